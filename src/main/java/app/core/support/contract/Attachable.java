@@ -1,0 +1,7 @@
+package app.core.support.contract;
+
+/**
+ * Abstract type with an empty body and no declared members.
+ */
+public abstract class Attachable {
+}

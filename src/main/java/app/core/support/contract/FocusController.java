@@ -1,0 +1,7 @@
+package app.core.support.contract;
+
+/**
+ * Empty abstract type; only concrete subclasses can be instantiated.
+ */
+public abstract class FocusController {
+}

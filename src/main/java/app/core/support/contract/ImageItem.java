@@ -1,0 +1,7 @@
+package app.core.support.contract;
+
+/**
+ * Empty abstract class; instances come only from concrete subclasses.
+ */
+public abstract class ImageItem {
+}

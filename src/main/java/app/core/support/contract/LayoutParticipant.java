@@ -1,0 +1,7 @@
+package app.core.support.contract;
+
+/**
+ * Empty body and abstract, so it cannot be instantiated directly.
+ */
+public abstract class LayoutParticipant {
+}

@@ -1,0 +1,7 @@
+package app.core.support.contract;
+
+/**
+ * No members are declared; the class is abstract.
+ */
+public abstract class ToggleableView {
+}

@@ -1,0 +1,7 @@
+package app.core.support.contract;
+
+/**
+ * Empty abstract class; it declares no validation methods itself.
+ */
+public abstract class Validatable {
+}

@@ -1,0 +1,7 @@
+package app.core.support.engine;
+
+/**
+ * Abstract with no declared members; it cannot be created directly.
+ */
+public abstract class LayerState {
+}

@@ -1,0 +1,7 @@
+package app.core.support.model;
+
+/**
+ * Declares nothing; an abstract class with no fields or methods.
+ */
+public abstract class SystemKeyModule {
+}

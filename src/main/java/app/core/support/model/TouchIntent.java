@@ -1,0 +1,7 @@
+package app.core.support.model;
+
+/**
+ * Abstract and memberless, so only a subclass can be created.
+ */
+public abstract class TouchIntent {
+}

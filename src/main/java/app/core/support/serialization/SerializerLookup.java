@@ -1,0 +1,7 @@
+package app.core.support.serialization;
+
+/**
+ * Empty abstract class; it declares no lookup methods or state.
+ */
+public abstract class SerializerLookup {
+}

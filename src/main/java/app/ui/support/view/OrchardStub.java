@@ -1,0 +1,7 @@
+package app.ui.support.view;
+
+/**
+ * Abstract with no members, so it can never be instantiated directly.
+ */
+public abstract class OrchardStub {
+}

@@ -1,0 +1,3 @@
+package shared.platform.compat.audio;
+
+public abstract class AudioBaseB { }

@@ -1,0 +1,3 @@
+package shared.platform.compat.core;
+
+public abstract class CoreBaseAP {}

@@ -1,0 +1,3 @@
+package shared.platform.compat.job;
+
+public abstract class JobBaseB {}

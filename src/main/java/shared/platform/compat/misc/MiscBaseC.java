@@ -1,0 +1,3 @@
+package shared.platform.compat.misc;
+
+public abstract class MiscBaseC { }

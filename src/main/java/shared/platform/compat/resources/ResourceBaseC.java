@@ -1,0 +1,3 @@
+package shared.platform.compat.resources;
+
+public abstract class ResourceBaseC { }

@@ -1,0 +1,3 @@
+package shared.platform.compat.util;
+
+public abstract class UtilBaseC { }
