@@ -1,0 +1,7 @@
+package com.ixrivio.base.view.webview
+
+interface ISFinishCallBack {
+    fun onFinishUrl()
+
+    fun onTitleName(titleName: String?)
+}
