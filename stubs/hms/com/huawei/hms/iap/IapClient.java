@@ -1,0 +1,26 @@
+// Stand-in for HMS IAP's IapClient (library not served here): the environment is not ready and nothing is bought.
+package com.huawei.hms.iap;
+
+import android.content.Intent;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.iap.entity.IsEnvReadyResult;
+import com.huawei.hms.iap.entity.PurchaseIntentReq;
+import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseResultInfo;
+import com.huawei.hms.support.api.client.Status;
+
+public class IapClient {
+    public Task<IsEnvReadyResult> isEnvReady() {
+        return new Task<>(new ApiException(Status.NOT_AVAILABLE));
+    }
+
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+        return new Task<>(new IapApiException(Status.NOT_AVAILABLE));
+    }
+
+    public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent intent) {
+        return new PurchaseResultInfo();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for HMS JOS's AppUpdateClient (library not served here): the update check reports a store error, there being no HMS Core.
+package com.huawei.hms.jos;
+
+import android.content.Context;
+
+import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
+
+public class AppUpdateClient {
+    public void checkAppUpdate(Context context, CheckUpdateCallBack callBack) {
+        callBack.onUpdateStoreError(-1);
+    }
+
+    public void showUpdateDialog(Context context, ApkUpgradeInfo info, boolean forceUpdate) {
+    }
+}
