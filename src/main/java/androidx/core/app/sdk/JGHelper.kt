@@ -4,24 +4,24 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.widget.FrameLayout
+import cn.jiguang.verifysdk.api.JVerificationInterface
 
 /**
- * Carrier one-click login. The carrier SDK is not served here, so this stands in for it: no
- * phone number is ever found, pre-login fails and the login screen keeps its SMS path.
+ * Carrier one-click login over JVerification (a stand-in here: it finds no phone number, so
+ * pre-login fails and the login screen keeps its SMS path).
  */
 object JGHelper {
 
-    /** Token-success code of the carrier SDK; anything else is a failure. */
-    private const val CODE_NO_NUMBER = 6001
+    private const val CODE_PRE_LOGIN_OK = 7000
 
     private var preLoginOk = false
 
-    fun preInit(context: Context) = Unit
+    fun preInit(context: Context) = JVerificationInterface.init(context)
 
     fun init(application: Application) = Unit
 
     fun preLogin(activity: Activity) {
-        preLoginOk = false
+        JVerificationInterface.preLogin(activity, 5000) { code, _ -> preLoginOk = code == CODE_PRE_LOGIN_OK }
     }
 
     fun checkPreLogin(): Boolean = preLoginOk
@@ -31,7 +31,7 @@ object JGHelper {
     }
 
     fun getToken(activity: Activity, callback: (code: Int, token: String) -> Unit) {
-        callback(CODE_NO_NUMBER, "")
+        JVerificationInterface.loginAuth(activity, true) { code, token, _ -> callback(code, token) }
     }
 
     fun prepareTokenAuthActivity(activity: Activity) = Unit
