@@ -78,9 +78,8 @@ abstract class BaseActivity<VB : Any, VM : BaseViewModel<*>> : AppCompatActivity
 
     open fun shouldApplyNavigationBarInsets(): Boolean = true
 
-    fun getMDataBinding(): VB {
-        return mBinding
-    }
+    val mDataBinding: VB
+        get() = mBinding
 
     private fun inflateBinding() {
         // result unused; the binding is inflated by reflection
@@ -127,7 +126,7 @@ abstract class BaseActivity<VB : Any, VM : BaseViewModel<*>> : AppCompatActivity
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

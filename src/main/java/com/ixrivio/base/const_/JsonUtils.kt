@@ -4,13 +4,13 @@ import com.ixrivio.base.analysis.AnalysisHelp
 import com.ixrivio.base.utils.MMKVUtil
 import com.ixrivio.base.utils.androidId
 import com.ixrivio.base.utils.getAppName
-import com.ixrivio.base.utils.getAppVersionCode
+import com.ixrivio.base.utils.appVersionCode
 import com.ixrivio.base.utils.getAppVersionName
-import com.ixrivio.base.utils.getManufacturer
-import com.ixrivio.base.utils.getModel
-import com.ixrivio.base.utils.getNetworkType
+import com.ixrivio.base.utils.manufacturer
+import com.ixrivio.base.utils.model
+import com.ixrivio.base.utils.networkType
 import com.ixrivio.base.utils.getPackageName
-import com.ixrivio.base.utils.getSDKVersionName
+import com.ixrivio.base.utils.sdkVersionName
 import com.ixrivio.base.utils.isNullOrEmpty
 import com.ixrivio.base.utils.isSameDay
 
@@ -68,11 +68,11 @@ object JsonUtils {
             payload.put("package_name", getPackageName())
             payload.put("channel", AnalysisHelp.getCurChannel())
             payload.put("cid", pushToken)
-            payload.put("manufacturer", getManufacturer())
-            payload.put("device_model", getModel())
-            payload.put("device_ver", getSDKVersionName())
+            payload.put("manufacturer", manufacturer)
+            payload.put("device_model", model)
+            payload.put("device_ver", sdkVersionName)
             // Sent as a string, not a number.
-            payload.put("version_code", getAppVersionCode().toString())
+            payload.put("version_code", appVersionCode.toString())
             payload.put("os", "android")
             json.put("payload", payload)
         } catch (e: Throwable) {
@@ -131,7 +131,7 @@ object JsonUtils {
 
         json.put("\$flow_direction", MMKVUtil.getInformation(MM_KV_STEP_MATERIAL, ""))
         json.put("\$onboarding_session_id", MMKVUtil.getInformation(MM_KV_COLD_UID, ""))
-        json.put("\$net_type", getNetworkType().type)
+        json.put("\$net_type", networkType.type)
         return json
     }
 

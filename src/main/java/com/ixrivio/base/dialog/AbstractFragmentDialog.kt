@@ -61,7 +61,7 @@ abstract class AbstractFragmentDialog<T> : DialogFragment, DialogInterface.OnKey
     /**
      * 设置布局
      */
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
     constructor() : super()
 

@@ -12,7 +12,7 @@ import com.ixrivio.base.utils.checkAntiShake
 class PermissionExplainDialog : AbstractFragmentDialog<DialogPermissionExplainBinding>(
     dismissOnBackPressed = false, dismissOnTouchOutside = false) {
 
-    private val layoutId = R.layout.dialog_permission_explain
+    override val layoutId = R.layout.dialog_permission_explain
 
     private var title: String? = null
 
@@ -56,10 +56,6 @@ class PermissionExplainDialog : AbstractFragmentDialog<DialogPermissionExplainBi
             // The fixed tag names this dialog in the activity's FragmentManager.
             dialog.show(activity.supportFragmentManager, "permissionExplainDialog")
         }
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
     }
 
     override fun initView() {

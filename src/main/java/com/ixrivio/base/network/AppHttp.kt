@@ -78,7 +78,7 @@ object AppHttp {
         val client = createClient()
         // The application context is kept so a running download does not hold an Activity.
         return DownloadRequest(
-            applicationContext = context.applicationContext,
+            context = context.applicationContext,
             url = url,
             client = client
         )
@@ -91,7 +91,7 @@ object AppHttp {
             connectTimeoutMs = connectTimeoutMs,
             readTimeoutMs = readTimeoutMs,
             writeTimeoutMs = writeTimeoutMs,
-            retryCount = retryCount
+            retryTimes = retryCount
         )
     }
 }

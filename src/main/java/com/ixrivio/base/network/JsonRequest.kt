@@ -90,7 +90,7 @@ class JsonRequest(
                 }
                 // 记录请求与响应日志
                 NetLogger.print(method, url, jsonBody, allHeaders, rawBody)
-                val parsed = NetParser.parseBody<T>(rawBody.orEmpty(), NetParser.callbackType(callback))
+                val parsed = NetParser.parseBody(rawBody.orEmpty(), NetParser.callbackType(callback))
                 dispatch(runOnMainThread) {
                     @Suppress("UNCHECKED_CAST")
                     callback.onSuccess(parsed as T?)

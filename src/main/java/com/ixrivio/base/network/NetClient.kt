@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 
 /**
@@ -26,6 +27,17 @@ class NetClient(
         .readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
         .writeTimeout(writeTimeoutMs, TimeUnit.MILLISECONDS)
         .retryOnConnectionFailure(retryTimes > 0)
+        .apply {
+            // -Dkbd.server=http://127.0.0.1:8080 sends every request (JSON, upload, download) to that
+            // scheme/host/port, keeping the path; unset, the code's own URLs stand.
+            System.getProperty("kbd.server")?.toHttpUrlOrNull()?.let { server ->
+                addInterceptor { chain ->
+                    val url = chain.request().url.newBuilder()
+                        .scheme(server.scheme).host(server.host).port(server.port).build()
+                    chain.proceed(chain.request().newBuilder().url(url).build())
+                }
+            }
+        }
             .build()
 
 
@@ -43,7 +55,7 @@ class NetClient(
         return JsonRequest(this, "POST", url)
     }
 
-    fun <T> execute(request: UploadRequest): UploadRequest {
+    fun execute(request: UploadRequest): UploadRequest {
         request.execute(this)
         return request
     }

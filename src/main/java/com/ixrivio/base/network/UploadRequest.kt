@@ -18,7 +18,7 @@ import org.json.JSONObject
  */
 class UploadRequest(
     private val url: String,
-    private val formParams: Map<String, Any>?,
+    private val formParams: Map<String, Any?>?,
     private val parseDataOnly: Boolean,
     private val file: UploadFile?,
     private val callback: UploadCallback
