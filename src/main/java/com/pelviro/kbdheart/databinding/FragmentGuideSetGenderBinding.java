@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,7 +32,7 @@ public final class FragmentGuideSetGenderBinding implements ViewBinding {
   public final ConstraintLayout clGenderMale;
 
   @NonNull
-  public final ConstraintLayout guideContent;
+  public final LinearLayout guideContent;
 
   @NonNull
   public final FrameLayout guideContentContainer;
@@ -63,10 +65,10 @@ public final class FragmentGuideSetGenderBinding implements ViewBinding {
   public final AppCompatImageView ivStartFinger;
 
   @NonNull
-  public final AppCompatTextView tvAiJudgment;
+  public final TextView tvAiJudgment;
 
   @NonNull
-  public final AppCompatTextView tvChatName;
+  public final TextView tvChatName;
 
   @NonNull
   public final AppCompatTextView tvChoiceGenderHint;
@@ -78,23 +80,23 @@ public final class FragmentGuideSetGenderBinding implements ViewBinding {
   public final AppCompatTextView tvGenderMale;
 
   @NonNull
-  public final AppCompatTextView tvPreviewMessage;
+  public final TextView tvPreviewMessage;
 
   @NonNull
-  public final AppCompatTextView tvStartExperience;
+  public final TextView tvStartExperience;
 
   private FragmentGuideSetGenderBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clGenderFemale, @NonNull ConstraintLayout clGenderMale,
-      @NonNull ConstraintLayout guideContent, @NonNull FrameLayout guideContentContainer,
+      @NonNull LinearLayout guideContent, @NonNull FrameLayout guideContentContainer,
       @NonNull AppCompatImageView ivGenderBg, @NonNull AppCompatImageView ivGenderFemale,
       @NonNull AppCompatImageView ivGenderFemaleChecked,
       @NonNull AppCompatImageView ivGenderKeyboardHint, @NonNull AppCompatImageView ivGenderMale,
       @NonNull AppCompatImageView ivGenderMaleChecked, @NonNull AppCompatImageView ivGenderTitle,
       @NonNull AppCompatImageView ivPreviewAvatar, @NonNull AppCompatImageView ivStartFinger,
-      @NonNull AppCompatTextView tvAiJudgment, @NonNull AppCompatTextView tvChatName,
+      @NonNull TextView tvAiJudgment, @NonNull TextView tvChatName,
       @NonNull AppCompatTextView tvChoiceGenderHint, @NonNull AppCompatTextView tvGenderFemale,
-      @NonNull AppCompatTextView tvGenderMale, @NonNull AppCompatTextView tvPreviewMessage,
-      @NonNull AppCompatTextView tvStartExperience) {
+      @NonNull AppCompatTextView tvGenderMale, @NonNull TextView tvPreviewMessage,
+      @NonNull TextView tvStartExperience) {
     this.rootView = rootView;
     this.clGenderFemale = clGenderFemale;
     this.clGenderMale = clGenderMale;
@@ -156,7 +158,7 @@ public final class FragmentGuideSetGenderBinding implements ViewBinding {
       }
 
       id = R.id.guide_content;
-      ConstraintLayout guideContent = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout guideContent = ViewBindings.findChildViewById(rootView, id);
       if (guideContent == null) {
         break missingId;
       }
@@ -222,13 +224,13 @@ public final class FragmentGuideSetGenderBinding implements ViewBinding {
       }
 
       id = R.id.tv_ai_judgment;
-      AppCompatTextView tvAiJudgment = ViewBindings.findChildViewById(rootView, id);
+      TextView tvAiJudgment = ViewBindings.findChildViewById(rootView, id);
       if (tvAiJudgment == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_name;
-      AppCompatTextView tvChatName = ViewBindings.findChildViewById(rootView, id);
+      TextView tvChatName = ViewBindings.findChildViewById(rootView, id);
       if (tvChatName == null) {
         break missingId;
       }
@@ -252,13 +254,13 @@ public final class FragmentGuideSetGenderBinding implements ViewBinding {
       }
 
       id = R.id.tv_preview_message;
-      AppCompatTextView tvPreviewMessage = ViewBindings.findChildViewById(rootView, id);
+      TextView tvPreviewMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_start_experience;
-      AppCompatTextView tvStartExperience = ViewBindings.findChildViewById(rootView, id);
+      TextView tvStartExperience = ViewBindings.findChildViewById(rootView, id);
       if (tvStartExperience == null) {
         break missingId;
       }

@@ -3,10 +3,10 @@ package com.pelviro.kbdheart.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -29,11 +29,11 @@ public final class FragmentGuideTwoBinding implements ViewBinding {
   public final RoundedFrameLayout rflVideoContainer;
 
   @NonNull
-  public final AppCompatTextView tvVideoCountdown;
+  public final TextView tvVideoCountdown;
 
   private FragmentGuideTwoBinding(@NonNull ConstraintLayout rootView,
       @NonNull FKerVideoView playerView, @NonNull RoundedFrameLayout rflVideoContainer,
-      @NonNull AppCompatTextView tvVideoCountdown) {
+      @NonNull TextView tvVideoCountdown) {
     this.rootView = rootView;
     this.playerView = playerView;
     this.rflVideoContainer = rflVideoContainer;
@@ -78,7 +78,7 @@ public final class FragmentGuideTwoBinding implements ViewBinding {
       }
 
       id = R.id.tv_video_countdown;
-      AppCompatTextView tvVideoCountdown = ViewBindings.findChildViewById(rootView, id);
+      TextView tvVideoCountdown = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCountdown == null) {
         break missingId;
       }
