@@ -14,9 +14,9 @@ class VoiceChangerViewModel : BaseViewModel<VoiceChangerModel>() {
      * directly.
      */
     val voiceInfoList: MutableLiveData<List<VoiceCategoryBean>>
-        get() = mModel.voiceInfoList
+        get() = mModel.getVoiceInfoList()
     val voiceNewList: MutableLiveData<List<VoiceCategoryBean>>
-        get() = mModel.voiceNewList
+        get() = mModel.getVoiceNewList()
 
     /**
      * The call is passed to the model unchanged, and the callback is invoked with whatever the
