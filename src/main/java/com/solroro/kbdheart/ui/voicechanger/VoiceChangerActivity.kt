@@ -12,7 +12,7 @@ import com.pelviro.kbdheart.databinding.ActivityVoiceChangerBinding
 /**
  * 变声器独立页：在容器中承载音色列表 VoiceChangerFragment（带返回键）
  */
-class VoiceChangerActivity : BaseActivity<ActivityVoiceChangerBinding, BaseViewModel<*>?>() {
+class VoiceChangerActivity : BaseActivity<ActivityVoiceChangerBinding, BaseViewModel<*>>() {
 
     companion object {
         fun start(context: Context?) {
