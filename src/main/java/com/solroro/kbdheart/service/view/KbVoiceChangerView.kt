@@ -37,7 +37,8 @@ import com.valmetia.imemodule.keyboard.InputView
 
 /**
  * 键盘内变声器：选音色，把输入框里的文字合成为该音色的语音，存入“我的变声”（最多 10 条），
- * 可试听或发送（后台播放，用户按住聊天应用的语音键录下）。Internal, as its history panel is.
+ * 可试听或发送（后台播放，用户按住聊天应用的语音键录下）。
+ * Internal because its history panel's Callbacks interface is.
  */
 @SuppressLint("ViewConstructor")
 internal class KbVoiceChangerView(
