@@ -2,17 +2,15 @@ package com.ixrivio.base.view.rounded
 
 import android.graphics.Outline
 import android.graphics.drawable.GradientDrawable
-import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
-import com.ixrivio.base.R
 import kotlin.math.roundToInt
 
 /**
  * Corner radius, background and stroke shared by the rounded views. The radius clips the view
  * (background and children) through its outline, so a plain setBackgroundColor is rounded too.
  */
-class RoundedDelegate(private val view: View, attrs: AttributeSet?) {
+class RoundedDelegate(private val view: View) {
     private var radius = 0f
     private var shape: GradientDrawable? = null
 
@@ -21,17 +19,6 @@ class RoundedDelegate(private val view: View, attrs: AttributeSet?) {
             override fun getOutline(v: View, outline: Outline) =
                 outline.setRoundRect(0, 0, v.width, v.height, radius)
         }
-        val a = view.context.obtainStyledAttributes(attrs, R.styleable.Rounded)
-        setRadius(a.getDimension(R.styleable.Rounded_rd_radius, 0f))
-        val strokeWidth = a.getDimension(R.styleable.Rounded_rd_strokeWidth, 0f)
-        if (a.hasValue(R.styleable.Rounded_rd_backgroundColor) || strokeWidth > 0f) {
-            setBorder(
-                a.getColor(R.styleable.Rounded_rd_backgroundColor, 0),
-                a.getColor(R.styleable.Rounded_rd_strokeColor, 0),
-                strokeWidth
-            )
-        }
-        a.recycle()
     }
 
     fun setRadius(radius: Float) {

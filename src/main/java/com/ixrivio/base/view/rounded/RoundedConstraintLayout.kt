@@ -9,5 +9,5 @@ class RoundedConstraintLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), Rounded {
-    override val rounded = RoundedDelegate(this, attrs)
+    override val rounded = RoundedDelegate(this)
 }

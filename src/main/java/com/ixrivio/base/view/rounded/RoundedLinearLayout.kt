@@ -9,5 +9,5 @@ class RoundedLinearLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), Rounded {
-    override val rounded = RoundedDelegate(this, attrs)
+    override val rounded = RoundedDelegate(this)
 }

@@ -9,5 +9,5 @@ open class RoundedTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr), Rounded {
-    override val rounded = RoundedDelegate(this, attrs)
+    override val rounded = RoundedDelegate(this)
 }
