@@ -137,7 +137,7 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(f
 
       binding.tvTitle.text = title
       if (!url.isNullOrEmpty()) {
-        context.urlToDrawable(url) { resource ->
+        urlToDrawable(context, url) { resource ->
           if (resource != null) {
             binding.ivAvatar.setImageDrawable(resource)
           }

@@ -59,7 +59,7 @@ class PaySuccessDialogManager(
         }
     }
 
-    private fun openOnlineService(activity: FragmentActivity) = activity.goOnLineService()
+    private fun openOnlineService(activity: FragmentActivity) = goOnLineService(activity)
 
     private fun checkLoginThenRefresh(activity: FragmentActivity) {
         if (GlobalConfig.isLogin()) {

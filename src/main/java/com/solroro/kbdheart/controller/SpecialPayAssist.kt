@@ -90,7 +90,7 @@ class SpecialPayAssist(val activity: FragmentActivity) : DefaultLifecycleObserve
         }
     }
 
-    private fun openOnlineService(activity: FragmentActivity) = activity.goOnLineService()
+    private fun openOnlineService(activity: FragmentActivity) = goOnLineService(activity)
 
     private fun startPay(
         payMode: PayMode,

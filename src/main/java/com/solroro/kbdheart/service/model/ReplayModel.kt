@@ -144,7 +144,7 @@ class ReplayModel(
         }
 
         val cacheText = tvParseView.text.toString()
-        val clipboardText = context.getClipBoardContent()
+        val clipboardText = getClipBoardContent(context)
         if (clipboardText.isBlank() && cacheText.isNullOrEmpty()) {
             inputService.showToast("先复制TA说的话")
             return

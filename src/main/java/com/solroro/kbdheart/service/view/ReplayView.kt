@@ -370,7 +370,7 @@ class ReplayView @JvmOverloads constructor(
         val reply = GlobalConfig.getConfigBean()?.guideAutoReply?.getOrNull(0).orEmpty()
         if (reply.isNotBlank()) {
             context?.let {
-                copyContentToClipBoard(it, reply, false)
+                it.copyContentToClipBoard(reply, false)
             }
         }
         scheduleSecondGuide()

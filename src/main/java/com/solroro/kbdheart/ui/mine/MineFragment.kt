@@ -180,7 +180,7 @@ class MineFragment : BaseLazyFragment<FragmentMineBinding, BaseViewModel<*>>(), 
                     true
                 )
                 // 在线客服
-                v.context.goOnLineService()
+                goOnLineService(v.context)
             }
             R.id.fl_feedback -> {
                 //埋点

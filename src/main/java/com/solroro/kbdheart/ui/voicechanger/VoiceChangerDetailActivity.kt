@@ -371,7 +371,7 @@ class VoiceChangerDetailActivity :
         togglePreview()
     }
     private fun hideKeyboard() {
-        hideKeyBoard(this,mDataBinding.etInput)
+        hideKeyBoard(mDataBinding.etInput)
         mDataBinding.etInput.clearFocus()
     }
 
