@@ -19,5 +19,5 @@ data class GuideExampleBean(
     /**
      * The adapter's item type is messageType, expected to be MESSAGE_LEFT or MESSAGE_RIGHT.
      */
-    override fun getItemType(): Int = messageType
+    override val itemType: Int get() = messageType
 }

@@ -30,7 +30,7 @@ class GuideStepBean : BaseBean(),Serializable {
     @SerializedName("step1_mid_img_url")  var step1MidImgUrl:String?=null
     @SerializedName("step1_mid_title")  var step1MidTitle:String?=null
     @SerializedName("step1_mid_desc")  var step1MidDesc:String?=null
-    /** 用户评论 **/    @SerializedName("step1_comments")  var step1Comments:List<GuideStepCommentBean>?=null
+    /** 用户评论 **/    @SerializedName("step1_comments")  var step1Comments:MutableList<GuideStepCommentBean>?=null
     /** 用户评论头部文案 **/    @SerializedName("step1_comment_title")  var step1CommentTitle:String?=null
 
     /** 封面图 **/    @SerializedName("step2_cover_url")  var step2CoverUrl:String?=null
@@ -58,7 +58,7 @@ class GuideStepBean : BaseBean(),Serializable {
      * A null name gives false. Surrounding whitespace is trimmed, so a name padded with spaces
      * still matches UNIVERSAL_NAME.
      */
-    fun isUniversal(): Boolean {
+    val isUniversal: Boolean get() {
         return name?.trim()==UNIVERSAL_NAME
     }
 

@@ -24,7 +24,7 @@ class QuesExampleBean : BaseBean(), MultiItemEntity, Serializable {
      * The multi-item adapter uses this value as the view type, so it must be one of the companion
      * constants.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return messageType
     }
 

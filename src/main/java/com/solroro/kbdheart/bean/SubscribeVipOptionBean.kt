@@ -79,5 +79,5 @@ class SubscribeVipOptionBean : BaseBean(), Serializable, MultiItemEntity{
     /**
      * The adapter picks the row layout from layoutType, not from vipType.
      */
-    override fun getItemType(): Int = layoutType
+    override val itemType: Int get() = layoutType
 }

@@ -44,6 +44,10 @@ class UserBean : BaseBean(), Serializable {
     @SerializedName("speech_free")
     var speechFreeTimes: Int = 0
 
+    //截图回复剩余免费次数
+    @SerializedName("screenshot_free")
+    var screenShotFree: Int = 0
+
     @SerializedName("extra")
     var extra: Extra? = null
 
