@@ -165,7 +165,7 @@ class KvPrologueVpAdapter(
                     )
                 }
                 //管理非会员功能次数
-                GlobalConfig.configBean?.setPrologueFreeTimes(data?.free ?: 0)
+                GlobalConfig.configBean?.prologueFreeTimes = data?.free ?: 0
 
                 setClickKeyboardSwitchSubscribe(true)
                 // 标记为关键字跳转
@@ -182,7 +182,7 @@ class KvPrologueVpAdapter(
                     "persona_kaichang",
                     "cjss_" + item.name)
                 //管理非会员功能次数
-                GlobalConfig.configBean?.setPrologueFreeTimes(data.free)
+                GlobalConfig.configBean?.prologueFreeTimes = data.free
 
                 TraceManager.trace("帮开场键盘页面","帮开场答复",true,currentCategory + "_" + item.name)
 

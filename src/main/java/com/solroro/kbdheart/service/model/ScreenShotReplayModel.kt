@@ -95,7 +95,7 @@ class ScreenShotReplayModel(val context: Context, val inputService: InputService
                 val response = GsonUtil.getGson().fromJson(resultObj.optString("data"), ScreenShotAnalysisResultBean::class.java)
                 response.code = code
                 response.message = resultObj.optString("msg")
-                GlobalConfig.getUserBean()?.setScreenShotFree(response.free)
+                GlobalConfig.getUserBean()?.screenShotFree = response.free
                 val validList = response.validAnalyseList()
                 val firstSpeech = validList.firstOrNull()?.speech.orEmpty()
                 if (shouldOpenKeyboardVip(code)) {

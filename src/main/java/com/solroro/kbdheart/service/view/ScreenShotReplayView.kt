@@ -194,7 +194,7 @@ class ScreenShotReplayView @JvmOverloads constructor(
         // If the first reply's speech is blank, the summary is shown as the empty message,
         // whatever the other entries hold.
         if (bean.analyseList.orEmpty().firstOrNull()?.speech?.isBlank() == true) {
-            showEmptyMessage(bean.summary)
+            showEmptyMessage(bean.analyseList.orEmpty().first().summary)
             return
         }
         val replies = bean.validAnalyseList()

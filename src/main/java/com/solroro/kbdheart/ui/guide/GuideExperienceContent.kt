@@ -61,9 +61,9 @@ object GuideExperienceContent {
         // male content.
         val isFemale = gender == "女"
         val stepChat = if (isFemale) {
-            GlobalConfig.configBean?.getGuideStep()?.getStep3Female()
+            GlobalConfig.configBean?.guideStep?.step3Female
         } else {
-            GlobalConfig.configBean?.getGuideStep()?.getStep3Male()
+            GlobalConfig.configBean?.guideStep?.step3Male
         }
         return stepChat.buildSession(isFemale)
     }
@@ -71,12 +71,12 @@ object GuideExperienceContent {
     fun completionFor(gender: String?): GuideExperienceCompletionContent {
         val isFemale = gender == "女"
         val step = if (isFemale) {
-            GlobalConfig.configBean?.getGuideStep()?.getStep4Female()
+            GlobalConfig.configBean?.guideStep?.step4Female
         } else {
-            GlobalConfig.configBean?.getGuideStep()?.getStep4Male()
+            GlobalConfig.configBean?.guideStep?.step4Male
         }
-        val parsedTitle = parseMarkup(step?.getTitle().orEmpty())
-        return GuideExperienceCompletionContent(parsedTitle.text, parsedTitle.ranges, step?.getDesc().orEmpty())
+        val parsedTitle = parseMarkup(step?.title.orEmpty())
+        return GuideExperienceCompletionContent(parsedTitle.text, parsedTitle.ranges, step?.desc.orEmpty())
     }
 
     // Removes the braces of each {...} part and records the range the braced text takes in the result.
