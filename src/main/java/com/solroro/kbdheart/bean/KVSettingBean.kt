@@ -1,12 +1,10 @@
 package com.solroro.kbdheart.bean
 
-import androidx.annotation.DrawableRes
-
 /**
- * 键盘设置项（本地数据）
+ * 键盘设置项（本地数据），iconResId 为图标的 drawable 资源 id
  */
 data class KVSettingBean(
     var name: String? = null,
-    @DrawableRes var iconResId: Int = 0,
+    var iconResId: Int = 0,
     var hint: String? = null
 )

@@ -54,7 +54,8 @@ fun Context.openWeChat() {
 }
 
 /** 页面的内容容器（android.R.id.content） */
-fun windowContentView(activity: Activity): FrameLayout = activity.findViewById(android.R.id.content)
+fun windowContentView(activity: Activity): FrameLayout =
+    activity.window.decorView.findViewById<View>(android.R.id.content) as FrameLayout
 
 /**
  * 加载图片（网络地址或本地路径）为 Drawable；加载失败、地址为空时回调 null
