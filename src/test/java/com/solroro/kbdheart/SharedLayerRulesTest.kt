@@ -3,7 +3,6 @@ package com.solroro.kbdheart
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.ixrivio.base.utils.MMKVUtil
@@ -13,7 +12,6 @@ import com.solroro.kbdheart.bean.NewSpecialOfferBean
 import com.solroro.kbdheart.controller.SubscribeDiscountCountdownController
 import com.solroro.kbdheart.extend.copyContentToClipBoard
 import com.solroro.kbdheart.extend.getClipBoardContent
-import com.solroro.kbdheart.extend.unDisplayWidth
 import com.solroro.kbdheart.extend.urlToDrawable
 import com.solroro.kbdheart.utils.AnimUtil
 import org.junit.Assert.assertEquals
@@ -124,9 +122,6 @@ class SharedLayerRulesTest {
 
     @Test
     fun viewHelpers() {
-        val text = TextView(app).apply { this.text = "unlaid" }
-        assertTrue(text.unDisplayWidth() > 0)
-
         val view = View(app)
         AnimUtil.breathAnim(view, 700L, minScaleX = 0.9f, minScaleY = 0.9f)
         assertNotNull(view.animation)

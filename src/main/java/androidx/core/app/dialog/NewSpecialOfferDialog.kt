@@ -37,8 +37,8 @@ import com.ixrivio.base.utils.floatDecimalTwo
 import com.ixrivio.base.utils.logD
 import com.solroro.kbdheart.bean.NewSpecialOfferBean
 import com.solroro.kbdheart.extend.goOnLineService
-import com.solroro.kbdheart.extend.unDisplayHeight
-import com.solroro.kbdheart.extend.unDisplayWidth
+import com.ixrivio.base.expand.unDisplayHeight
+import com.ixrivio.base.expand.unDisplayWidth
 import com.solroro.kbdheart.ui.WebViewActivity
 import com.solroro.kbdheart.ui.subscribe.PayMode
 import com.solroro.kbdheart.ui.subscribe.PendingPayment

@@ -1,19 +1,7 @@
 package com.solroro.kbdheart.extend
 
-import android.view.View
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-
-/** 未布局（宽为 0）的 View 按内容测得的宽度 */
-fun View.unDisplayWidth(): Int {
-    measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-    return measuredWidth
-}
-
-fun View.unDisplayHeight(): Int {
-    measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-    return measuredHeight
-}
 
 /**
  * 平滑滚动到 position，滚动停止后回调 onEnd（已在可见位置时立即回调）

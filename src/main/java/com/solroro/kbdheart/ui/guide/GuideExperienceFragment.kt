@@ -35,8 +35,8 @@ import com.solroro.kbdheart.bean.KeyboardInfoBean
 import com.solroro.kbdheart.bean.UserBean
 import com.solroro.kbdheart.extend.copyContentToClipBoard
 import com.solroro.kbdheart.extend.smoothToPosition
-import com.solroro.kbdheart.extend.unDisplayHeight
-import com.solroro.kbdheart.extend.unDisplayWidth
+import com.ixrivio.base.expand.unDisplayHeight
+import com.ixrivio.base.expand.unDisplayWidth
 import com.solroro.kbdheart.view.CustomGuideLayout
 import com.solroro.kbdheart.view.SpaceItemDecoration
 import com.pelviro.kbdheart.R
