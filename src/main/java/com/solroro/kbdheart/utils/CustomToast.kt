@@ -1,17 +1,14 @@
 package com.solroro.kbdheart.utils
 
-import android.os.Handler
-import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
 import com.ixrivio.base.utils.ContextHolder
+import com.ixrivio.base.utils.globalHandler
 
 /**
  * 居中显示的提示。Safe to call from any thread: the toast is posted to the main looper.
  */
 object CustomToast {
-    private val handler by lazy { Handler(Looper.getMainLooper()) }
-
     fun showShort(msg: String?) = show(msg, Toast.LENGTH_SHORT)
 
     fun showLong(msg: String?) = show(msg, Toast.LENGTH_LONG)
@@ -19,7 +16,7 @@ object CustomToast {
     private fun show(msg: String?, duration: Int) {
         if (msg.isNullOrBlank()) return
         val context = ContextHolder.application ?: return
-        handler.post {
+        globalHandler.post {
             Toast.makeText(context, msg, duration).apply { setGravity(Gravity.CENTER, 0, 0) }.show()
         }
     }
