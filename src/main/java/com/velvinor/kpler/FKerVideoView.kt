@@ -147,7 +147,7 @@ class FKerVideoView : LinearLayout, View.OnClickListener, DefaultLifecycleObserv
         videoView.setOnInfoListener { _, what, extra ->
             when (what) { // 状态
                 MediaPlayer.MEDIA_INFO_BUFFERING_START -> showLoading()
-                MediaPlayer.MEDIA_INFO_RENDERING_START -> { // 第一帧画面渲染完成 结束显示 封面图片
+                MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> { // 第一帧画面渲染完成 结束显示 封面图片
                     firstFrameRendered = true
                     hideView(coverImage)
                     hideLoading()
