@@ -308,7 +308,7 @@ final class Accounts {
         return map("user_id", u.id, "user_xid", u.xid, "nick_name", u.nick, "avatar", u.avatar,
                 "mobile", mobile, "wechat", u.wechat, "huawei", u.huawei,
                 "type", vip ? u.vipType : 0, "vip_of_type", vip ? Orders.label(u.vipType) : "", "exp", exp,
-                "speech_free", left(u, "speech"), "screen_shot_free", left(u, "screenshot"),
+                "speech_free", left(u, "speech"), "screenshot_free", left(u, "screenshot"),
                 "extra", map("gender", u.gender, "age", u.age, "birthday", u.birthday, "star_sign", u.starSign,
                         "feature", u.feature, "close", u.close));
     }
