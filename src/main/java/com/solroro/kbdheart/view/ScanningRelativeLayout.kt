@@ -25,7 +25,7 @@ class ScanningRelativeLayout:RelativeLayout {
     @DrawableRes
     var lightImageRes: Int = 0
     var lightBitmap: Bitmap? = null
-    var layerPaint: Paint? = null
+    private var layerPaint: Paint? = null
     var maskPaint: Paint? = null
     var xfermode: PorterDuffXfermode? = null
     var maskBitmap: Bitmap? = null
@@ -89,8 +89,8 @@ class ScanningRelativeLayout:RelativeLayout {
         )
         mCanvas.drawRoundRect(
             rectF,
-            cornerRadius.dp2px(),
-            cornerRadius.dp2px(),
+            cornerRadius.dp2px().toFloat(),
+            cornerRadius.dp2px().toFloat(),
             maskPaint!!
         )
     }
