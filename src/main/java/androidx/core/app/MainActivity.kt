@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.datasupply.UserInfoManage
-import androidx.core.app.datasupply.setMainDestroy
-import androidx.core.app.datasupply.getTabChangeLiveData
+import androidx.core.app.datasupply.isMainDestroy
+import androidx.core.app.datasupply.tabChangeLiveData
 import androidx.core.app.datasupply.TabChangeManager
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.core.app.dialog.NewSpecialOfferDialog
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
         // The branches below run in priority order: ACTIVITIES_CLOSE, then DETAINMENT, then FLOW.
         // At most one dialog is shown per call. If none qualifies, the flags stay set for the next
         // resume.
-        if (GlobalConfig.isVip()) return
+        if (GlobalConfig.isVip) return
         if (GlobalConfig.detainmentDialogClose || GlobalConfig.satisfyExperienceFlow || GlobalConfig.activitiesClose) {
             val specialOfferActivitiesClose = GlobalConfig.homeBean?.specialOfferActivitiesClose
             if (GlobalConfig.activitiesClose && specialOfferActivitiesClose != null) {
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
         specialPayAssist = SpecialPayAssist(this)
         JGHelper.preLogin(this)
         typeTrace = intent.getStringExtra("typeTrace")
-        setMainDestroy(false)
+        isMainDestroy = false
 
         // A non-null bundle means the activity is being recreated from saved state, because
         // onSaveInstanceState always stores 100 here. In that case the flow restarts through
@@ -269,7 +269,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
 
        // Only the tab strip indicator and currentPosition are synced here, not the pager. Keeping
        // currentPosition current keeps the smooth-scroll distance correct.
-       getTabChangeLiveData().observe(this){
+       tabChangeLiveData.observe(this){
            currentPosition = it
            mDataBinding.tabLayout.currentTab = it
        }
@@ -277,7 +277,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        setMainDestroy(true)
+        isMainDestroy = true
         // 重置开关
         alreadyStartVipClod = false
     }

@@ -179,9 +179,8 @@ object GlobalConfig {
         return userBean?.let { !it.userXid.isNullOrEmpty() } ?: false
     }
 
-    fun isVip(): Boolean {
-        return huaWeiCheck() || (userBean?.vipType ?: 0) > 0
-    }
+    val isVip: Boolean
+        get() = huaWeiCheck() || (userBean?.vipType ?: 0) > 0
 
     fun isMale(): Boolean {
         return userBean?.extra?.gender != "女"
@@ -199,17 +198,14 @@ object GlobalConfig {
         return configBean?.intellectReplayCheck ?: false
     }
 
-    fun isShowWXPayMode(): Boolean {
-        return configBean?.showPayModeWX ?: true
-    }
+    val isShowWXPayMode: Boolean
+        get() = configBean?.showPayModeWX ?: true
 
-    fun isShowAliPayMode(): Boolean {
-        return configBean?.showPayModeAlipay ?: true
-    }
+    val isShowAliPayMode: Boolean
+        get() = configBean?.showPayModeAlipay ?: true
 
-    fun isShowHuaweiPayMode(): Boolean {
-        return (configBean?.showPayModeHuawei ?: true) && HuaWeiHelper.isEnvReady()
-    }
+    val isShowHuaweiPayMode: Boolean
+        get() = (configBean?.showPayModeHuawei ?: true) && HuaWeiHelper.isEnvReady()
 
     @Suppress("SameParameterValue")
     fun getEventSingleTimes(key: String, defaultTimes: Int = 1): Int {
@@ -298,14 +294,14 @@ object GlobalConfig {
         // absent.
         val screenIndex = getMainTabs().indexOf(2)
         if (screenIndex > -1 && screenIndex < getMainTabs().size) {
-            getTabChangeLiveData().postValue(screenIndex)
+            tabChangeLiveData.postValue(screenIndex)
         }
     }
 
     fun skipCharacterMarket() {
         val index = ctMarketTabPosition()
         if (index == -1) return
-        getTabChangeLiveData().postValue(index)
+        tabChangeLiveData.postValue(index)
     }
 
     private fun ctMarketTabPosition(): Int {

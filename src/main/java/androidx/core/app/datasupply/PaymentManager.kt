@@ -418,7 +418,7 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
 
     private fun cacheMentorBg() {
         // 缓存一下导师背景
-        val mentorBgUrl = GlobalConfig.getConfigBean()?.mentorBgUrl
+        val mentorBgUrl = GlobalConfig.configBean?.mentorBgUrl
         if (!mentorBgUrl.isNullOrBlank()) {
             GlideUtils.downLoadUrl(mentorBgUrl)
         }
@@ -543,8 +543,8 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
                     mPreOrderId = ""
                 }
                 UserInfoManage.getUserInfo {
-                    if (GlobalConfig.getVipType() != oldVipType && GlobalConfig.isVip()) {
-                        oldVipType = GlobalConfig.getVipType()
+                    if (GlobalConfig.vipType != oldVipType && GlobalConfig.isVip) {
+                        oldVipType = GlobalConfig.vipType
                         reportPaySuccessOnce("")
                     }
                 }
@@ -588,7 +588,7 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
         successResultReported.set(false)
         isPaying = true
         // Baseline that onResume compares against to detect a completed upgrade.
-        oldVipType = GlobalConfig.getVipType()
+        oldVipType = GlobalConfig.vipType
         if (GlobalConfig.payLoginIntercept() && !GlobalConfig.isLogin()) {
             // 如果打开了登录拦截
             UserInfoManage.showLoginDialog(activity, finish = { cancel ->
@@ -598,10 +598,10 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
                         payCallback.invoke(-1, "取消登录")
                     }
                     else -> {
-                        oldVipType = GlobalConfig.getVipType()
+                        oldVipType = GlobalConfig.vipType
                         // With vip type 8, no order is created. VIP screens close; any other
                         // screen gets -1 with a message.
-                        if (GlobalConfig.getVipType() == 8) {
+                        if (GlobalConfig.vipType == 8) {
                             isPaying = false
                             if (activity is VipActivity || activity is VipActivitiesActivity) {
                                 activity.finish()

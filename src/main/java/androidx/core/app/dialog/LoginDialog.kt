@@ -154,7 +154,7 @@ class LoginDialog : AbstractFragmentDialog<DialogLoginBinding>(false, false) {
 
     @SuppressLint("SetTextI18n")
     private fun resetTitle(it: DialogLoginBinding) {
-        if (GlobalConfig.isVip()) {
+        if (GlobalConfig.isVip) {
             it.tvTitle.text = "为了账户安全\n建议您绑定账户"
             it.tvWx.text = "微信绑定"
             it.tvPhoneLogin.text = "手机绑定"

@@ -34,7 +34,7 @@ class PaySuccessMentorDialog :
                 btnListener?.invoke()
                 this@PaySuccessMentorDialog.disMissDialog()
             }
-            val adUrl = GlobalConfig.getConfigBean()?.mentorBgUrl ?: ""
+            val adUrl = GlobalConfig.configBean?.mentorBgUrl ?: ""
             if (adUrl.isNotBlank()) {
                 GlideUtils.loadUrl(
                     context, adUrl,
@@ -59,7 +59,7 @@ class PaySuccessMentorDialog :
                 btnListener?.invoke()
                 WebViewActivity.start(
                     context, "情感导师",
-                    GlobalConfig.getConfigBean()?.adHomeBannerLinkUrl ?: "", "购买会员后情感导师弹窗"
+                    GlobalConfig.configBean?.adHomeBannerLinkUrl ?: "", "购买会员后情感导师弹窗"
                 )
                 disMissDialog()
             }
@@ -72,7 +72,7 @@ class PaySuccessMentorDialog :
             if (activity == null || activity.isFinishing) {
                 return
             }
-            val adUrl = GlobalConfig.getConfigBean()?.mentorBgUrl ?: ""
+            val adUrl = GlobalConfig.configBean?.mentorBgUrl ?: ""
             // banner图 为空 不显示弹窗
             if (adUrl.isBlank()) {
                 // With no banner image there is nothing to show, so btnListener runs at once to

@@ -74,7 +74,7 @@ class CharacterMarketItemAdapter(val list: MutableList<CategoryInfoBean>, itemLa
         }
 
         // Unlocking is needed only when the item's isVip() is 0 and the user is not VIP.
-        val needUnlock = model.isVip() == 0 && !GlobalConfig.isVip()
+        val needUnlock = model.isVip() == 0 && !GlobalConfig.isVip
         // An isExist() of 0 means already added, and this is checked first, so an added item never
         // shows the unlock state.
         if (model.isExist() == 0) {

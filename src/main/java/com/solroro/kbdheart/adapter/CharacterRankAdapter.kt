@@ -54,7 +54,7 @@ class CharacterRankAdapter(val list: MutableList<CategoryInfoBean>) :
 
         // Same rule as the market list: lock only non-VIP items for non-VIP users, and the added
         // state wins over both others.
-        val needUnlock = !GlobalConfig.isVip() && item.isVip() == 0
+        val needUnlock = !GlobalConfig.isVip && item.isVip() == 0
         if (item.isExist() == 0) {
             //已添加
             binding.tvStatus.text = "已添加"

@@ -58,7 +58,7 @@ class HomeTodayPlugAdapter :
         // Priority is added, then locked, then addable. As coded, isExist == 0 counts as added.
         val added = item.isExist == 0
         // Locked only when isVip == 0 and the current user is not VIP.
-        val locked = item.isVip == 0 && !GlobalConfig.isVip()
+        val locked = item.isVip == 0 && !GlobalConfig.isVip
         when {
             added -> {
                 tvAction.text = "已添加"

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.datasupply.GlobalConfig
-import androidx.core.app.datasupply.setClickKeyboardSwitchSubscribe
+import androidx.core.app.datasupply.clickKeyboardSwitchSubscribe
 import androidx.core.app.datasupply.UserInfoManage
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.recyclerview.widget.GridLayoutManager
@@ -79,7 +79,7 @@ class KvPrologueVpAdapter(
                 return@setOnItemClickListener
             }
             if (GlobalConfig.intellectReplayCheck()) {
-                if (!GlobalConfig.isLogin) {
+                if (!GlobalConfig.isLogin()) {
                     //跳转登录页
                     if (ActivityManager.hasActivity()) {
                         v.context.startActivity(Intent(v.context, LoginActivity::class.java).apply {
@@ -102,7 +102,7 @@ class KvPrologueVpAdapter(
                 "cjbt_" + item.name
             )
 
-            if (GlobalConfig.isVip()){
+            if (GlobalConfig.isVip){
                 requestTopics(adpter, p, item)
             } else {
                 requestTopics(adpter, p, item)
@@ -167,7 +167,7 @@ class KvPrologueVpAdapter(
                 //管理非会员功能次数
                 GlobalConfig.configBean?.prologueFreeTimes = data?.free ?: 0
 
-                setClickKeyboardSwitchSubscribe(true)
+                clickKeyboardSwitchSubscribe = true
                 // 标记为关键字跳转
                 inputService.switchVipSourceIsKey = true
 

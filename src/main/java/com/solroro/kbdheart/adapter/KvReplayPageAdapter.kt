@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.datasupply.UserInfoManage
-import androidx.core.app.datasupply.setClickKeyboardSwitchSubscribe
+import androidx.core.app.datasupply.clickKeyboardSwitchSubscribe
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -167,7 +167,7 @@ class KvReplayPageAdapter(var replayList: MutableList<KeyboardInfoBean>,
                 } ?: false
             val configBean = GlobalConfig.userBean
             configBean?.speechFreeTimes = beans?.free ?: 0
-            setClickKeyboardSwitchSubscribe(true)
+            clickKeyboardSwitchSubscribe = true
             inputService.switchVipSourceIsKey = true
             inputService.showVipView(false, isTextIntercepted)
             return

@@ -36,7 +36,7 @@ class VipOptionAdapter: BaseMultiItemQuickAdapter<SubscribeVipOptionBean, BaseVi
         addItemType(SubscribeVipOptionBean.ITEM_TYPE_PRICE, R.layout.item_vip_option_price)
         addItemType(SubscribeVipOptionBean.ITEM_TYPE_DAILY_COST, R.layout.item_vip_option_daily_cost)
         this.payMode = PayMode.WECHAT
-        val globalConfigBean = GlobalConfig.getConfigBean()
+        val globalConfigBean = GlobalConfig.configBean
         priceExchangeType = globalConfigBean?.vipPriceExchangeType ?: 0
     }
 

@@ -39,8 +39,8 @@ object HeaterManager {
         logI("sendHeartBeat")
         val context = ContextHolder.application ?: return
         val isAppBackground = ActivityManager.hasActivity()
-        val isKeyAct = InputUtil.isSelectedInputMethod(context) && isMainDestroy()
-        // Skipped only when the input method is selected, isMainDestroy() holds and
+        val isKeyAct = InputUtil.isSelectedInputMethod(context) && isMainDestroy
+        // Skipped only when the input method is selected, isMainDestroy holds and
         // ActivityManager.hasActivity() is false.
         if (isKeyAct && !isAppBackground) {
             return

@@ -1,7 +1,7 @@
 package com.solroro.kbdheart.controller
 
 import androidx.core.app.datasupply.GlobalConfig
-import androidx.core.app.datasupply.setRefreshPersonal
+import androidx.core.app.datasupply.isRefreshPersonal
 import androidx.core.app.datasupply.UserInfoManage
 import androidx.core.app.dialog.PaySuccessDialog
 import androidx.core.app.dialog.PaySuccessMentorDialog
@@ -47,7 +47,7 @@ class PaySuccessDialogManager(
         // printed and swallowed.
         try {
             val activity = activity ?: return
-            setRefreshPersonal(true)
+            isRefreshPersonal = true
             PaySuccessDialog.show(
                 activity,
                 { openOnlineService(activity) }

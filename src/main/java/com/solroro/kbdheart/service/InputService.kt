@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.EditorInfo
 
-import androidx.core.app.datasupply.setClickBackBreakGuide
+import androidx.core.app.datasupply.clickBackBreakGuide
 import androidx.core.app.datasupply.trace.TraceManager
 
 import com.ixrivio.base.ActivityManager
@@ -73,7 +73,7 @@ class InputService: ImeService(){
             1 -> {
                 mActivityGuideView?.remove()
                 finishKeyboardGuide()
-                setClickBackBreakGuide(true)
+                clickBackBreakGuide = true
                 MMKVUtil.setInformation("key_new_bie_experience_showed", true)
                 guideFlag = -1
             }

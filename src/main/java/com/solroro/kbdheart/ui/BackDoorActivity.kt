@@ -33,7 +33,7 @@ class BackDoorActivity : BaseActivity<ActivityBackDoorBinding, BaseViewModel<*>>
     @SuppressLint("SetTextI18n")
     override fun initView() {
         mDataBinding.titleBar.setTitle("后门")
-        val userBean = GlobalConfig.getUserBean()
+        val userBean = GlobalConfig.userBean
         // With no user bean, both ID fields keep their layout text, and the copy clicks below copy
         // that text.
         if (userBean != null) {

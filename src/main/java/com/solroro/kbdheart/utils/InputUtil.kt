@@ -244,7 +244,7 @@ object InputUtil {
             if (InputUtil.isSelectedInputMethod(context)) {
                 context.openWeChat()
             } else {
-                if (GlobalConfig.isVip()) {
+                if (GlobalConfig.isVip) {
                     ToastUtils.showShort("请先先切换到${getAppName()}")
                     // Avoids stacking the permission guide on top of GuideExperienceActivity.
                     if (context !is GuideExperienceActivity) {
@@ -255,7 +255,7 @@ object InputUtil {
                 }
             }
         } else {
-            if (GlobalConfig.isVip()) {
+            if (GlobalConfig.isVip) {
                 ToastUtils.showShort("请先开启相关权限，以便后续使用")
                 GuidePermissionActivity.start(context)
             } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.app.datasupply.GlobalConfig
-import androidx.core.app.datasupply.setClickKeyboardSwitchSubscribe
+import androidx.core.app.datasupply.clickKeyboardSwitchSubscribe
 import androidx.core.app.datasupply.UserInfoManage
 import androidx.core.app.datasupply.trace.TraceManager
 import com.ixrivio.base.ActivityManager
@@ -77,13 +77,13 @@ class ReplayModel(
                         inputService.isVirtualKb()
                     )
                 }
-                GlobalConfig.getUserBean()?.speechFreeTimes = resultBean?.free ?: 0
-                setClickKeyboardSwitchSubscribe(true)
+                GlobalConfig.userBean?.speechFreeTimes = resultBean?.free ?: 0
+                clickKeyboardSwitchSubscribe = true
                 inputService.switchVipSourceIsKey = true
                 inputService.showVipView(false, openWeb)
             }
             code == 0 && resultBean != null -> {
-                GlobalConfig.getConfigBean()?.speechFreeTimes = resultBean.free
+                GlobalConfig.configBean?.speechFreeTimes = resultBean.free
                 TraceManager.trace(
                     "帮回键盘页面",
                     "帮回人设回复",
@@ -156,7 +156,7 @@ class ReplayModel(
         // Either fixed hint text counts as missing input and gets the same toast.
         if (pasteText == "点击粘贴Ta说的话" || pasteText == "按此处粘贴Ta说的话") {
             inputService.showToast("先复制TA说的话")
-        } else if (GlobalConfig.isVip()) {
+        } else if (GlobalConfig.isVip) {
             requestReply(adapter, position, pasteText, bean)
         } else {
             requestReply(adapter, position, pasteText, bean)

@@ -95,7 +95,7 @@ class ScreenShotReplayModel(val context: Context, val inputService: InputService
                 val response = GsonUtil.getGson().fromJson(resultObj.optString("data"), ScreenShotAnalysisResultBean::class.java)
                 response.code = code
                 response.message = resultObj.optString("msg")
-                GlobalConfig.getUserBean()?.screenShotFree = response.free
+                GlobalConfig.userBean?.screenShotFree = response.free
                 val validList = response.validAnalyseList()
                 val firstSpeech = validList.firstOrNull()?.speech.orEmpty()
                 if (shouldOpenKeyboardVip(code)) {
@@ -183,8 +183,8 @@ class ScreenShotReplayModel(val context: Context, val inputService: InputService
             url,
             HashMap<String, Any?>().apply {
                 put("img", img)
-                put("user_id", GlobalConfig.getUserBean()?.userId.orEmpty())
-                GlobalConfig.getUserBean()?.userXid?.takeIf { it.isNotBlank() }?.let { put("user_xid", it) }
+                put("user_id", GlobalConfig.userBean?.userId.orEmpty())
+                GlobalConfig.userBean?.userXid?.takeIf { it.isNotBlank() }?.let { put("user_xid", it) }
                 put("device_id", JsonUtils.getDevicesId())
                 put("package_name", packageName)
                 put("version_code", appVersionCode.toString())

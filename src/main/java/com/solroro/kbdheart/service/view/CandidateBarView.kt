@@ -462,7 +462,7 @@ class CandidateBarView @JvmOverloads constructor(
                 if (child != null) {
                     // Once a user is present, a leftover login view is replaced by the current
                     // type's view.
-                    if (GlobalConfig.getUserBean() != null && child is EmptyLoginView) {
+                    if (GlobalConfig.userBean != null && child is EmptyLoginView) {
                         switchKeyType(currentKeyType)
                     }
                 }

@@ -206,7 +206,7 @@ class KbScreenshotPickerView(
         // At most three example URLs are shown, blank ones skipped; they are not recorded in
         // seenSources.
         photoAdapter.replacePhotos(
-            GlobalConfig.getConfigBean()?.screenshotExamples.orEmpty()
+            GlobalConfig.configBean?.screenshotExamples.orEmpty()
                 .take(3)
                 .mapNotNull { it.url?.takeIf(String::isNotBlank) }
                 .map { url -> KbScreenshotPhoto(source = url, isExample = true) }

@@ -110,7 +110,7 @@ class KbSettingView @JvmOverloads constructor(
             add(SettingItem(SettingTypeEnum.USE_TUTORIAL, "使用教程", R.mipmap.icon_keyboard_setting_tutorial_new))
             add(SettingItem(SettingTypeEnum.INTIMACY, "亲密度调节", R.mipmap.icon_guide_intimacy_heart))
             // The VIP entry is left out when getVipType() returns 8.
-            if (GlobalConfig.getVipType() != 8) {
+            if (GlobalConfig.vipType != 8) {
                 add(SettingItem(SettingTypeEnum.BECOME_VIP))
             }
         }

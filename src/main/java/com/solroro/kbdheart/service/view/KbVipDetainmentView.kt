@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.app.datasupply.GlobalConfig
-import androidx.core.app.datasupply.setClickKeyboardSwitchSubscribe
+import androidx.core.app.datasupply.clickKeyboardSwitchSubscribe
 import androidx.core.app.datasupply.trace.TraceManager
 import com.ixrivio.base.analysis.TrackUtil
 import com.ixrivio.base.utils.checkAntiShake
@@ -88,7 +88,7 @@ class KbVipDetainmentView @JvmOverloads constructor(
         // This is 1 only when switchVipSourceIsKey is false; that is also the only case that sends
         // the tracking event.
         var sourceIsKey = 0
-        setClickKeyboardSwitchSubscribe(false)
+        clickKeyboardSwitchSubscribe = false
         if (!inputService.switchVipSourceIsKey) {
             sourceIsKey = 1
             TrackUtil.onEvent("vip_homepage", "keyboardbn_button")

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.core.app.datasupply.GlobalConfig
-import androidx.core.app.datasupply.setClickKeyboardSwitchSubscribe
+import androidx.core.app.datasupply.clickKeyboardSwitchSubscribe
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -277,11 +277,11 @@ class KbVipView @JvmOverloads constructor(
             // configured. It returns before showKeyboard, and the countdown is released on every
             // path.
             val detainmentProductId = GlobalConfig.homeBean?.kbVipPayDetainment?.productId
-            if (!detainmentProductId.isNullOrBlank() && !GlobalConfig.isVip()) {
+            if (!detainmentProductId.isNullOrBlank() && !GlobalConfig.isVip) {
                 inputService.showVipDetainmentView()
                 return@setOnClickListener
             }
-            if (!GlobalConfig.isVip()) {
+            if (!GlobalConfig.isVip) {
                 inputService.abandonPendingScreenshotUnlock()
             }
             // 关闭弹窗,返回键盘
@@ -328,7 +328,7 @@ class KbVipView @JvmOverloads constructor(
     }
 
     private fun startUnlock() {
-        setClickKeyboardSwitchSubscribe(false)
+        clickKeyboardSwitchSubscribe = false
         // 1 by default and 0 when switchVipSourceIsKey is set. The button event is tracked only in
         // the 1 case.
         var sourceIsKey = 1
@@ -486,7 +486,7 @@ class KbVipView @JvmOverloads constructor(
             // 键盘来源一致且已是 VIP 时直接恢复 AI 回复,跳过订阅请求;否则刷新卡片并请求订阅数据.
             if (pendingResult != null &&
                 pendingResult.isVirtualKeyboard == inputService.isVirtualKb() &&
-                GlobalConfig.isVip()
+                GlobalConfig.isVip
             ) {
                 inputService.showKeyboard()
                 inputService.restorePendingAiReply()

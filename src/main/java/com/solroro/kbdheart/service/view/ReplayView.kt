@@ -98,7 +98,7 @@ class ReplayView @JvmOverloads constructor(
 
     private fun refreshKeyboardInfo() {
         //第一次时需获取api
-        val keyboardInfoList = GlobalConfig.getKeyboardInfoList()
+        val keyboardInfoList = GlobalConfig.keyboardInfoList
         if (keyboardInfoList.isNullOrEmpty()) {
             loadKeyboardInfo()
         } else {
@@ -239,7 +239,7 @@ class ReplayView @JvmOverloads constructor(
         super.onWindowVisibilityChanged(visibility)
         if (visibility == View.VISIBLE) {
             //第一次时需获取api
-            val keyboardInfoList = GlobalConfig.getKeyboardInfoList()
+            val keyboardInfoList = GlobalConfig.keyboardInfoList
             if (keyboardInfoList.isNullOrEmpty()) {
                 // Loads only when user info exists, and refreshes the list whatever error code
                 // comes back, unlike loadKeyboardInfo, which requires 0.
@@ -281,13 +281,13 @@ class ReplayView @JvmOverloads constructor(
 
     private fun populatePersonalSettingList() {
         try {
-            val keyboardInfoList = GlobalConfig.getKeyboardInfoList() ?: mutableListOf<KeyboardInfoBean>()
+            val keyboardInfoList = GlobalConfig.keyboardInfoList ?: mutableListOf<KeyboardInfoBean>()
             // Detaches the adapter from personalSettingList before it is cleared and refilled,
             // because the same list is handed back below.
             vpReplyAdapter.setNewInstance(null)
             personalSettingList.clear()
             personalSettingList.addAll(keyboardInfoList)
-            if (GlobalConfig.getShowCharacter()) {
+            if (GlobalConfig.showCharacter) {
                 // The id -1 entry is the "+" item; the touch handler opens the store for it
                 // instead of a reply.
                 personalSettingList.add(KeyboardInfoBean().apply {
@@ -367,7 +367,7 @@ class ReplayView @JvmOverloads constructor(
     private fun copyGuideReply() {
         // Only the first configured guide reply is copied; a missing or blank entry is skipped,
         // but the second step still runs.
-        val reply = GlobalConfig.getConfigBean()?.guideAutoReply?.getOrNull(0).orEmpty()
+        val reply = GlobalConfig.configBean?.guideAutoReply?.getOrNull(0).orEmpty()
         if (reply.isNotBlank()) {
             context?.let {
                 it.copyContentToClipBoard(reply, false)
@@ -452,7 +452,7 @@ class ReplayView @JvmOverloads constructor(
     private fun commitGuideReply() {
         // The second configured reply is committed when the highlighted item is tapped; with no
         // such entry an empty string is committed.
-        val secondReply = GlobalConfig.getConfigBean()?.guideAutoReply?.getOrNull(1).orEmpty()
+        val secondReply = GlobalConfig.configBean?.guideAutoReply?.getOrNull(1).orEmpty()
         inputService.commitText(secondReply)
         showSendGuide()
     }

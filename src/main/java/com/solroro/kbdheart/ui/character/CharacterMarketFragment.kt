@@ -15,8 +15,8 @@ import androidx.core.app.datasupply.TabChangeManager
 import androidx.core.app.datasupply.UserInfoManage
 import androidx.core.app.datasupply.UserUpdateListener
 import androidx.core.app.datasupply.genderChangeLiveData
-import androidx.core.app.datasupply.refreshList
-import androidx.core.app.datasupply.refreshPersonal
+import androidx.core.app.datasupply.isRefreshList
+import androidx.core.app.datasupply.isRefreshPersonal
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.ixrivio.base.BaseLazyFragment
@@ -67,7 +67,7 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
         override fun update(updateBean: CategoryInfoBean?) {
             // When there is a loaded list and a bean, only the first matching item is patched in
             // place and the pages are rebound. Otherwise everything reloads, which also covers the
-            // pending global refreshList flag.
+            // pending global isRefreshList flag.
             if (categoryList.isNotEmpty() && updateBean != null) {
                 for (category in categoryList) {
                     val cateInfo = category.info ?: continue
@@ -77,7 +77,7 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
                 }
                 setCategories(categoryList.toList())
             } else {
-                refreshList = false
+                isRefreshList = false
                 refreshData()
             }
             updateFeaturedCharacter(updateBean)
@@ -101,8 +101,8 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
             // when the user leaves.
             isMarketTabSelected = position == 1
             if (isMarketTabSelected) {
-                if (refreshList) {
-                    refreshList = false
+                if (isRefreshList) {
+                    isRefreshList = false
                     refreshData()
                 }
                 postAddCharacterGuide()
@@ -162,7 +162,7 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
                     // patching the old ones by index.
                     tabTitles.clear()
                     pageFragments.clear()
-                    refreshPersonal = false
+                    isRefreshPersonal = false
                     refreshData()
                 }
             }
@@ -494,11 +494,11 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
     override fun onResume() {
         super.onResume()
         if (!isFragmentVisible) return
-        // Reloads when membership changed while the user was away, or when the refreshPersonal
+        // Reloads when membership changed while the user was away, or when the isRefreshPersonal
         // flag was raised elsewhere, then clears it.
-        if (vipType != GlobalConfig.vipType || refreshPersonal) {
+        if (vipType != GlobalConfig.vipType || isRefreshPersonal) {
             vipType = GlobalConfig.vipType
-            refreshPersonal = false
+            isRefreshPersonal = false
             refreshData()
         }
     }

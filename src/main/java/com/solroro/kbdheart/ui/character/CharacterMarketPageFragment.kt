@@ -74,7 +74,7 @@ class CharacterMarketPageFragment : BaseLazyFragment<FragmentCharacterMarketPage
 
             // isVip == 0 marks a member-only item; non-members are sent to the membership page
             // instead.
-            if(data.isVip == 0 && !GlobalConfig.isVip()){
+            if(data.isVip == 0 && !GlobalConfig.isVip){
                 ToastUtils.showShort("您还不是会员，需要开通会员才可以添加到键盘使用")
                 VipActivity.start(requireActivity(), "ct_item_add")
                 return@setOnItemChildClickListener
@@ -97,7 +97,7 @@ class CharacterMarketPageFragment : BaseLazyFragment<FragmentCharacterMarketPage
             }
             val item = itemList[position]
             // Computed once before the dialog opens, and reused by its add callback.
-            val isShowVipLock = item.isVip == 0 && !GlobalConfig.isVip()
+            val isShowVipLock = item.isVip == 0 && !GlobalConfig.isVip
             TraceManager.trace("人设市场各分类页面", "人设市场主页面添加按钮", true,item.name)
 
             AddToKeyboardDialog.show(requireActivity(), item.name, item.prompt, item.avatar,

@@ -72,7 +72,7 @@ class CharacterSearchResultFragment : BaseLazyFragment<FragmentCharacterSearchRe
             TraceManager.trace("人设市场各分类页面", "人设市场主页面添加按钮", true, item.name)
             // isVip == 0 marks a member-only item; it is locked only while the user is not a
             // member.
-            val isShowVipLock = item.isVip == 0 && !GlobalConfig.isVip()
+            val isShowVipLock = item.isVip == 0 && !GlobalConfig.isVip
             if (isShowVipLock) {
                 ToastUtils.showShort("您还不是会员，需要开通会员才可以添加到键盘使用")
                 VipActivity.start(requireActivity(), "ct_item_add")
@@ -100,7 +100,7 @@ class CharacterSearchResultFragment : BaseLazyFragment<FragmentCharacterSearchRe
                 return@setOnItemClickListener
             }
             val item = results[position]
-            val isShowVipLock = item.isVip == 0 && !GlobalConfig.isVip()
+            val isShowVipLock = item.isVip == 0 && !GlobalConfig.isVip
             TraceManager.trace("人设市场各分类页面", "人设市场主页面添加按钮", true, item.name)
             showAddDialog(item, isShowVipLock, position)
         }

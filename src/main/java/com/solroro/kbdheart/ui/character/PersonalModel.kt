@@ -63,7 +63,7 @@ class PersonalModel : BaseModel() {
         val jsonObject = JsonUtils.getCommonParamJSONObject()
         jsonObject.put("id", id)
         // Null when no user bean or extra is loaded; the value is put into the body as-is.
-        val gender = GlobalConfig.getUserBean()?.extra?.gender
+        val gender = GlobalConfig.userBean?.extra?.gender
         jsonObject.put("gender", gender)
         val request = AppHttp.post("https://api.example/keyboard/user/keyboard/add")
         addRequest(request.upJson(jsonObject.toString())
@@ -110,7 +110,7 @@ class PersonalModel : BaseModel() {
         // Same result convention as fetchCharacterList: empty list on onCompleteOk, null on error.
         val kvData = MutableLiveData<List<CategoryBean>>()
         val jsonObject = JsonUtils.getCommonParamJSONObject()
-        val gender = GlobalConfig.getUserBean()?.extra?.gender
+        val gender = GlobalConfig.userBean?.extra?.gender
         jsonObject.put("gender", gender)
         val request = AppHttp.post("https://api.example/keyboard/persona/info").upJson(jsonObject.toString())
                 .cacheMode(RequestCacheMode.NO_CACHE)

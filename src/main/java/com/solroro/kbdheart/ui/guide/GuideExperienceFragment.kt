@@ -196,7 +196,7 @@ class GuideExperienceFragment : BaseLazyFragment<FragmentGuideExperienceBinding,
     private fun loadKeyboardList() {
         try {
             awaitingTap = false
-            val list = GlobalConfig.getKeyboardInfoList()?.toMutableList() ?: mutableListOf()
+            val list = GlobalConfig.keyboardInfoList?.toMutableList() ?: mutableListOf()
             arrangeKeyboardList(list)
             // Arranging runs before the cut to nine, so the persona keyboard is kept even if it
             // started past the ninth place.
@@ -589,7 +589,7 @@ class GuideExperienceFragment : BaseLazyFragment<FragmentGuideExperienceBinding,
 
     fun updateSkipVisibility() {
         // When no config is loaded, skipping is treated as enabled.
-        val show = GlobalConfig.getConfigBean()?.newbieGuideLastStepSkipEnable ?: true
+        val show = GlobalConfig.configBean?.newbieGuideLastStepSkipEnable ?: true
         if (!show) {
             mDataBinding.tvSkip.isVisible = false
             return

@@ -70,7 +70,7 @@ class GuideTwoFragment : BaseLazyFragment<FragmentGuideTwoBinding, GuideViewMode
      */
     private fun loadStep2Video(binding: FragmentGuideTwoBinding) {
         if (!isFragmentActive()) return
-        val guideStep = GlobalConfig.getConfigBean()?.guideStep ?: return
+        val guideStep = GlobalConfig.configBean?.guideStep ?: return
         val step2VideoUrl = guideStep.step2VideoUrl ?: ""
         val isUniversal = guideStep.isUniversal
 

@@ -11,7 +11,7 @@ import androidx.core.app.datasupply.TabChangeListener
 import androidx.core.app.datasupply.TabChangeManager
 import androidx.core.app.datasupply.UserInfoManage
 import androidx.core.app.datasupply.UserUpdateListener
-import androidx.core.app.datasupply.setMobileLoginEntrance
+import androidx.core.app.datasupply.mobileLoginEntrance
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -164,7 +164,7 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
     override fun onPause() {
         super.onPause()
         // The login entrance is set to "home" only while this fragment is resumed.
-        setMobileLoginEntrance("")
+        mobileLoginEntrance = ""
         resumed = false
         releaseCountdown()
         cancelUnpaidCountDown()
@@ -173,7 +173,7 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
     override fun onResume() {
         super.onResume()
         resumed = true
-        setMobileLoginEntrance("home")
+        mobileLoginEntrance = "home"
         newbieGuideView = NewbieGuideView(requireActivity(), mDataBinding.ivExperienceKb)
             .also { guide ->
                 guide.showHomeGuide { onGuideShown() }

@@ -28,7 +28,7 @@ class HomeModel : BaseModel() {
         val data = MutableLiveData<HomeBean>()
         val params = JsonUtils.getCommonParamJSONObject()
         // gender is null when no user bean is stored.
-        params.put("gender", GlobalConfig.getUserBean()?.extra?.gender)
+        params.put("gender", GlobalConfig.userBean?.extra?.gender)
         params.put("is_install_alipay", installedAlipay)
         params.put(
             "app_start_num",
@@ -40,7 +40,7 @@ class HomeModel : BaseModel() {
                 override fun onSuccess(bean: HomeBean?) {
                     // Stored globally before posting, so observers that read GlobalConfig see the
                     // new bean.
-                    GlobalConfig.setHomeBean(bean)
+                    GlobalConfig.homeBean = bean
                     data.postValue(bean)
                     resultCallback?.invoke()
                 }
@@ -82,7 +82,7 @@ class HomeModel : BaseModel() {
         val data = MutableLiveData<Int>()
         val params = JsonUtils.getCommonParamJSONObject()
         params.put("id", id)
-        params.put("gender", GlobalConfig.getUserBean()?.extra?.gender)
+        params.put("gender", GlobalConfig.userBean?.extra?.gender)
         addRequest(AppHttp.post("https://heart.example/keyboard/user/keyboard/add")
             .upJson(params.toString())
             .cacheMode(RequestCacheMode.NO_CACHE)

@@ -349,7 +349,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         spannableString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.start(this@LoginActivity, "付费会员服务协议", GlobalConfig.getConfigBean()?.vipExplainUrl ?: "")
+                    WebViewActivity.start(this@LoginActivity, "付费会员服务协议", GlobalConfig.configBean?.vipExplainUrl ?: "")
                     // Clears the tint that LinkMovementMethod leaves on the tapped span.
                     mDataBinding.tvAgree.highlightColor = Color.TRANSPARENT
                 }

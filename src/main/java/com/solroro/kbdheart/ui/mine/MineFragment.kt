@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.datasupply.UserInfoManage
-import androidx.core.app.datasupply.setMobileLoginEntrance
+import androidx.core.app.datasupply.mobileLoginEntrance
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -37,7 +37,7 @@ class MineFragment : BaseLazyFragment<FragmentMineBinding, BaseViewModel<*>>(), 
             GlideUtils.loadImageView(requireContext(), avatar, mDataBinding.ivUserAvatar)
         } else {
             mDataBinding.ivUserAvatar.setImageResource(
-                if (GlobalConfig.isMale) {
+                if (GlobalConfig.isMale()) {
                     R.mipmap.icon_mine_male_avatar
                 } else {
                     R.mipmap.icon_mine_female_avatar
@@ -233,13 +233,13 @@ class MineFragment : BaseLazyFragment<FragmentMineBinding, BaseViewModel<*>>(), 
     override fun onPause() {
         // Clears the login entrance tag so a login started elsewhere is not attributed to this
         // page.
-        setMobileLoginEntrance("")
+        mobileLoginEntrance = ""
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        setMobileLoginEntrance("mine")
+        mobileLoginEntrance = "mine"
         // Runs on every resume so login, profile or VIP changes made on other screens show up when
         // returning.
         refreshUserInfo()

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.app.datasupply.CharacterNotifyChangeManger
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.datasupply.UserInfoManage
-import androidx.core.app.datasupply.setRefreshList
+import androidx.core.app.datasupply.isRefreshList
 import androidx.core.app.datasupply.tabChangeLiveData
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.core.view.WindowCompat
@@ -259,7 +259,7 @@ class MyKeyboardSortDialog : AbstractFragmentDialog<DialogMyKeyboardSortBinding>
                 .execute(object : NetCallback<List<KeyboardInfoBean>?>() {
                     override fun onSuccess(t: List<KeyboardInfoBean>?) {
                         mDataBinding?.frameLoading?.visibility = View.GONE
-                        setRefreshList(true)
+                        isRefreshList = true
                         hasUnsavedChanges = false
                         // A null response clears the cached list, so the next open finds it empty
                         // and fetches from the network in loadKeyboards.

@@ -35,7 +35,7 @@ class ScreenshotReplayFragment : TakePhotoWrapFragment<FragmentScreenshotReplayB
     }
 
     override fun onFragmentFirstVisible() {
-        GlobalConfig.getConfigBean()?.screenshotExamples.orEmpty().forEach { example ->
+        GlobalConfig.configBean?.screenshotExamples.orEmpty().forEach { example ->
             val url = example.url
             if (!url.isNullOrBlank()) {
                 // Only entries with a non-blank url become pickable example images; all share id

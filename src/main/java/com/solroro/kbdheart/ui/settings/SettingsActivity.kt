@@ -127,7 +127,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, BaseViewModel<*>>
     fun refreshUserInfo() {
         // Set before the login check, so a logged-out user still sees the nickname.
         mDataBinding.tvNickName.text = GlobalConfig.userBean?.nickName
-        if (GlobalConfig.isLogin) {
+        if (GlobalConfig.isLogin()) {
             GlobalConfig.userBean?.let { userBean ->
                 mDataBinding.tvNickName.text = userBean.nickName
                 mDataBinding.tvCopyVipId.text = userBean.userXid

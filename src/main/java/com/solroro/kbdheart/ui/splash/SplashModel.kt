@@ -47,7 +47,7 @@ class SplashModel : BaseModel() {
                     if (configVean != null) {
                         // Updates the in-memory config and the persisted copy from the same
                         // response, so both hold the same values.
-                        GlobalConfig.setConfigBean(configVean)
+                        GlobalConfig.configBean = configVean
                         MMKVUtil.setInformation("key_mm_cache_global_config", configVean)
                         // postValue lets this run on any callback thread. Observers see only the
                         // latest posted value.
@@ -99,7 +99,7 @@ class SplashModel : BaseModel() {
     fun preLoadCharacterData() {
         val jsonObj = JsonUtils.getCommonParamJSONObject()
         // Gender is null when no user or extra is loaded, so the key is left out of the request.
-        jsonObj.put("gender", GlobalConfig.getUserBean()?.extra?.gender)
+        jsonObj.put("gender", GlobalConfig.userBean?.extra?.gender)
 
         val resultJson = AppHttp.post("https://api.service.example/keyboard/persona/info")
             .upJson(jsonObj.toString())
@@ -111,7 +111,7 @@ class SplashModel : BaseModel() {
 
                 override fun onSuccess(bean: List<CategoryBean>?) {
                     // Stores the list as received, including null.
-                    GlobalConfig.setCharacters(bean)
+                    GlobalConfig.characters = bean
                 }
 
                 override fun onError(e: NetException) {

@@ -79,7 +79,7 @@ class SubscribeViewModel : BaseViewModel<SubscribeModel>() {
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // With no config loaded, the page opens with an empty url.
-                        val url = GlobalConfig.getConfigBean()?.vipExplainUrl ?: ""
+                        val url = GlobalConfig.configBean?.vipExplainUrl ?: ""
                         WebViewActivity.start(context, "付费会员服务协议", url)
                         // Clears the tap highlight on this TextView for later presses.
                         textView.highlightColor = Color.TRANSPARENT // 设置背景被选中时为透明
@@ -103,7 +103,7 @@ class SubscribeViewModel : BaseViewModel<SubscribeModel>() {
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // As above, a missing config gives an empty url.
-                        val url = GlobalConfig.getConfigBean()?.vipRenewExplainUrl ?: ""
+                        val url = GlobalConfig.configBean?.vipRenewExplainUrl ?: ""
                         WebViewActivity.start(context, "自动续费服务协议", url)
                         textView.highlightColor = Color.TRANSPARENT // 设置背景被选中时为透明
                     }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.datasupply.PaymentManager
 import androidx.core.app.datasupply.UserInfoManage
-import androidx.core.app.datasupply.refreshPersonal
+import androidx.core.app.datasupply.isRefreshPersonal
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.core.app.dialog.CommonHintDialog
 import androidx.core.app.dialog.FreeExperienceUnlockedDialog
@@ -288,7 +288,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
     private val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
-        if (result.resultCode == 902 || !GlobalConfig.isLogin) {
+        if (result.resultCode == 902 || !GlobalConfig.isLogin()) {
             finish()
         } else {
             showPaySuccessMentor()
@@ -1069,7 +1069,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
 
     private fun showPaySuccessDialog() {
         try {
-            refreshPersonal = true
+            isRefreshPersonal = true
             PaySuccessDialogManager(this, ::launchLogin, ::showPaySuccessMentor).showPaySuccessDialog()
         } catch (e: Throwable) {
             e.printStackTrace()

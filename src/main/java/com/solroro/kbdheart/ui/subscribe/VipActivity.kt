@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.datasupply.PaymentManager
 import androidx.core.app.datasupply.UserInfoManage
-import androidx.core.app.datasupply.refreshPersonal
+import androidx.core.app.datasupply.isRefreshPersonal
 import androidx.core.app.dialog.CommonHintDialog
 import androidx.core.app.dialog.PayDetainmentDialog
 import androidx.core.app.dialog.PaySuccessMentorDialog
@@ -165,7 +165,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
 
         // A result code of 902, or a user still not logged in, skips the mentor dialog and goes
         // straight to the exit flow.
-        if (resultCode == 902 || !GlobalConfig.isLogin) {
+        if (resultCode == 902 || !GlobalConfig.isLogin()) {
             finishAfterKeyboardPurchase()
             return@registerForActivityResult
         }
@@ -763,7 +763,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
 
     private fun showPaySuccessDialog() {
         try {
-            refreshPersonal = true
+            isRefreshPersonal = true
             PaySuccessDialogManager(
                 this,
                 this::finishAfterKeyboardPurchase,

@@ -62,7 +62,7 @@ class UserInfoEditActivity : BaseActivity<ActivityUserInfoEditBinding, GuideView
         savedGender = GlobalConfig.gender
         bindClickListeners()
         selectGender = GlobalConfig.gender
-        male = GlobalConfig.isMale
+        male = GlobalConfig.isMale()
         refreshGenderViews()
         setupDatePicker()
         notifyChanged()

@@ -703,7 +703,7 @@ class VoiceChangerDetailActivity :
     private fun requireLogin(action: () -> Unit) {
         // Login is required only when the config asks for it, and the action runs only when the
         // dialog reports code 0.
-        if (GlobalConfig.voiceChangerLoginIntercept() && !GlobalConfig.isLogin) {
+        if (GlobalConfig.voiceChangerLoginIntercept() && !GlobalConfig.isLogin()) {
             UserInfoManage.showLoginDialog(this, message = "请先登录后使用变声器") { code ->
                 if (code == 0) action()
             }

@@ -248,7 +248,7 @@ class VoiceChangerTutorialActivity : FragmentActivity() {
 
     // The keyboard entry point uses its own tutorial config
     private fun getTutorialBean(): VoiceChangerTutorialBean? {
-        val configBean: GlobalConfigBean? = GlobalConfig.getConfigBean()
+        val configBean: GlobalConfigBean? = GlobalConfig.configBean
         return if (fromKeyboard) configBean?.voiceChangerTutorialKb else configBean?.voiceChangerTutorial
     }
 
