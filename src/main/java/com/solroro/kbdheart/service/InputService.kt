@@ -57,7 +57,7 @@ class InputService: ImeService(){
 
     override fun onCreateInputView(): View {
         super.onCreateInputView()
-        candidateBar = CandidateBarView(baseContext, service = this, mInputView = mInputView)
+        candidateBar = CandidateBarView(baseContext, inputService = this, imView = mInputView)
         return mInputView
     }
 
@@ -309,7 +309,7 @@ class InputService: ImeService(){
         if (baseContext == null) {
             kbViewSwitchListener?.invoke(1, autoPay)
         } else {
-            setInputView(KbVipView(baseContext, service = this, mInputView = mInputView, autoPay = autoPay, showAiResult = vipViewShowsAiResult))
+            setInputView(KbVipView(baseContext, inputService = this, kbView = mInputView, autoPay = autoPay, showAiResult = vipViewShowsAiResult))
         }
     }
     /**
@@ -319,7 +319,7 @@ class InputService: ImeService(){
         if (baseContext == null) {
             kbViewSwitchListener?.invoke(2, true)
         } else {
-            setInputView(KbVipDetainmentView(baseContext, service = this, mInputView = mInputView))
+            setInputView(KbVipDetainmentView(baseContext, inputService = this, kbView = mInputView))
         }
     }
 

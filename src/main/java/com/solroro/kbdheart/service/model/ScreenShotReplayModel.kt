@@ -16,7 +16,7 @@ import com.ixrivio.base.utils.GsonUtil
 import com.ixrivio.base.utils.appVersionCode
 import com.ixrivio.base.utils.isNetworkAvailable
 import com.ixrivio.base.utils.logD
-import com.ixrivio.base.utils.packageName
+import com.ixrivio.base.utils.getPackageName
 import com.solroro.kbdheart.bean.ScreenShotAnalysisResultBean
 import com.solroro.kbdheart.bean.ScreenShotCategoryBean
 import com.solroro.kbdheart.service.InputService
@@ -105,7 +105,7 @@ class ScreenShotReplayModel(val context: Context, val inputService: InputService
                         inputService.pendingScreenshotUnlockSessionId = KeyboardAiUnlockResultStore.saveScreenshotReplies(
                             response.aiTip,
                             validList,
-                            inputService.isVirtualKb,
+                            inputService.isVirtualKb(),
                             response.imgUrl
                         )
                     }
@@ -186,7 +186,7 @@ class ScreenShotReplayModel(val context: Context, val inputService: InputService
                 put("user_id", GlobalConfig.userBean?.userId.orEmpty())
                 GlobalConfig.userBean?.userXid?.takeIf { it.isNotBlank() }?.let { put("user_xid", it) }
                 put("device_id", JsonUtils.getDevicesId())
-                put("package_name", packageName)
+                put("package_name", getPackageName())
                 put("version_code", appVersionCode.toString())
                 put("channel", AnalysisHelp.getCurChannel())
                 put("category", if (ActivityManager.hasAliveActivity()) "app" else "")

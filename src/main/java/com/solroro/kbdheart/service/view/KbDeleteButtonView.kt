@@ -39,7 +39,7 @@ class KbDeleteButtonView(context: Context): View(context) {
 
         //筒体
         val innerLogo = dp2px(3)
-        canvas.drawRoundRect(bodyLeft, bodyTop, bodyRight, bodyBottom, dp2px(2), dp2px(2), strokePaint)
+        canvas.drawRoundRect(bodyLeft, bodyTop, bodyRight, bodyBottom, dp2px(2f), dp2px(2f), strokePaint)
         // The two inner strokes sit 3dp either side of center and stop 3dp short of the body top
         // and bottom.
         canvas.drawLine(canvasCenterX - innerLogo, bodyTop + innerLogo, canvasCenterX - innerLogo, bodyBottom - innerLogo, strokePaint)

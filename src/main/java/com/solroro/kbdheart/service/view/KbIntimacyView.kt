@@ -36,7 +36,7 @@ class KbIntimacyView @JvmOverloads constructor(
     private val progressThresholds = intArrayOf(10, 30, 50, 70, 90, 100)
 
     private val mIntimacyList: ArrayList<IntimacyBean> by lazy { ArrayList() }
-    private var intimacyValue: Int = GlobalConfig.userIntimacy
+    private var intimacyValue: Int = GlobalConfig.getUserIntimacy()
 
     private lateinit var backButton: ImageView
     private lateinit var saveButton: TextView
@@ -118,7 +118,7 @@ class KbIntimacyView @JvmOverloads constructor(
         } else {
             intimacyValue - remainder
         }
-        TraceManager.trace("键盘", "键盘_亲密度_保存按钮", true, value = value.toFloat())
+        TraceManager.trace("键盘", "键盘_亲密度_保存按钮", true, objectNum = value.toFloat())
         UserInfoManage.modifyIntimacy(value) {
             // Only a reply of 0 closes the view and shows the toast. Any other reply leaves the
             // view open.
@@ -131,7 +131,7 @@ class KbIntimacyView @JvmOverloads constructor(
     }
 
     private fun loadUserIntimacy() {
-        updateIntimacy(GlobalConfig.userIntimacy, fromCarousel = false, animateCarousel = false)
+        updateIntimacy(GlobalConfig.getUserIntimacy(), fromCarousel = false, animateCarousel = false)
         TraceManager.trace("键盘", "键盘_亲密度页")
     }
 
@@ -140,7 +140,7 @@ class KbIntimacyView @JvmOverloads constructor(
         updateValueText(intimacyValue)
         // Values that came from the carousel are not written back to it.
         if (!fromCarousel) {
-            carouselView.setIntimacyValue(intimacyValue, animateTransition = animateCarousel)
+            carouselView.setIntimacyValue(intimacyValue, animate = animateCarousel)
         }
     }
 
@@ -178,7 +178,7 @@ class KbIntimacyView @JvmOverloads constructor(
         mIntimacyList.addAll(intimacyBeans)
         // Each band's max becomes a carousel stop. Maxima outside 0..100 are dropped.
         val stages = intimacyBeans.map { it.max}.filter { it in 0..100 }
-        carouselView.setStageValues(stages, intimacyValue, animateTransition = false)
+        carouselView.setStageValues(stages, intimacyValue, animate = false)
         updateValueText(intimacyValue)
     }
 

@@ -53,8 +53,8 @@ class KbScreenshotPickerView(
     private var onImageSelectedCallback: ((SelectedImage) -> Unit)? = onImageSelected
 
     private val photoAdapter = KbScreenshotPickerAdapter(
-        onPhotoClick = { photo -> selectedPhoto = photo },
-        onLoadMoreFailed = ::loadNextPage
+        onSelected = { photo -> selectedPhoto = photo },
+        onLoadRetry = ::loadNextPage
     )
     private val mediaLoader = KbScreenshotMediaLoader(context)
     private val seenSources = HashSet<String>()

@@ -161,7 +161,7 @@ class KbSettingView @JvmOverloads constructor(
 
     private fun handleSettingType(ste: SettingTypeEnum) {
         when (ste) {
-            SettingTypeEnum.CHANGE_KEYBOARD -> KbInputMethodChoiceView(context, inputService, kbView, this)
+            SettingTypeEnum.CHANGE_KEYBOARD -> KbInputMethodChoiceView(context, null, 0, inputService, kbView, this)
 
             // Without user info the app is launched instead. Otherwise the VIP view is shown and
             // this panel is removed.
@@ -169,7 +169,7 @@ class KbSettingView @JvmOverloads constructor(
                 if (GlobalConfig.userInfoIsEmpty()) {
                     SchemeUtil.launcherApp(context)
                 } else {
-                    inputService.setSwitchVipSourceIsKey(false)
+                    inputService.switchVipSourceIsKey = false
                     inputService.showVipView(false)
                     kbView.removeView(this)
                     TraceManager.trace("键盘", "键盘_成为会员入口", true)
@@ -180,7 +180,7 @@ class KbSettingView @JvmOverloads constructor(
                 if (GlobalConfig.userInfoIsEmpty()) {
                     SchemeUtil.launcherApp(context)
                 } else {
-                    KbIntimacyView(context, inputService, kbView, candidateBarView)
+                    KbIntimacyView(context, null, 0, inputService, kbView, candidateBarView)
                 }
             }
 
@@ -250,12 +250,12 @@ class KbSettingView @JvmOverloads constructor(
 
     private fun traceCharacterMarket() {
         TraceManager.trace("键盘", "键盘_人设市场入口", true, "键盘_更多内容页")
-        TraceManager.trace("键盘", "键盘_人设市场入口进人设市场主页", pageName = "键盘_更多内容页")
+        TraceManager.trace("键盘", "键盘_人设市场入口进人设市场主页", objectName = "键盘_更多内容页")
     }
 
     private fun traceTutorial() {
         TraceManager.trace("使用教程", "入口按钮", true, "主键盘页面")
-        TraceManager.trace("使用教程", "主页面", pageName = "主键盘页面")
+        TraceManager.trace("使用教程", "主页面", objectName = "主键盘页面")
     }
 
     /**

@@ -78,7 +78,7 @@ class KbVipDetainmentView @JvmOverloads constructor(
         }
         binding.flImmUnlock.setOnClickListener {
             if (it.id.checkAntiShake()) {
-                TraceManager.trace("键盘挽留弹窗", isSubscribe = true)
+                TraceManager.trace("键盘挽留弹窗", isClick = true)
             }
             startUnlockFlow()
         }
@@ -166,7 +166,7 @@ class KbVipDetainmentView @JvmOverloads constructor(
         binding.ctTime.visibility = VISIBLE
         countdownController.startCountdown(countdownMs, data.price, true)
         countdownController.registerCountdownTimeCallback { millis ->
-            binding.ctTime.text = millis.formatMilliseconds()
+            binding.ctTime.setText(millis.formatMilliseconds())
         }
     }
 

@@ -136,7 +136,7 @@ class KbVipView @JvmOverloads constructor(
         updatePanelLayout()
         setBackgroundColor(Color.parseColor("#FFF6F3"))
         // Each inset report replaces the initial value and lays the panel out again.
-        observeKeyboardVipNavigationInsets(this, inputService.isVirtualKb()) { insets ->
+        observeKeyboardVipNavigationInsets(inputService.isVirtualKb()) { insets ->
             navInsetBottom = insets.toInt()
             updatePanelLayout()
         }
@@ -259,7 +259,7 @@ class KbVipView @JvmOverloads constructor(
             val final = it.price
             countdownController.startCountdown(duration, final, true)
             countdownController.registerCountdownTimeCallback {
-                binding.ctTime.text = it.toLong().formatMilliseconds()
+                binding.ctTime.setText(it.toLong().formatMilliseconds())
             }
         }
     }

@@ -26,9 +26,9 @@ class KbVoiceArcIconView(context: Context) : View(context) {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val centerY = height / 2f
-        val startX = 1.dp2px()
-        val heights = floatArrayOf(8.dp2px(), 13.dp2px(), 18.dp2px())
-        val widths = floatArrayOf(5.dp2px(), 9.dp2px(), 13.dp2px())
+        val startX = 1f.dp2px()
+        val heights = floatArrayOf(8f.dp2px(), 13f.dp2px(), 18f.dp2px())
+        val widths = floatArrayOf(5f.dp2px(), 9f.dp2px(), 13f.dp2px())
         repeat(3) { index ->
             arcBounds.set(startX, centerY - heights[index] / 2f, startX + widths[index], centerY + heights[index] / 2f)
             // A 90° sweep from -45° gives each arc a span from -45° to +45°, vertically centred.

@@ -88,7 +88,7 @@ class ReplayView @JvmOverloads constructor(
 
         bindListeners()
 
-        vpReplyAdapter.setGuideShowListener {
+        vpReplyAdapter.guideShowListener = {
             // Posted so the guide lookup runs after the adapter's new items are laid out.
             recyclerView.post {
                 showSecondGuide()
@@ -461,8 +461,8 @@ class ReplayView @JvmOverloads constructor(
         guideView.showSend(
             kbView.getFlGuideContainer(),
             sendView,
-            onSkip = { finishGuide(false) },
-            onHighlightComplete = { finishGuide(true) }
+            cancelListener = { finishGuide(false) },
+            dismissListener = { finishGuide(true) }
         )
     }
 

@@ -208,7 +208,7 @@ class ScreenShotReplayView @JvmOverloads constructor(
         if (!bean.imgUrl.isNullOrBlank()) localImagePath = null
         aiTipView.text = bean.aiTip ?: ""
         // 默认选中第一条回复。
-        adapter.selectedPosition = 0
+        adapter.setSelectedPosition(0)
         adapter.setNewInstance(ArrayList(replies))
         inputService.replaceContentToEdit(replies.first().speech)
         setUiState(UiState.RESULT)
@@ -388,7 +388,7 @@ class ScreenShotReplayView @JvmOverloads constructor(
         Companion.imageUrl = imageUrl
         localImagePath = null
         aiTipView.text = aiTip
-        adapter.selectedPosition = 0
+        adapter.setSelectedPosition(0)
         adapter.setNewInstance(ArrayList(replies))
         inputService.replaceContentToEdit(replies.first().speech)
         inputService.pendingScreenshotUnlockSessionId = null
