@@ -34,9 +34,9 @@ class GuideExperienceAdapter : BaseMultiItemQuickAdapter<GuideExampleBean, BaseV
             // The first row gets 36 above and below, and later rows only 36 below, so rows are
             // spaced evenly.
             if (holder.layoutPosition == 0) {
-                holder.itemView.setMargin(marginTop = 36, marginBottom = 36)
+                holder.itemView.setMargin(top = 36, bottom = 36)
             } else {
-                holder.itemView.setMargin(marginBottom = 36)
+                holder.itemView.setMargin(bottom = 36)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -28,7 +28,7 @@ class GuideStepCommentAdapter : BaseQuickAdapter<GuideStepCommentBean, BaseViewH
 
     override fun convert(holder: BaseViewHolder, item: GuideStepCommentBean) {
         // Sets a 12dp right margin, converted to pixels.
-        holder.itemView.setMargin(marginRight = dp2px(12))
+        holder.itemView.setMargin(right = dp2px(12))
         holder.setText(R.id.tv_name, item.nickname)
         // The name view is hidden when nickname is null or empty.
         holder.setGone(R.id.tv_name, item.nickname.isNullOrEmpty())

@@ -160,8 +160,8 @@ class KvPrologueVpAdapter(
                     KeyboardAiUnlockResultStore.save(
                         featureType = KeyboardAiFeatureType.PROLOGUE,
                         aiTip = data?.aiTip,
-                        speech = speech,
-                        isVirtualKt = inputService.isVirtualKb()
+                        fullReply = speech,
+                        isVirtualKeyboard = inputService.isVirtualKb()
                     )
                 }
                 //管理非会员功能次数

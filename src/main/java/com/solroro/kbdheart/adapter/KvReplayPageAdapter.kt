@@ -119,7 +119,7 @@ class KvReplayPageAdapter(var replayList: MutableList<KeyboardInfoBean>,
                 tokenContent = content
             }
         }
-        if (!config.isVip()) {
+        if (!config.isVip) {
             requestPasteReply(adapter, position, tokenContent, bean)
         } else {
             requestPasteReply(adapter, position, tokenContent, bean)
@@ -160,7 +160,7 @@ class KvReplayPageAdapter(var replayList: MutableList<KeyboardInfoBean>,
                     KeyboardAiUnlockResultStore.save(
                         featureType = KeyboardAiFeatureType.HELP_REPLY,
                         aiTip = beans.aiTip,
-                        resultText = speech,
+                        fullReply = speech,
                         isVirtualKeyboard = inputService.isVirtualKb(),
                     )
                     true

@@ -69,7 +69,7 @@ class PaySuccessDialogManager(
             // the mentor dialog is not shown from here.
             loginRequiredListener?.invoke() ?: UserInfoManage.showLoginDialog(
                 activity,
-                onDismiss = { refreshAfterLogin(activity) },
+                loginSuccessCallBack = { refreshAfterLogin(activity) },
             )
         }
     }

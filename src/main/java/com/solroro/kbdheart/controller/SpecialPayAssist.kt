@@ -164,7 +164,7 @@ class SpecialPayAssist(val activity: FragmentActivity) : DefaultLifecycleObserve
                 activity,
                 "温馨提示",
                 "支付回调因网络原因可能较慢，稍后请重启app查看支付状态",
-                confirmText = "我知道了",
+                sureBtnText = "我知道了",
             ) {
                 onHintConfirmed()
             }

@@ -251,7 +251,7 @@ object InputUtil {
                         GuidePermissionActivity.start(context)
                     }
                 } else {
-                    VipActivity.start(context, subscribeTraceType = subscribeTraceType)
+                    VipActivity.start(context, traceType = subscribeTraceType)
                 }
             }
         } else {
@@ -259,7 +259,7 @@ object InputUtil {
                 ToastUtils.showShort("请先开启相关权限，以便后续使用")
                 GuidePermissionActivity.start(context)
             } else {
-                VipActivity.start(context, subscribeTraceType = subscribeTraceType)
+                VipActivity.start(context, traceType = subscribeTraceType)
             }
         }
     }

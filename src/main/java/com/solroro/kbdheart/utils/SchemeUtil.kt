@@ -208,9 +208,9 @@ object SchemeUtil {
                     bundle.putBoolean("fromVirtualKeyboard", position.toBoolean())
                     // Both branches use request code 1001, so the caller's result handling is the
                     // same either way.
-                    VipActivity.start(context, bundle = bundle, requestCode = 1001)
+                    VipActivity.start(context, bundle = bundle, fromType = 1001)
                 } else {
-                    VipActivity.start(context, requestCode = 1001)
+                    VipActivity.start(context, fromType = 1001)
                 }
             }
 
@@ -303,7 +303,7 @@ object SchemeUtil {
                 try {
                     // A missing "id" yields the string "null" rather than null.
                     val msgId = queryMap["id"].toString()
-                    TraceManager.trace("消息通知", isDebug = true, msgId = msgId)
+                    TraceManager.trace("消息通知", isClick = true, businessId = msgId)
                     logD(" map: ${queryMap}   消息Id： $msgId")
                     // is_launcher=1 ends routing after the trace, so no page opens. A non-integer
                     // value throws, is logged, and routing continues.

@@ -43,7 +43,7 @@ import com.pelviro.kbdheart.R
 import com.pelviro.kbdheart.databinding.FragmentGuideExperienceBinding
 
 class GuideExperienceFragment : BaseLazyFragment<FragmentGuideExperienceBinding, GuideViewModel>() {
-    override val layoutId: Int = R.layout.fragment_guide_experience
+    override fun getLayoutId(): Int = R.layout.fragment_guide_experience
 
     private val kbCategoryAdapter by lazy { createKbCategoryAdapter() }
     private val chatAdapter by lazy { GuideExperienceAdapter() }

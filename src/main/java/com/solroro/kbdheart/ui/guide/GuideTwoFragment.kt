@@ -191,7 +191,7 @@ class GuideTwoFragment : BaseLazyFragment<FragmentGuideTwoBinding, GuideViewMode
 
     private fun scaleVideoToFill(binding: FragmentGuideTwoBinding) {
         val container = binding.rflVideoContainer
-        val videoView = binding.playerView.getVideoView()
+        val videoView = binding.playerView.videoView
         val containerW = container.width
         val containerH = container.height
         val videoW = videoView.width
@@ -245,10 +245,10 @@ class GuideTwoFragment : BaseLazyFragment<FragmentGuideTwoBinding, GuideViewMode
         // 取消所有挂起的视频点位回调，避免已销毁的 Fragment / binding 继续接收回调
         cancelPendingCallbacks(binding)
         // 清空外部进度监听，后续不再触发点位
-        binding.playerView.setListenerListener(null)
+        binding.playerView.listenerListener = null
         binding.playerView.activePause()
         // 挂起 VideoView，释放其播放资源
-        binding.playerView.getVideoView().suspend()
+        binding.playerView.videoView.suspend()
         super.onDestroyView()
     }
 }

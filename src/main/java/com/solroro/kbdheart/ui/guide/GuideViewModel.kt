@@ -20,13 +20,13 @@ class GuideViewModel : BaseViewModel<GuideModel>() {
         zodiac: String?,
         trait: String?,
         ids: IntArray?
-    ): MutableLiveData<UserBean> = getMModel().getCreateUserInfo(gender, birthday, age, zodiac, trait, ids)
+    ): MutableLiveData<UserBean?> = mModel.getCreateUserInfo(gender, birthday, age, zodiac, trait, ids)
 
     /**
      * Declares JSONException for Java callers; Kotlin callers are not forced to catch it.
      */
     @Throws(JSONException::class)
-    fun getTraitList(gender: String?): MutableLiveData<List<CategoryInfoBean>> = getMModel().getTraitList(gender)
+    fun getTraitList(gender: String?): MutableLiveData<List<CategoryInfoBean?>?> = mModel.getTraitList(gender)
 
     /**
      * 把 gender/birthday/age/zodiac 回写到用户信息上，不涉及 trait。
@@ -36,7 +36,7 @@ class GuideViewModel : BaseViewModel<GuideModel>() {
         birthday: String?,
         age: Int?,
         zodiac: String?
-    ): MutableLiveData<Int> = getMModel().modifyUserExtras(gender, birthday, age, zodiac)
+    ): MutableLiveData<Int?> = mModel.modifyUserExtras(gender, birthday, age, zodiac)
 
     /**
      * Argument order here is gender, age, zodiac, birthday, which differs from getCreateUserInfo.
@@ -49,6 +49,6 @@ class GuideViewModel : BaseViewModel<GuideModel>() {
         birthday: String?,
         trait: String?,
         ids: IntArray?
-    ): MutableLiveData<Int> =
-        getMModel().skipSetInfo(gender, age, zodiac, birthday, trait, ids)
+    ): MutableLiveData<Int?> =
+        mModel.skipSetInfo(gender, age, zodiac, birthday, trait, ids)
 }

@@ -36,8 +36,8 @@ class NewbieUpdateKeyboardGuide constructor(
          * Records the drag step as viewed, logs the delete step, then shows page index 1.
          */
         fun onDragButtonClicked(guide: NewbieUpdateKeyboardGuide, view: View) {
-            TraceManager.trace(eventId = "我的键盘", eventLabel = "我的键盘拖动按钮引导", isPage = true)
-            TraceManager.trace(eventId = "我的键盘", eventLabel = "我的键盘删除按钮引导")
+            TraceManager.trace("我的键盘", "我的键盘拖动按钮引导", true)
+            TraceManager.trace("我的键盘", "我的键盘删除按钮引导")
             guide.mController?.showPage(1)
         }
 
@@ -46,7 +46,7 @@ class NewbieUpdateKeyboardGuide constructor(
          * newbieShowing.
          */
         fun onSaveButtonClicked(guide: NewbieUpdateKeyboardGuide, view: View) {
-            TraceManager.trace(eventId = "我的键盘", eventLabel = "我的键盘保存按钮引导", isPage = true)
+            TraceManager.trace("我的键盘", "我的键盘保存按钮引导", true)
             guide.mController?.remove()
         }
 
@@ -54,8 +54,8 @@ class NewbieUpdateKeyboardGuide constructor(
          * Records the delete step as viewed, logs the save step, then shows page index 2.
          */
         fun onDeleteButtonClicked(guide: NewbieUpdateKeyboardGuide, view: View) {
-            TraceManager.trace(eventId = "我的键盘", eventLabel = "我的键盘删除按钮引导", isPage = true)
-            TraceManager.trace(eventId = "我的键盘", eventLabel = "我的键盘保存按钮引导")
+            TraceManager.trace("我的键盘", "我的键盘删除按钮引导", true)
+            TraceManager.trace("我的键盘", "我的键盘保存按钮引导")
             guide.mController?.showPage(2)
         }
     }
@@ -85,7 +85,7 @@ class NewbieUpdateKeyboardGuide constructor(
         // Page 0 highlights this child rather than firstView itself, so firstView's layout must
         // contain rl_container.
         val llContainer = firstView.findViewById<RoundedLinearLayout>(R.id.rl_container)
-        TraceManager.trace(eventId = "我的键盘", eventLabel = "我的键盘拖动按钮引导")
+        TraceManager.trace("我的键盘", "我的键盘拖动按钮引导")
         val followHightLight = HighlightOptions.Builder()
             .setRelativeGuide(
                 RelativeGuide(

@@ -97,8 +97,7 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
     private val todayPlugAdapterLazy by lazy { createTodayPlugAdapter() }
     private val countdownControllerLazy by lazy { createCountdownController() }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     val homeBinding: FragmentHomeBinding
         get() = mDataBinding
@@ -667,7 +666,7 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
 
             override fun onTick(millisUntilFinished: Long) {
                 remaining = millisUntilFinished
-                mDataBinding.tvUnpaidCountdown.text = formatMilliseconds(millisUntilFinished)
+                mDataBinding.tvUnpaidCountdown.setText(formatMilliseconds(millisUntilFinished))
                 MMKVUtil.setInformation("key_unpaid_countdown", Pair(millisUntilFinished, System.currentTimeMillis()))
                 // The last tick handles the end itself and cancels the timer, so onFinish does not
                 // repeat the switch.

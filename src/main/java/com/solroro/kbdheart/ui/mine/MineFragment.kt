@@ -29,7 +29,7 @@ import com.pelviro.kbdheart.R
 import com.pelviro.kbdheart.databinding.FragmentMineBinding
 
 class MineFragment : BaseLazyFragment<FragmentMineBinding, BaseViewModel<*>>(), View.OnClickListener {
-    override val layoutId: Int = R.layout.fragment_mine
+    override fun getLayoutId(): Int = R.layout.fragment_mine
 
     private fun refreshUserInfo() {
         val avatar = GlobalConfig.userBean?.avatar

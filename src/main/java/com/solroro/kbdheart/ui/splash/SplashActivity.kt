@@ -90,8 +90,8 @@ class SplashActivity : BaseActivity<ScreenLaunchBinding, SplashViewModel>() {
         CommonHintDialog.show(this, "温馨提示", "当前用户已经注销", null,
             if (code == 205) "退出" else null,
             if (code == 205) "取消注销" else "退出", true,
-            leftAction = { ActivityManager.appExit() },
-            rightAction = { mViewModel.cancelCloseAccount { routeNextPage() } })
+            cancelListener = { ActivityManager.appExit() },
+            btnSureListener = { mViewModel.cancelCloseAccount { routeNextPage() } })
     }
 
     private fun loadGlobalConfigAndInitUserInfo() {
@@ -278,8 +278,8 @@ class SplashActivity : BaseActivity<ScreenLaunchBinding, SplashViewModel>() {
         this.retryAction = retryAction
         CommonHintDialog.show(this, "温馨提示", description,
             null, "退出", "重试",
-            leftAction = { finish() },
-            rightAction = {
+            cancelListener = { finish() },
+            btnSureListener = {
                 try {
                     // Drops any pending retry so repeated taps never queue several retries.
                     globalHandler.removeCallbacks(networkRetryRunnable)

@@ -10,8 +10,11 @@ import com.ixrivio.base.network.AppHttp
 import com.ixrivio.base.network.NetCallback
 import com.ixrivio.base.network.NetException
 import com.ixrivio.base.network.RequestCacheMode
-import com.ixrivio.base.utils.DeviceUtilKt
-import com.ixrivio.base.utils.LogUtilKt
+import com.ixrivio.base.utils.androidId
+import com.ixrivio.base.utils.logD
+import com.ixrivio.base.utils.manufacturer
+import com.ixrivio.base.utils.model
+import com.ixrivio.base.utils.sdkVersionName
 import com.ixrivio.base.utils.MMKVUtil
 import com.ixrivio.base.utils.ToastUtils
 import com.solroro.kbdheart.bean.CategoryBean
@@ -31,10 +34,10 @@ class SplashModel : BaseModel() {
         val jsonObj = JsonUtils.getCommonParamJSONObject()
         // isNew defaults to 0. A null value makes org.json drop the key instead of sending null.
         jsonObj.put("is_new", isNew)
-        jsonObj.put("android_id", DeviceUtilKt.androidId())
-        jsonObj.put("device_brand", DeviceUtilKt.manufacturer)
-        jsonObj.put("device_model", DeviceUtilKt.model)
-        jsonObj.put("device_os", DeviceUtilKt.getSDKVersionName())
+        jsonObj.put("android_id", androidId())
+        jsonObj.put("device_brand", manufacturer)
+        jsonObj.put("device_model", model)
+        jsonObj.put("device_os", sdkVersionName)
         jsonObj.put("device_osv", DeviceUtils.getSDKVersionCode().toString())
         // Sends an empty string when no OAID has been saved yet.
         jsonObj.put("oaid", MMKVUtil.getInformation("key_mm_kv_oa_id", ""))
@@ -77,12 +80,12 @@ class SplashModel : BaseModel() {
             .cacheMode(RequestCacheMode.NO_CACHE)
             .execute(object : NetCallback<String>() {
                 override fun onError(e: NetException) {
-                    LogUtilKt.logD("onError $e")
+                    logD("onError $e")
                     ToastUtils.showShort("注销失败,请重试！")
                 }
 
                 override fun onSuccess(bean: String?) {
-                    LogUtilKt.logD("onSuccess: $bean")
+                    logD("onSuccess: $bean")
                     val code = JSONObject(bean.orEmpty()).optInt("code", -1)
                     if (code == 0) {
                         callback(0)

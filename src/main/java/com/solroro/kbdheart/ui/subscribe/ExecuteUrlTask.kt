@@ -8,6 +8,6 @@ private class ExecuteUrlTask(
 
     fun execute() {
         // Starts typing the given text, with the cursor shown at the end.
-        activity.startPhoneTyping(text, cursorVisibleAtEnd = true)
+        activity.startPhoneTyping(text, shouldAdvance = true)
     }
 }

@@ -6,5 +6,5 @@ private class OpenPostPurchaseLoginCallback(
     /**
      * Lets the post-purchase login step be passed as a plain callback.
      */
-    override fun invoke() = activity.openPostPurchaseLogin()
+    override fun invoke() = activity.launchLogin()
 }

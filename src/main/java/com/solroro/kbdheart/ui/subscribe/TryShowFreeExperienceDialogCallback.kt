@@ -6,5 +6,5 @@ private class TryShowFreeExperienceDialogCallback(
     /**
      * The returned flag says whether the prompt was actually shown.
      */
-    override fun invoke(): Boolean = activity.showFreeExperiencePrompt()
+    override fun invoke(): Boolean = activity.tryShowFreeExperienceDialog()
 }

@@ -42,7 +42,7 @@ import com.ixrivio.base.BaseActivity
 import com.ixrivio.base.analysis.TrackUtil
 import com.ixrivio.base.utils.MMKVUtil
 import com.ixrivio.base.utils.ToastUtils
-import com.ixrivio.base.utils.appName
+import com.ixrivio.base.utils.getAppName
 import com.ixrivio.base.utils.checkAntiShake
 import com.ixrivio.base.utils.dp2px
 import com.ixrivio.base.utils.floatDecimalTwo
@@ -78,8 +78,8 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
     private var paying = false
     private var detainmentShown = false
     private var pendingReload = false
-    private var phoneTypingTexts: List<String> = emptyList()
-    private var phoneTypingIndex = 0
+    internal var phoneTypingTexts: List<String> = emptyList()
+    internal var phoneTypingIndex = 0
     private var phoneTypingAnimator: ValueAnimator? = null
     private var cursorAnimator: ObjectAnimator? = null
     private var pendingTypingCallback: (() -> Unit)? = null
@@ -234,7 +234,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
         }
     }
 
-    private fun tryShowFreeExperienceDialog(): Boolean {
+    internal fun tryShowFreeExperienceDialog(): Boolean {
         // Returns false and shows nothing while the page is finishing, after state is saved,
         // during payment, or when not resumed.
         if (isFinishing || isDestroyed || supportFragmentManager.isStateSaved || paying) {
@@ -277,7 +277,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
         return freeExperienceDialog != null
     }
 
-    private fun launchLogin() {
+    internal fun launchLogin() {
         loginLauncher.launch(
             LoginActivity.createIntent(
                 this, true, true
@@ -414,8 +414,8 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
                 this,
                 "温馨提示",
                 "支付回调因网络原因可能较慢，稍后请重启app查看支付状态",
-                confirmText = "我知道了",
-                onConfirm = {},
+                sureBtnText = "我知道了",
+                btnSureListener = {},
             )
         } else {
             CustomToast.showShort(message ?: "支付失败，请重试!")
@@ -575,7 +575,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
 
     private fun goToExperienceAndFinish() {
         GuideExperienceActivity.start(this, 102)
-        GlobalConfig.isSatisfyExperienceFlow = true
+        GlobalConfig.satisfyExperienceFlow = true
         GlobalConfig.activitiesClose = true
         finish()
     }
@@ -621,7 +621,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
             ?: "接住TA每一句，聊到TA越来越离不开你"
         setPhoneTypingTexts(step?.step5VipBannerTexts ?: emptyList())
         val benefitDescRaw = step?.vipActivitiesBenefitDesc
-            ?: "$appName{六大核心权益}"
+            ?: "${getAppName()}{六大核心权益}"
         // The text before "{" fills title1 and the text inside "{}" fills title2. For example,
         // "ABC{六大核心权益}" gives "ABC" and "六大核心权益". Without a matching pair, the whole text goes to
         // title1.
@@ -726,7 +726,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
     /**
      * 逐字打出当前文案：打完停顿后逐字删除，删完后切到下一条。
      */
-    private fun startTypingCurrent() {
+    internal fun startTypingCurrent() {
         if (phoneTypingTexts.isEmpty()) return
         startPhoneTyping(phoneTypingTexts[phoneTypingIndex], shouldAdvance = false)
     }
@@ -739,7 +739,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
      * @param text 要显示的文案
      * @param shouldAdvance true=删除模式，false=打字模式
      */
-    private fun startPhoneTyping(text: String, shouldAdvance: Boolean) {
+    internal fun startPhoneTyping(text: String, shouldAdvance: Boolean) {
         mDataBinding.tvPhoneTyping.removeCallbacks(phoneTypingRunnable)
         // The field is cleared before cancel() so that the onAnimationEnd fired by cancel() fails
         // the identity check and schedules nothing.
@@ -1126,7 +1126,7 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
         countdownController.startCountdown(discountCountdown, option.price, true)
         countdownController.registerCountdownTimeCallback {
             // The callback value is formatted as milliseconds.
-            mDataBinding.ctView.text = formatMilliseconds(it.toLong())
+            mDataBinding.ctView.setText(formatMilliseconds(it.toLong()))
         }
     }
 

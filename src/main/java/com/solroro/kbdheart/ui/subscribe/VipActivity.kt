@@ -575,7 +575,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
                 }
 
                 if (payMode == model.payMode) {
-                    itemView.setBorder(0xFFFFF3EF.toInt(), 0xFF5038, radius)
+                    itemView.setBorder(0xFFFFF3EF.toInt(), 0xFFFF5038.toInt(), radius)
                 } else {
                     itemView.setBorder(0xFFFFFFFF.toInt(), 0xFFEDEDED.toInt(), radius)
                 }
@@ -654,7 +654,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
         startPay(payMode, productId, selected.price,selected.signType, selected.vipType ?: 0)
     }
 
-    private fun showPayDetainment(data: HomeBean.Promotion, interceptor: (Boolean) -> Unit): Boolean {
+    private fun showPayDetainment(data: HomeBean.Promotion, interceptor: (Int) -> Unit): Boolean {
         // 1、activity已经销毁了
         // 2、activity已触发onSaveInstanceState方法了，避免异常[Can not perform this action after onSaveInstanceState]
         if (isActivityDestroyed() || supportFragmentManager.isStateSaved) {
@@ -718,7 +718,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
         showPaymentDetainment(payment)
     }
 
-    private fun showSubscribeDetainment(data: HomeBean.Promotion, interceptor: (Boolean) -> Unit): Boolean {
+    private fun showSubscribeDetainment(data: HomeBean.Promotion, interceptor: (Int) -> Unit): Boolean {
         // 1、activity已经销毁了
         // 2、activity已触发onSaveInstanceState方法了，避免异常[Can not perform this action after onSaveInstanceState]
         // 3、当前是会员，不展示
@@ -729,8 +729,8 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
         isDetainmentPay = true
         clearPayAnimation()
         detainmentDialog = SubscribeDetainmentDialog.show(this,
-            interceptionCallback = interceptor,
-            confirmCallback = { result ->
+            onDismissListener = interceptor,
+            btnListener = { result ->
                 onDetainmentResult(data, result)
             }
         )
@@ -847,7 +847,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
     /**
      * 显示哪些订阅专享权益
      */
-    fun updatePermissions(permissions: MutableList<Any?>?) {
+    fun updatePermissions(permissions: MutableList<com.solroro.kbdheart.bean.SubscribePermissionBean>?) {
         if (!permissions.isNullOrEmpty()) {
             mDataBinding.ivPermissionTitle.visibility = View.VISIBLE
             mDataBinding.recycleViewPermissions.visibility = View.VISIBLE
@@ -877,7 +877,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
         val price = selected.price
         countdownController.startCountdown(useCountdown, price, true)
         countdownController.registerCountdownTimeCallback {
-            mDataBinding.ctView.text = formatMilliseconds(it)
+            mDataBinding.ctView.setText(formatMilliseconds(it))
         }
     }
     private val countdownController by lazy {
@@ -1113,7 +1113,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
                 this,
                 "温馨提示",
                 "支付回调因网络原因可能较慢，稍后请重启app查看支付状态",
-                confirmText = "我知道了",
+                sureBtnText = "我知道了",
             ) { }
             return
         }
