@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import com.ixrivio.base.BaseActivity
-import com.ixrivio.base.utils.appName
-import com.ixrivio.base.utils.appVersionName
+import com.ixrivio.base.utils.getAppName
+import com.ixrivio.base.utils.getAppVersionName
 import com.ixrivio.base.viewmodel.BaseViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.pelviro.kbdheart.R
@@ -27,8 +27,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, BaseViewModel<*>>() {
             setTitleTextColor(R.color.black)
             setTitle("关于我们")
         }
-        mDataBinding.tvAppName.text = appName
-        mDataBinding.appVersionView.text = "最新版本：$appVersionName"
+        mDataBinding.tvAppName.text = getAppName()
+        mDataBinding.appVersionView.text = "最新版本：${getAppVersionName()}"
         mDataBinding.clContainer.setOnClickListener { onVersionClicked() }
 
     }

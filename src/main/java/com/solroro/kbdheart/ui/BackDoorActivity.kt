@@ -13,7 +13,7 @@ import com.ixrivio.base.utils.MMKVUtil
 import com.ixrivio.base.utils.ThreadUtils
 import com.ixrivio.base.utils.androidId
 import com.ixrivio.base.utils.appVersionCode
-import com.ixrivio.base.utils.appVersionName
+import com.ixrivio.base.utils.getAppVersionName
 import com.ixrivio.base.utils.manufacturer
 import com.ixrivio.base.utils.model
 import com.ixrivio.base.utils.networkType
@@ -45,7 +45,7 @@ class BackDoorActivity : BaseActivity<ActivityBackDoorBinding, BaseViewModel<*>>
         // This reads HTTP_DEBUG from the com.ixrivio.base BuildConfig: "测试" means test, "正式" means
         // production.
         mDataBinding.tvSurroundingsValue.text = if (BuildConfig.HTTP_DEBUG) "测试" else "正式"
-        mDataBinding.tvVersionValue.text = appVersionName
+        mDataBinding.tvVersionValue.text = getAppVersionName()
         mDataBinding.tvAndroidId.text = DeviceUtils.getAndroidID()
 
         // Empty string when no token is stored; clicking the row then copies an empty string.
@@ -72,7 +72,7 @@ class BackDoorActivity : BaseActivity<ActivityBackDoorBinding, BaseViewModel<*>>
         // runOnUiThread, and the text view is made visible once the text is ready.
         ThreadUtils.getExecutor().execute {
             val tvBackdoorParamsCon = StringBuffer()
-                    .append("android_id ：" + androidId + "\n")
+                    .append("android_id ：" + androidId() + "\n")
                     .append("is_emulator : " + DeviceUtils.isEmulator() + "\n")
                     .append("device_brand : " + manufacturer + "\n")
                     .append("device_model : " + model + "\n")

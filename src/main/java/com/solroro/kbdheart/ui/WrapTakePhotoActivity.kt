@@ -30,7 +30,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
  * Base for activities that use TakePhoto. Subclasses override takeSuccess, takeFail and
  * takeCancel, and can change crop, compression and the permission text.
  */
-abstract class WrapTakePhotoActivity<VD, VM : BaseViewModel<*>> : BaseActivity<VD, VM>(),
+abstract class WrapTakePhotoActivity<VD : Any, VM : BaseViewModel<*>> : BaseActivity<VD, VM>(),
     TakePhoto.TakeResultListener,
     InvokeListener {
 
@@ -77,7 +77,7 @@ abstract class WrapTakePhotoActivity<VD, VM : BaseViewModel<*>> : BaseActivity<V
     }
 
     private var invokeParam: InvokeParam? = null
-    private var takePhoto: TakePhoto? = null
+    protected var takePhoto: TakePhoto? = null
 
 
     /**
@@ -219,7 +219,7 @@ abstract class WrapTakePhotoActivity<VD, VM : BaseViewModel<*>> : BaseActivity<V
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Only the first result after a WAIT is handled, and repeats are ignored until invoke

@@ -424,7 +424,7 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
     private fun loadPersonalSettingInfo() {
         if (!isAdded || context == null) return
 
-        mViewModel.personalSettingInfo.observe(viewLifecycleOwner) {
+        mViewModel.getPersonalSettingInfo().observe(viewLifecycleOwner) {
             mDataBinding.emptyView.dismissLoading()
             // The hint is set before the result is checked so the empty view says "failed"
             // whenever it stays visible.

@@ -47,7 +47,7 @@ class CharacterMarketPageFragment : BaseLazyFragment<FragmentCharacterMarketPage
 
     private var category : String = ""
 
-    override val layoutId: Int = R.layout.fragment_character_market_page
+    override fun getLayoutId(): Int = R.layout.fragment_character_market_page
 
     override fun onFragmentFirstVisible() {
         // A missing argument leaves the category empty rather than null.
@@ -137,7 +137,7 @@ class CharacterMarketPageFragment : BaseLazyFragment<FragmentCharacterMarketPage
             itemList.clear()
             itemList.addAll(dataList)
             // Ordering display is on only when showOrder is 0.
-            adapter.setShowOrder(showOrder == 0)
+            adapter.showOrder = showOrder == 0
             adapter.notifyDataSetChanged()
         }
     }

@@ -163,7 +163,7 @@ class CharacterSearchActivity : BaseActivity<ActivityCharacterSearchBinding, Per
 
         // The same observer updates both the recommended words and the hot list. A null bean hides
         // both sections.
-        mViewModel.recommendSearch.observe(this) { data: CharacterSearchBean? ->
+        mViewModel.getRecommendSearch().observe(this) { data: CharacterSearchBean? ->
             mDataBinding.emptyView.dismissLoading()
             if (showLoading) {
                 mDataBinding.emptyView.visibility = View.GONE

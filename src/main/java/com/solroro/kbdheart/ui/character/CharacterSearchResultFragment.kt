@@ -41,11 +41,10 @@ class CharacterSearchResultFragment : BaseLazyFragment<FragmentCharacterSearchRe
      */
     var keyword:String = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_character_search_result
+    override fun getLayoutId(): Int = R.layout.fragment_character_search_result
 
     override fun onFragmentFirstVisible() {
-        TraceManager.trace("人设市场各分类页面",eventContent = keyword)
+        TraceManager.trace("人设市场各分类页面",objectName = keyword)
 
        mDataBinding.recyclerView.run {
            layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.VERTICAL,false)

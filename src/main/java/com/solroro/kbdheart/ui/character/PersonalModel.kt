@@ -42,7 +42,7 @@ class PersonalModel : BaseModel() {
                 kvData.postValue(mutableListOf())
             }
 
-            override fun onSuccess(bean: List<CategoryInfoBean>) {
+            override fun onSuccess(bean: List<CategoryInfoBean>?) {
 
                 kvData.postValue(bean)
             }
@@ -69,7 +69,7 @@ class PersonalModel : BaseModel() {
         addRequest(request.upJson(jsonObject.toString())
                 .cacheMode(RequestCacheMode.NO_CACHE)
                 .execute(object : NetCallback<Int>() {
-                    override fun onSuccess(bean: Int) {
+                    override fun onSuccess(bean: Int?) {
                         //请求成功，更新键盘数据
                         UserInfoManage.getKeyboardInfo()
                         mData.postValue(0)
@@ -120,7 +120,7 @@ class PersonalModel : BaseModel() {
                 kvData.postValue(mutableListOf())
             }
 
-            override fun onSuccess(bean: List<CategoryBean>) {
+            override fun onSuccess(bean: List<CategoryBean>?) {
                 kvData.postValue(bean)
             }
 
@@ -135,8 +135,8 @@ class PersonalModel : BaseModel() {
     /**
      * 获取推荐搜索内容
      */
-    fun recommendSearch(): MutableLiveData<CharacterSearchBean> {
-        val kvData = MutableLiveData<CharacterSearchBean>()
+    fun recommendSearch(): MutableLiveData<CharacterSearchBean?> {
+        val kvData = MutableLiveData<CharacterSearchBean?>()
         val jsonObject = JsonUtils.getCommonParamJSONObject()
         val request = AppHttp.post("https://api.example/keyboard/persona/search/conf").upJson(jsonObject.toString())
                 .cacheMode(RequestCacheMode.NO_CACHE)
@@ -148,7 +148,7 @@ class PersonalModel : BaseModel() {
                 kvData.postValue(null)
             }
 
-            override fun onSuccess(bean: CharacterSearchBean) {
+            override fun onSuccess(bean: CharacterSearchBean?) {
                 kvData.postValue(bean)
             }
         }))

@@ -18,7 +18,7 @@ class PersonalSettingActivity : BaseActivity<ActivityPersonalSettingBinding, Per
     }
 
     override fun initView() {
-        val fragment = CharacterMarketFragment.Companion.instance
+        val fragment = CharacterMarketFragment.getInstance()
         supportFragmentManager.beginTransaction().apply {
             // The tag lets the fragment be found again with findFragmentByTag.
             this.add(R.id.fl_container, fragment, "CharacterMarketFragment")

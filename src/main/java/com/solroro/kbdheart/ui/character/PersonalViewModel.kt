@@ -23,7 +23,7 @@ class PersonalViewModel : BaseViewModel<PersonalModel>() {
     }
 
     fun getPersonalSettingInfo(): MutableLiveData<List<CategoryBean>> {
-        return mModel.personalSettingInfo
+        return mModel.getPersonalSettingInfo()
     }
 
     fun getRecommendSearch(): MutableLiveData<CharacterSearchBean?> {

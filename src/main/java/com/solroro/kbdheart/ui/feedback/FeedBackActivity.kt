@@ -91,7 +91,7 @@ class FeedBackActivity : WrapTakePhotoActivity<ActivityFeedbackBinding, BaseView
         categoryAdapter.setOnItemClickListener { _, _, position ->
             //只有单选
             categories.forEachIndexed { index, item ->
-                item.setSelected(index == position)
+                item.isSelected = index == position
                 if (index == position) {
                     selectedCategory = item.category ?: ""
                     updateOrderInput(item.isShowOrder, item.description)
@@ -104,7 +104,7 @@ class FeedBackActivity : WrapTakePhotoActivity<ActivityFeedbackBinding, BaseView
     private fun loadConfig() {
         val cache = MMKVUtil.getInformation<FeedbackConfigBean>("key_mm_feedback_config", null)
         // The cached config wins, and the network is only asked on a cache miss.
-        if (cache != null) applyConfig(cache) else UserInfoManage.getFeedbackConfig { applyConfig(it) }
+        if (cache != null) applyConfig(cache) else UserInfoManage.getFeedbackConfig { it?.let(::applyConfig) }
     }
 
     private fun applyConfig(configBean: FeedbackConfigBean) {
@@ -134,7 +134,7 @@ class FeedBackActivity : WrapTakePhotoActivity<ActivityFeedbackBinding, BaseView
         //默认选中第0个
         if (categories.isNotEmpty()) {
             val item = categories[0]
-            item.setSelected(true)
+            item.isSelected = true
             selectedCategory = item.category ?: ""
             updateOrderInput(item.isShowOrder, item.description)
         }
@@ -170,7 +170,7 @@ class FeedBackActivity : WrapTakePhotoActivity<ActivityFeedbackBinding, BaseView
             //添加图片
             val item = uploadAdapter.getItem(position)
             if (item.uploadType == 0) {
-                setHasPermissionRequestResult(false)
+                hasPermissionRequestResult = false
                 // Picks one image at a time, so takeSuccess adds at most one path per pick.
                 takePhoto?.onPickMultiple(1)
             }
@@ -298,9 +298,9 @@ class FeedBackActivity : WrapTakePhotoActivity<ActivityFeedbackBinding, BaseView
         val imgFile = File(imagePath)
 
         val uploadFile = UploadFile()
-        uploadFile.setMName("file")
-        uploadFile.setMFileName(imgFile.name)
-        uploadFile.setMFile(imgFile)
+        uploadFile.mName = "file"
+        uploadFile.mFileName = imgFile.name
+        uploadFile.mFile = imgFile
         val params = HashMap<String, Any>()
         val uploadCallback = object : UploadCallback {
             override fun onSuccess(data: String?) {
@@ -380,7 +380,7 @@ class FeedBackActivity : WrapTakePhotoActivity<ActivityFeedbackBinding, BaseView
         TraceManager.trace("我的页面", "反馈投诉_提交反馈", true)
 
         val request =
-            AppHttp.post<JsonRequest>("https://service.example/keyboard/feedback/submit")
+            AppHttp.post("https://service.example/keyboard/feedback/submit")
                 .upJson("$jsonObject").cacheMode(RequestCacheMode.NO_CACHE)
 
         request.execute(object : NetCallback<Int>() {

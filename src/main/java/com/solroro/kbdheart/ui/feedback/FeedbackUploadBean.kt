@@ -11,9 +11,8 @@ class FeedbackUploadBean : BaseBean(), MultiItemEntity {
      */
     var uploadType: Int = 0
 
-    override fun getItemType(): Int {
-        return uploadType
-    }
+    override val itemType: Int
+        get() = uploadType
 
     companion object {
         const val ITEM_TYPE_UPLOAD: Int = 0

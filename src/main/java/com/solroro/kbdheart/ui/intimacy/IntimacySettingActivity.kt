@@ -49,15 +49,15 @@ class IntimacySettingActivity : BaseActivity<ActivityIntimacySettingBinding, Int
             updateIntimacy(value, SyncSource.CAROUSEL)
         }
 
-        mDataBinding.intimacyWheel.setOnCyclicValueChanged { value, direction ->
+        mDataBinding.intimacyWheel.onCyclicValueChanged = { value, direction ->
             updateIntimacy(value, SyncSource.WHEEL, direction)
         }
 
-        mDataBinding.intimacyWheel.setOnValueChanged { value ->
+        mDataBinding.intimacyWheel.onValueChanged = { value ->
             updateIntimacy(value, SyncSource.WHEEL)
         }
 
-        mDataBinding.intimacyWheel.setOnConfirmClick {
+        mDataBinding.intimacyWheel.onConfirmClick = {
             saveIntimacy()
         }
     }

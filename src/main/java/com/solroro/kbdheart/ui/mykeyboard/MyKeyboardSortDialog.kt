@@ -120,7 +120,7 @@ class MyKeyboardSortDialog : AbstractFragmentDialog<DialogMyKeyboardSortBinding>
                 dp2px(12)
             )
         )
-        adapter.setNewbieGuideViewListener { itemView, deleteView ->
+        adapter.newbieGuideViewListener = { itemView, deleteView ->
             NewbieUpdateKeyboardGuide(
                 activity,
                 itemView,
@@ -269,7 +269,7 @@ class MyKeyboardSortDialog : AbstractFragmentDialog<DialogMyKeyboardSortBinding>
                         } else {
                             GlobalConfig.keyboardInfoList = t
                         }
-                        UserInfoManage.keyboardInfoListener?.invoke()
+                        UserInfoManage.getKeyboardInfoListener()?.invoke()
                         UserInfoManage.loadScreenShotCategory()
                         //只在删除过键盘时才通知变更
                         if (orderChanged) {

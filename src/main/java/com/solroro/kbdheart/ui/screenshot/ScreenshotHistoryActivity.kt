@@ -58,7 +58,7 @@ class ScreenshotHistoryActivity : BaseActivity<ActivityScreenshotAnalysisHistory
         // The empty view starts visible and is hidden only when there is history. The delete icon
         // is hidden here when the list is empty and is never shown again here.
         mDataBinding.emptyView.visibility = View.VISIBLE
-        val historyList = dataManager.historyList
+        val historyList = dataManager.getHistoryList()
         if (historyList.isEmpty()) {
             mDataBinding.ivDel.visibility = View.GONE
             mDataBinding.emptyView.dismissLoading()
@@ -154,7 +154,7 @@ class ScreenshotHistoryActivity : BaseActivity<ActivityScreenshotAnalysisHistory
 
             R.id.iv_del -> {
                 // With no history, the confirmation dialog is never shown.
-                if (dataManager.historyList.isEmpty()) {
+                if (dataManager.getHistoryList().isEmpty()) {
                     return
                 }
                 confirmClearHistory()

@@ -140,7 +140,7 @@ class ScreenshotReplayFragment : TakePhotoWrapFragment<FragmentScreenshotReplayB
         if (KbScreenshotPermissionActivity.hasPermission(ctx)) {
             // Only one image can be picked; the examples are offered alongside the user's own
             // images.
-            takePhoto.onPickMultiple(1, exampleImages)
+            takePhoto?.onPickMultiple(1, exampleImages)
         } else {
             if (KbScreenshotPermissionActivity.wasPermissionDenied(ctx)) {
                 ScreenshotPermissionDeniedDialog.show(activity) {
@@ -187,7 +187,7 @@ class ScreenshotReplayFragment : TakePhotoWrapFragment<FragmentScreenshotReplayB
      */
     private fun pickImages() {
         if (!isAdded) return
-        takePhoto.onPickMultiple(1, exampleImages)
+        takePhoto?.onPickMultiple(1, exampleImages)
     }
 
     override fun takeCancel() {

@@ -75,7 +75,7 @@ class CloseAccountActivity : BaseActivity<ActivityCloseAccountBinding, BaseViewM
         // Status 1 marks this as closing the account rather than cancelling a closure.
         params.put("status", CloseAccountType.CLOSE_ACCOUNT.value)
         val url = "https://api.example/keyboard/user/logoff"
-        AppHttp.post<String?>(url)
+        AppHttp.post(url)
             .upJson(params.toString())
             .cacheMode(RequestCacheMode.NO_CACHE)
             .execute(object : NetCallback<String?>() {

@@ -16,7 +16,7 @@ import com.ixrivio.base.const_.JsonUtils
 import com.ixrivio.base.utils.ToastUtils
 import com.ixrivio.base.utils.checkAntiShake
 import com.ixrivio.base.utils.getAppName
-import com.ixrivio.base.utils.getAppVersionCode
+import com.ixrivio.base.utils.appVersionCode
 import com.ixrivio.base.utils.getAppVersionName
 import com.ixrivio.base.utils.logE
 import com.ixrivio.base.viewmodel.BaseViewModel
@@ -236,7 +236,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, BaseViewModel<*>>
             upgradeChecking = false
             // A null result, or a versionCode that is equal or lower, counts as up to date. Only a
             // strictly higher code is treated as new.
-            if (updateBean != null && updateBean.versionCode > getAppVersionCode()) {
+            if (updateBean != null && updateBean.versionCode > appVersionCode) {
                 mDataBinding.tvUpdateTip.text = "发现新版本：${updateBean.versionName}"
                 showUpdateDialog(updateBean)
                 // Cleared only after showUpdateDialog has read it. Moving this above that call

@@ -19,7 +19,7 @@ import com.solroro.kbdheart.bean.TutorialsBean
 import com.pelviro.kbdheart.R
 import com.pelviro.kbdheart.databinding.ActivityTutorialsBinding
 
-class TutorialsActivity : BaseActivity<ActivityTutorialsBinding, TutorialsViewModel?>() {
+class TutorialsActivity : BaseActivity<ActivityTutorialsBinding, TutorialsViewModel>() {
 
     private val tutorialsAdapter by lazy {
         TutorialsListAdapter()
@@ -67,7 +67,7 @@ class TutorialsActivity : BaseActivity<ActivityTutorialsBinding, TutorialsViewMo
     private fun observeTutorials() {
         // A null list means loading failed and an empty list means there is no data. In both cases
         // the empty view stays visible with a hint.
-        mViewModel.tutorialsList.observe(this) {
+        mViewModel.getTutorialsList().observe(this) {
             mDataBinding.emptyView.dismissLoading()
             if (it == null) {
                 mDataBinding.emptyView.setNoDataHint("加载失败")

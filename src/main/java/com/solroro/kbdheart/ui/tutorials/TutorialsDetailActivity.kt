@@ -19,7 +19,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.SmartGlideImageLoader
 import kotlin.math.min
 
-class TutorialsDetailActivity : BaseActivity<ActivityTutorialsDetailBinding, BaseViewModel<*>?>() {
+class TutorialsDetailActivity : BaseActivity<ActivityTutorialsDetailBinding, BaseViewModel<*>>() {
 
     private val imageAdapterLazy by lazy {
         TutorialsImageAdapter()

@@ -392,7 +392,7 @@ class VoiceChangerDetailActivity :
     private fun onGenerateResult(
         requestSerial: Int,
         cacheKey: String,
-        code: Int,
+        code: Int?,
         message: String?,
         data: VoiceSpeechBean?
     ) {
@@ -704,7 +704,7 @@ class VoiceChangerDetailActivity :
         // Login is required only when the config asks for it, and the action runs only when the
         // dialog reports code 0.
         if (GlobalConfig.voiceChangerLoginIntercept() && !GlobalConfig.isLogin()) {
-            UserInfoManage.showLoginDialog(this, message = "请先登录后使用变声器") { code ->
+            UserInfoManage.showLoginDialog(this, toast = "请先登录后使用变声器") { code ->
                 if (code == 0) action()
             }
             return

@@ -64,7 +64,7 @@ object VoiceChangerUi {
             setStroke(dp2px(1), Color.parseColor("#0D000000"))
             // This second setStroke replaces the 1dp hairline with a 2dp dashed border (3dp
             // dashes, 2dp gaps).
-            if (selected) setStroke(dp2px(2), Color.parseColor("#FF333333"), dp2px(3), dp2px(2))
+            if (selected) setStroke(dp2px(2), Color.parseColor("#FF333333"), dp2px(3f), dp2px(2f))
         }
     }
 

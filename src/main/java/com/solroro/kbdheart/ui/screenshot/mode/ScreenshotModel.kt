@@ -17,7 +17,7 @@ import com.ixrivio.base.network.UploadRequest
 import com.ixrivio.base.utils.GsonUtil
 import com.ixrivio.base.utils.appVersionCode
 import com.ixrivio.base.utils.isNetworkAvailable
-import com.ixrivio.base.utils.packageName
+import com.ixrivio.base.utils.getPackageName
 import com.solroro.kbdheart.bean.ScreenShotAnalysisResultBean
 import com.solroro.kbdheart.bean.ScreenShotCategoryBean
 import org.json.JSONObject
@@ -102,7 +102,7 @@ class ScreenshotModel: BaseModel() {
         val postMutableLiveData = MutableLiveData<ArrayList<ScreenShotCategoryBean>>()
         addRequest(
             AppHttp.post("https://api.example/keyboard/screenshot/info")
-                .upJson(JsonUtils.commonParamJSONObject.toString())
+                .upJson(JsonUtils.getCommonParamJSONObject().toString())
                 .execute(object : NetCallback<ArrayList<ScreenShotCategoryBean>>() {
                     override fun onSuccess(newData: ArrayList<ScreenShotCategoryBean>?) {
                         if (newData != null) {
@@ -152,7 +152,7 @@ class ScreenshotModel: BaseModel() {
                 put("user_xid", it)
             }
             put("device_id", JsonUtils.getDevicesId())
-            put("package_name", packageName)
+            put("package_name", getPackageName())
             put("version_code", appVersionCode.toString())
             put("channel", AnalysisHelp.curChannel)
             put("category", if (ActivityManager.hasAliveActivity()) "app" else "")
@@ -169,7 +169,7 @@ class ScreenshotModel: BaseModel() {
             null
         }
         // Kept in a field so cleanRequest can cancel it. A later call replaces the reference.
-        uploadRequest = UploadRequest("https://api.example/keyboard/screenshot/speech/v3", requestParams, false, uploadFile, object : UploadCallback() {
+        uploadRequest = UploadRequest("https://api.example/keyboard/screenshot/speech/v3", requestParams, false, uploadFile, object : UploadCallback {
             override fun onSuccess(imageJson: String?) {
                 postAnalysisResult(imageJson, bean?.name ?: "", result)
             }
