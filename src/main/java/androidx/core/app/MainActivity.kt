@@ -119,7 +119,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
         // GlobalConfig.mainTabs holds tab ids, not indexes. An id that lacks either a fragment or
         // a tab entity is skipped entirely, so mFragments and mTabEntities stay the same length
         // and stay aligned by index.
-        for (tab in GlobalConfig.mainTabs) {
+        for (tab in GlobalConfig.getMainTabs()) {
             val tabFragment = getTabFragment(tab)
             val tabEntity = getTabEntity(tab)
 
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
                 currentPosition = position
                 if (position == 1){ //人设市场tab
                     TraceManager.run {
-                        trace("人设市场tab", isFirst = true)
+                        trace("人设市场tab", isClick = true)
                         trace("人设市场tab", "人设市场tab进人设市场主页")
                     }
                 }
@@ -204,11 +204,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
     private fun showSpecialOfferDialog(dialogEnum: NewSpecialOfferDialogEnum) {
         specialOfferDialog = NewSpecialOfferDialog.show(this, specialPayAssist.paymentManager, dialogEnum, {
             PaySuccessDialogManager(this).showPaySuccess()
-        }) { code, msg ->
+        }, { code, msg ->
             if (code == 9001) {
                 specialPayAssist.showPayDetainment(msg)
             }
-        }
+        })
         // Clearing all three flags after showing means one trigger produces one dialog, even
         // though onResume calls this again.
         resetSpecialVal()
@@ -261,9 +261,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
             finish()
         } else {
             if (typeTrace == "newbie_guide_go_activities") {
-                VipActivitiesActivity.start(this, "newbie_guide_go_activities", fromMain = true)
+                VipActivitiesActivity.start(this, "newbie_guide_go_activities", enableFreeExperiencePrompt = true)
             } else if (GlobalConfig.checkVipActivitiesSwitch()) {
-                VipActivitiesActivity.start(this, fromMain = true)
+                VipActivitiesActivity.start(this, enableFreeExperiencePrompt = true)
             }
         }
 

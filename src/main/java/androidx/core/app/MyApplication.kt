@@ -14,6 +14,7 @@ import cn.jiguang.api.utils.JCollectionAuth
 import cn.jiguang.verifysdk.CtLoginActivity
 
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
+import com.ixrivio.base.ActivityManager
 import com.ixrivio.base.analysis.AnalysisHelp
 import com.ixrivio.base.network.AppHttp
 import com.ixrivio.base.utils.AndroidIdManager
@@ -99,6 +100,8 @@ class MyApplication : ImeSdkApplication() {
             // 注册 Activity 生命周期回调
             registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                    ActivityManager.addActivity(activity)
+                    ActivityManager.activityAliveStack.add(activity)
                     if (activity is GenLoginAuthActivity || activity is CtLoginActivity) {
                         JGHelper.prepareTokenAuthActivity(activity)
                     }
@@ -139,7 +142,10 @@ class MyApplication : ImeSdkApplication() {
                 ) {
                 }
 
-                override fun onActivityDestroyed(activity: Activity) {}
+                override fun onActivityDestroyed(activity: Activity) {
+                    ActivityManager.removeActivity(activity)
+                    ActivityManager.activityAliveStack.remove(activity)
+                }
             })
             //初始化 AutoSize 框架
             AutoSizeHelper.initAutoSize(this)

@@ -205,7 +205,7 @@ object GlobalConfig {
         get() = configBean?.showPayModeAlipay ?: true
 
     val isShowHuaweiPayMode: Boolean
-        get() = (configBean?.showPayModeHuawei ?: true) && HuaWeiHelper.isEnvReady()
+        get() = (configBean?.showPayModeHuawei ?: true) && HuaWeiHelper.isEnvReady
 
     @Suppress("SameParameterValue")
     fun getEventSingleTimes(key: String, defaultTimes: Int = 1): Int {
@@ -247,7 +247,7 @@ object GlobalConfig {
     }
 
     fun isShowHuaweiLogin(): Boolean {
-        return (configBean?.showHuaweiLogin ?: false) && HuaWeiHelper.isEnvReady()
+        return (configBean?.showHuaweiLogin ?: false) && HuaWeiHelper.isEnvReady
     }
 
     fun huaWeiCheck(): Boolean {
@@ -343,7 +343,7 @@ object GlobalConfig {
     }
 
     fun shouldShowVipItemLabel(isVipItem: Boolean): Boolean {
-        return isVipItem && !isVip() && !huaWeiCheck()
+        return isVipItem && !isVip && !huaWeiCheck()
     }
 
     fun isScreenShotReplayTabEnabled(): Boolean = getMainTabs().contains(2)

@@ -280,7 +280,7 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
         // If the activity is finishing, nothing is started and no result is reported.
         if (activity.isFinishing) return
         // 先检测华为账号是否登录，如果没有登录则登录
-        if (HuaWeiHelper.getAuthAccount() == null) {
+        if (HuaWeiHelper.authAccount == null) {
             // checkEnv results: 0 pays directly, 60050 logs in first and pays 300 ms after a
             // successful login, and -1 fails.
             HuaWeiHelper.checkEnv {
@@ -575,9 +575,9 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
 
         // These run before the isPaying check, so a rejected repeat tap still records enter and
         // click events.
-        subscribeTrace.setPayModel(payMode)
-        subscribeTrace.setProductId(productId)
-        subscribeTrace.setPrice(payPrice)
+        subscribeTrace.payModel = payMode
+        subscribeTrace.productId = productId
+        subscribeTrace.price = payPrice
         subscribeTrace.enterSubscribe()
         subscribeTrace.click()
         if (isPaying) {
@@ -591,7 +591,7 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
         oldVipType = GlobalConfig.vipType
         if (GlobalConfig.payLoginIntercept() && !GlobalConfig.isLogin()) {
             // 如果打开了登录拦截
-            UserInfoManage.showLoginDialog(activity, finish = { cancel ->
+            UserInfoManage.showLoginDialog(activity, loginSuccessCallBack = { cancel ->
                 when (cancel) {
                     -1 -> {
                         isPaying = false

@@ -70,8 +70,8 @@ object UserInfoManage {
         userUpdateListenerList.forEach { it.update() }
     }
 
-    private var keyboardInfoListener: (() -> Unit)? = null
-    private var homeInfoListener: (() -> Unit)? = null
+    internal var keyboardInfoListener: (() -> Unit)? = null
+    internal var homeInfoListener: (() -> Unit)? = null
 
     private fun loadFeatureData(callback: (() -> Unit)?) {
         // The callback fires once both the keyboard and the topics request have finished
@@ -439,8 +439,8 @@ object UserInfoManage {
         dismissDialog()
         if (!toast.isNullOrBlank()) ToastUtils.showShort(toast)
         mLoginDialog = LoginDialog.show(activity, title = title,
-            onBackPress = { loginSuccessCallBack?.invoke(-1) },
-            onDismissListener = { if (mLoginDialog === it) mLoginDialog = null }) { code ->
+            btnCancelListener = { loginSuccessCallBack?.invoke(-1) },
+            dismissListener = { if (mLoginDialog === it) mLoginDialog = null }) { code ->
             when (code) {
                 // 0 means WeChat, 3 means Huawei, and any other code is reported to the caller as
                 // success (0).
@@ -503,7 +503,7 @@ object UserInfoManage {
         // only logged.
         try {
             GlobalConfig.userBean = userBean
-            JsonUtils.setUserId(userBean.userId)
+            JsonUtils.userId = userBean.userId
             // A blank xid is not persisted but still takes part in the change check below.
             if (!userBean.userXid.isNullOrBlank()) MMKVUtil.setInformation("key_mm_kv_user_xid", userBean.userXid)
             MMKVUtil.setInformation("key_mm_kv_user_id", userBean.userId)

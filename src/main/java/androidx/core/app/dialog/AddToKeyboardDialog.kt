@@ -54,7 +54,7 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(f
       applyTransparentNavigationBar(window, rememberPrevious = false)
     }
     // 触发一轮 WindowInsets 应用
-    ViewCompat.requestApplyInsets(getMDataBinding()?.root ?: return)
+    ViewCompat.requestApplyInsets(mDataBinding?.root ?: return)
   }
 
   override fun onDismiss(dialog: DialogInterface) {
@@ -109,7 +109,7 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(f
   override fun initView() {
     TraceManager.trace("人设市场各人设弹窗", null, false, title)
 
-    getMDataBinding()?.let { binding ->
+    mDataBinding?.let { binding ->
       // 按导航栏高度调整容器底部边距和导航栏背景高度
       val initialMarginBottom = (binding.clDialogContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
       ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
@@ -153,7 +153,7 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(f
   }
 
   private fun setData(btnText: String, alpha: Float, statusIconRes: Int) {
-    getMDataBinding()?.let {
+    mDataBinding?.let {
       it.ivStatusIcon.setImageResource(statusIconRes)
       it.tvAddToKeyboard.text = btnText
       it.llAddToKeyboard.alpha = alpha
@@ -161,7 +161,7 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(f
   }
 
   private fun updateTvStatus() {
-    getMDataBinding()?.let {
+    mDataBinding?.let {
       // 0 means already added. That state wins over the VIP lock and dims the button to 0.3.
       if (isExist == 0) {
         setData(

@@ -35,7 +35,7 @@ class CommonHintDialog : AbstractFragmentDialog<DialogCommonHintBinding>(
   var btnSureListener: (() -> Unit)? = {}
 
   override fun initView() {
-    getMDataBinding()?.let { binding ->
+    mDataBinding?.let { binding ->
       // 取消按钮
       binding.tvCancelBtn.setOnClickListener {
         // The dialog is dismissed first, then the callback runs.

@@ -49,24 +49,8 @@ import com.pelviro.kbdheart.databinding.ItemNewSpecialOfferPermissionBinding
 
 class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBinding>(false, false) {
 
-    private var dimAmount = 0.7f
-    private var isBackgroundDim = true
-
-    override fun setDimAmount(dimAmount: Float) {
-        this.dimAmount = dimAmount
-    }
-
-    override fun getDimAmount(): Float {
-        return dimAmount
-    }
-
-    override fun setBackgroundDim(isBackgroundDim: Boolean) {
-        this.isBackgroundDim = isBackgroundDim
-    }
-
-    override fun isBackgroundDim(): Boolean {
-        return isBackgroundDim
-    }
+    override var dimAmount = 0.7f
+    override var isBackgroundDim = true
 
     private var dismissListener: ((Boolean) -> Unit)? = null
     private var paySuccessListener: (() -> Unit)? = null
@@ -81,7 +65,7 @@ class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBindin
 
     private var mTraceType: String = "冷启动首页特价弹窗"
 
-    override fun getLayoutId(): Int = R.layout.dialog_new_special_offer
+    override val layoutId: Int = R.layout.dialog_new_special_offer
 
     override fun initView() {
         // Static guard read by show(). It is cleared in onDestroyView and on the no-data return
@@ -185,14 +169,14 @@ class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBindin
         if (activity.isFinishing || activity.isDestroyed || activity.supportFragmentManager.isStateSaved) return
         val dialog = SubscribeRetryDialog.show(
             activity = activity,
-            onKnow = {
+            closeListener = {
                 subscribeRetryDialog = null
                 showPayDetainment(payment)
             },
-            onSubscribe = {
+            cancelListener = {
                 goOnLineService(activity)
             },
-            onRetryPay = {
+            btnSureListener = {
                 subscribeRetryDialog = null
                 paymentManager?.initTrace("未完成购买弹窗")
                 callPay(payment.payMode, payment.productId, payment.price, payment.signType, vipType = payment.vipType)
@@ -758,8 +742,8 @@ class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBindin
         }
         paymentManager?.pay(
             payMode, productId, payPrice, signType,
-            onPayStart = { mDataBinding?.setShowPayLoading(true) },
-            onPayResult = { code, msg ->
+            loginCallback = { mDataBinding?.setShowPayLoading(true) },
+            payCallback = { code, msg ->
                 mDataBinding?.setShowPayLoading(false)
                 if (code == 0) {
                     paySuccessStartTopUp()
@@ -792,8 +776,8 @@ class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBindin
             CommonHintDialog.show(
                 activity,
                 title = "温馨提示",
-                message = "支付回调因网络原因可能较慢，稍后请重启app查看支付状态",
-                confirmText = "我知道了"
+                description = "支付回调因网络原因可能较慢，稍后请重启app查看支付状态",
+                sureBtnText = "我知道了"
             ) {}
             return
         }

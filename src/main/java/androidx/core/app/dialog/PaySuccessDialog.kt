@@ -52,8 +52,8 @@ class PaySuccessDialog : AbstractFragmentDialog<DialogPaySuccessBinding>(false, 
     override fun initView() {
         // The current GlobalConfig.vipType is recorded in both payment helpers each time the view
         // is built.
-        SpecialPayAssist.setOldVipType(GlobalConfig.vipType)
-        PaymentManager.setOldVipType(GlobalConfig.vipType)
+        SpecialPayAssist.oldVipType = GlobalConfig.vipType
+        PaymentManager.oldVipType = GlobalConfig.vipType
         val binding = mDataBinding ?: return
         binding.tvSubmit.setOnClickListener {
             btnListener?.invoke()

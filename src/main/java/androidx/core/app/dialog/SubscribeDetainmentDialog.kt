@@ -35,8 +35,8 @@ import com.pelviro.kbdheart.databinding.DialogSubscribeDetainmentBinding
 import kotlin.math.roundToInt
 
 class SubscribeDetainmentDialog : AbstractFragmentDialog<DialogSubscribeDetainmentBinding>(
-  canCancelable = false,
-  horizontalGutters = false
+  false,
+  false
 ) {
 
   companion object {

@@ -8,8 +8,8 @@ import com.pelviro.kbdheart.R
 import com.pelviro.kbdheart.databinding.DialogSubscribeRetryBinding
 
 class SubscribeRetryDialog : AbstractFragmentDialog<DialogSubscribeRetryBinding>(
-    fullScreen = false,
-    obtainWidth = false
+    false,
+    false
 ) {
     override val layoutId: Int = R.layout.dialog_subscribe_retry
 

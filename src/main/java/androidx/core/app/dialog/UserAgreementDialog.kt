@@ -11,14 +11,14 @@ import androidx.core.app.datasupply.GlobalConfig
 import androidx.fragment.app.FragmentActivity
 import com.ixrivio.base.analysis.TrackUtil
 import com.ixrivio.base.dialog.AbstractFragmentDialog
-import com.ixrivio.base.utils.appName
+import com.ixrivio.base.utils.getAppName
 import com.solroro.kbdheart.ui.WebViewActivity
 import com.pelviro.kbdheart.R
 import com.pelviro.kbdheart.databinding.DialogUserAgreementBinding
 
 class UserAgreementDialog : AbstractFragmentDialog<DialogUserAgreementBinding>(
-    fullScreen = false,
-    obtainWidth = false
+    false,
+    false
 ) {
     override val layoutId: Int = R.layout.dialog_user_agreement
 
@@ -36,7 +36,7 @@ class UserAgreementDialog : AbstractFragmentDialog<DialogUserAgreementBinding>(
     }
 
     private fun getDealSpan(): SpannableString {
-        val dealStr = getString(R.string.str_user_agreement, "$appName", "$appName")
+        val dealStr = getString(R.string.str_user_agreement, getAppName(), getAppName())
         val dealIndexUa = dealStr.indexOf("《用户协议》")
         val dealIndexPs = dealStr.indexOf("《隐私政策》")
         val spanString = SpannableString(dealStr)

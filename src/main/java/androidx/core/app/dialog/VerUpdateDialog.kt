@@ -8,15 +8,15 @@ import com.ixrivio.base.network.DownloadListener
 import com.ixrivio.base.utils.MMKVUtil
 import com.ixrivio.base.utils.ToastUtils
 import com.ixrivio.base.utils.appVersionCode
-import com.ixrivio.base.utils.packageName
+import com.ixrivio.base.utils.getPackageName
 import com.solroro.kbdheart.bean.AppUpdateBean
 import com.pelviro.kbdheart.R
 import com.pelviro.kbdheart.databinding.DialogVersionUpdateBinding
 import java.io.File
 
 class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(
-    fullScreen = false,
-    obtainWidth = false
+    false,
+    false
 ) {
     override val layoutId: Int = R.layout.dialog_version_update
 
@@ -33,7 +33,7 @@ class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(
             btnListener: (() -> Unit)? = null
         ) {
             if (activity == null || activity.isFinishing) return
-            if (packageName != updateBean.packageName || updateBean.versionCode <= appVersionCode) return
+            if (getPackageName() != updateBean.packageName || updateBean.versionCode <= appVersionCode) return
             VerUpdateDialog().also {
                 it.updateBean = updateBean
                 it.btnListener = btnListener
@@ -62,7 +62,7 @@ class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(
                 if (isDownloading) {
                     ToastUtils.showShort("下载中...")
                 } else {
-                    if (packageName != updateBean?.packageName) {
+                    if (getPackageName() != updateBean?.packageName) {
                         disMissDialog()
                         return@setOnClickListener
                     }

@@ -14,7 +14,7 @@ class AppHttpTraceBatchUploader : TraceBatchUploader {
                 .upJson(requestJson)
                 .setRunMainUiThread(false)
                 .execute(object : NetCallback<String>() {
-                    override fun onSuccess(bean: String) {
+                    override fun onSuccess(bean: String?) {
                         // Skip the resume once the coroutine is cancelled or already resumed.
                         if (!continuation.isActive) return
                         // A rejected business response resumes with Failure instead of throwing,

@@ -177,12 +177,12 @@ class SubscribeTrace(val type: String) {
     fun enterSubscribe() {
         if (isVipPageSource()) {
             TraceManager.trace(
-                page = pageName,
-                position = positionName,
-                isSubscribe = true,
-                price = price,
-                payMode = payModeName(),
-                productId = productId
+                pageName = pageName,
+                positionName = positionName,
+                isClick = true,
+                objectNum = price,
+                extra = payModeName(),
+                businessId = productId
             )
         }
     }
@@ -234,13 +234,13 @@ class SubscribeTrace(val type: String) {
         errorDesc: String? = null
     ) {
         TraceManager.trace(
-            page = pageName,
-            position = positionName,
-            isSubscribe = true,
+            pageName = pageName,
+            positionName = positionName,
+            isClick = true,
             objectName = objectName,
-            price = price,
-            payMode = payModeName(),
-            productId = productId,
+            objectNum = price,
+            extra = payModeName(),
+            businessId = productId,
             errorCode = errorCode,
             errorDesc = errorDesc
         )

@@ -71,7 +71,7 @@ object TraceManager {
             .setRunMainUiThread(false)
             .execute(object : NetCallback<String>() {
 
-                override fun onSuccess(bean: String) {
+                override fun onSuccess(bean: String?) {
 
                 }
 

@@ -9,7 +9,7 @@ sealed class TraceUploadResult {
 }
 
 /** The trace server answers the common envelope; code 0 means the batch was taken. */
-fun isSuccessfulTraceResponse(body: String): Boolean =
+fun isSuccessfulTraceResponse(body: String?): Boolean =
     runCatching { JSONObject(body).optInt("code", -1) == 0 }.getOrDefault(false)
 
 /**
