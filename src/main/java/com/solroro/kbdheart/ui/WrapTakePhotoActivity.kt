@@ -77,6 +77,7 @@ abstract class WrapTakePhotoActivity<VD : Any, VM : BaseViewModel<*>> : BaseActi
     }
 
     private var invokeParam: InvokeParam? = null
+    @JvmField
     protected var takePhoto: TakePhoto? = null
 
 

@@ -43,8 +43,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     var bindPhone = false
     var afterPurchase = false
     var fromGuide = false
-    var oneClickMode = false
-    var agreeChecked = false
+    private var oneClickMode = false
+    private var agreeChecked = false
     var traceEntrance: String = "其他"
     var resultCode: Int = 900
 

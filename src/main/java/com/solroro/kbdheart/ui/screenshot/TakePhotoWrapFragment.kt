@@ -39,6 +39,7 @@ abstract class TakePhotoWrapFragment<V : Any, VM : BaseViewModel<*>> : Fragment(
 
     lateinit var mDataBinding: V
     lateinit var mViewModel: VM
+    @JvmField
     protected var takePhoto: TakePhoto? = null
     private var invokeParam: InvokeParam? = null
     private var mRootView: View? = null

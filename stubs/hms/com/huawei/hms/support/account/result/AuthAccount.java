@@ -13,4 +13,8 @@ public class AuthAccount {
     public String getOpenId() {
         return null;
     }
+
+    public String getUnionId() {
+        return null;
+    }
 }
