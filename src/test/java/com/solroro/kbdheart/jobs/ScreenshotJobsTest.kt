@@ -1,0 +1,327 @@
+package com.solroro.kbdheart.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.stub.StubServer
+import androidx.core.app.datasupply.GlobalConfig
+import com.ixrivio.base.utils.MMKVUtil
+import com.solroro.kbdheart.bean.ScreenShotAnalysisResultBean
+import com.solroro.kbdheart.bean.ScreenShotCategoryBean
+import com.solroro.kbdheart.ui.screenshot.ScreenshotCategoryActivity
+import org.devio.takephoto.multselect.models.Image
+import com.pelviro.kbdheart.R
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.ui.screenshot.KbScreenshotPermissionActivity
+import com.solroro.kbdheart.ui.screenshot.ScreenshotAnalysisIActivity
+import com.solroro.kbdheart.ui.screenshot.ScreenshotReplayFragment
+import com.solroro.kbdheart.ui.screenshot.mode.ScreenshotHistoryDataManager
+import com.solroro.kbdheart.ui.subscribe.VipActivity
+import org.devio.takephoto.multselect.ImageSelectActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class ScreenshotJobsTest {
+    private lateinit var server: StubServer
+
+    /** MediaStore's images table; Robolectric has no media provider of its own. */
+    class MediaProvider : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, _data TEXT, date_added INTEGER, mini_thumb_magic INTEGER, bucket_display_name TEXT)")
+        }
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            db.query("images", projection, selection, args, null, null, sort)
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    @Before
+    fun start() {
+        server = AppDriver.startServer()
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        // Kept in statics, which outlive a test here (Robolectric's clock starts again each test).
+        ScreenshotHistoryDataManager().cleanCacheList()
+        Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Past the agreement and the guide: the state SplashActivity and VipActivitiesActivity store when they end. */
+    private fun main(): FragmentActivity {
+        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        return AppDriver.next(AppDriver.launch()) as FragmentActivity
+    }
+
+    /** A chat screenshot on the device: [bubbles] 1 = the other side (left), 0 = me (right). */
+    private fun deviceImage(name: String, vararg bubbles: Int, added: Long = 1000L): String {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val img = BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB)
+        img.createGraphics().run {
+            color = Color(0xEDEDED); fillRect(0, 0, 360, 640)
+            bubbles.forEachIndexed { i, b ->
+                color = if (b == 1) Color.WHITE else Color(0x95EC69)
+                fillRect(if (b == 1) 20 else 200, 60 + i * 100, 140, 56)
+            }
+            dispose()
+        }
+        val file = File(app.cacheDir, name).also { ImageIO.write(img, "png", it) }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, name)
+            put(MediaStore.Images.Media.DATA, file.path)
+            put(MediaStore.Images.Media.DATE_ADDED, added)
+        })
+        return file.path
+    }
+
+    /** Lets network answers arrive and the page's timed steps (render delay, animations) run. */
+    private fun await() {
+        AppDriver.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        AppDriver.settle(5)
+    }
+
+    private fun tap(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        await()
+    }
+
+    private fun tapText(activity: Activity, text: String) {
+        var v: View? = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { AppDriver.find(it, text) }
+            ?: throw AssertionError("no \"$text\" on screen: ${AppDriver.screen(activity)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        await()
+    }
+
+    /** Tab "读懂TA" of the main screen. */
+    private fun screenshotTab(main: FragmentActivity): ScreenshotReplayFragment {
+        tapText(main, "读懂TA")
+        return main.supportFragmentManager.fragments.filterIsInstance<ScreenshotReplayFragment>().single()
+    }
+
+    /** The system answers the permission request of KbScreenshotPermissionActivity. */
+    private fun answerPermission(ask: Activity, grant: Boolean) {
+        val request = shadowOf(ask).lastRequestedPermission
+        if (grant) shadowOf(ask.application).grantPermissions(*request.requestedPermissions)
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        await()
+    }
+
+    /** The picker [host] opened for a result, with its images loaded. */
+    private fun picker(host: Activity): Pair<ImageSelectActivity, Intent> {
+        val started = startedForResult(host) { it.component?.className == ImageSelectActivity::class.java.name }
+            ?: throw AssertionError("no picker opened")
+        shadowOf(host.application).peekNextStartedActivity()?.takeIf { it.filterEquals(started.intent) }
+            ?.let { shadowOf(host.application).nextStartedActivity }
+        assertEquals(ImageSelectActivity::class.java.name, started.intent.component?.className)
+        val picker = Robolectric.buildActivity(ImageSelectActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.loadThread.join()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return picker to started.intent
+    }
+
+    /** The first activity [host] started for a result that matches [match]; the system's permission prompts are passed over. */
+    private fun startedForResult(host: Activity, match: (Intent) -> Boolean) =
+        generateSequence { shadowOf(host).nextStartedActivityForResult }.firstOrNull { match(it.intent) }
+
+    /** The next activity [from] started, shown and laid out. */
+    private fun next(from: Activity) = AppDriver.next(from)!!.also { await() }
+
+    /** Taps the grid cells [cells] (0 is the camera tile), sends, and hands the result back to [host]. */
+    private fun choose(host: Activity, picker: Pair<ImageSelectActivity, Intent>, vararg cells: Int) {
+        cells.forEach { picker.first.gridView.getChildAt(it).performClick() }
+        picker.first.findViewById<View>(org.devio.takephoto.R.id.tv_send).performClick()
+        val result = shadowOf(picker.first)
+        shadowOf(host).receiveResult(picker.second, result.resultCode, result.resultIntent)
+        await()
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun replies(page: Activity): List<String> {
+        val list = page.findViewById<android.view.ViewGroup>(R.id.ll_content)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_result).text.toString() }
+    }
+
+    @Test
+    fun analyseScreenshot() {
+        val shot = deviceImage("chat.png", 1, 0, 1)
+        val main = main()
+        val tab = screenshotTab(main)
+        // No image access yet: the permission screen asks the system.
+        tab.requireView().findViewById<View>(R.id.fl_upload).performClick()
+        AppDriver.settle()
+        val ask = AppDriver.next(main) as KbScreenshotPermissionActivity
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(ask).lastRequestedPermission.requestedPermissions.first())
+        answerPermission(ask, grant = true)
+        // One image: the device's screenshot (cells: camera, the server's two examples, then it).
+        choose(main, picker(main), 3)
+        val page = AppDriver.next(main) as ScreenshotAnalysisIActivity
+        await()
+        println(AppDriver.screen(page))
+        assertTrue(text(page, R.id.tv_ai_judgement), text(page, R.id.tv_ai_judgement).startsWith("截图 360×640，对方 2 条、你 1 条消息，最后一条来自对方"))
+        assertEquals(3, replies(page).size)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.cl_unlock_overlay).visibility)
+        val history = ScreenshotHistoryDataManager().getHistoryList()
+        assertEquals(shot, history.single().imgPath)
+
+        // Regenerate (second free use), then upload one of the server's examples (third).
+        tap(page, R.id.ll_regenerate)
+        assertEquals(3, replies(page).size)
+        tap(page, R.id.tv_upload)
+        choose(page, picker(page), 1)
+        assertTrue(text(page, R.id.tv_ai_judgement).startsWith("截图 360×640，对方 3 条、你 1 条消息"))
+        // Each upload is a new entry, newest first: the example, the regenerated, the first.
+        val entries = ScreenshotHistoryDataManager().getHistoryList()
+        assertEquals(3, entries.size)
+        assertTrue(entries[0].imgUrl!!.contains("example-1"))
+
+        // Free uses spent: the result shows behind the unlock overlay, which opens the VIP page.
+        tap(page, R.id.ll_regenerate)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cl_unlock_overlay).visibility)
+        tap(page, R.id.cl_unlock_overlay)
+        assertEquals(VipActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun deniedPermissionGoesThroughSettings() {
+        deviceImage("chat.png", 1)
+        val main = main()
+        val upload = screenshotTab(main).requireView().findViewById<View>(R.id.fl_upload)
+        upload.performClick()
+        AppDriver.settle()
+        answerPermission(AppDriver.next(main)!!, grant = false)
+        assertEquals(null, startedForResult(main) { it.component?.className == ImageSelectActivity::class.java.name })
+        // Denied once: the next tap offers the settings instead of asking again.
+        upload.performClick()
+        await()
+        tapText(main, "去开启")
+        val ask = AppDriver.next(main)!!
+        val settings = startedForResult(ask) { it.action == android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS }!!.intent
+        shadowOf(ask.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(ask).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        await()
+        assertEquals(4, picker(main).first.gridView.childCount)
+    }
+
+    @Test
+    fun historyListsReopensAndClears() {
+        deviceImage("chat.png", 1, 0, 1)
+        val main = main()
+        val tab = screenshotTab(main)
+        tab.requireView().findViewById<View>(R.id.fl_upload).performClick()
+        AppDriver.settle()
+        answerPermission(AppDriver.next(main)!!, grant = true)
+        choose(main, picker(main), 3)
+        val page = AppDriver.next(main)!!
+        await()
+        tap(page, R.id.tv_upload)
+        choose(page, picker(page), 1)
+        tap(page, R.id.iv_back)
+
+        tab.requireView().findViewById<View>(R.id.tv_history).performClick()
+        await()
+        val history = next(main)
+        val list = history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_history)
+        assertEquals(2, list.adapter!!.itemCount)
+        // Without the network, the newest (the example) opens with its stored result.
+        server.stop()
+        list.getChildAt(0).performClick()
+        await()
+        val reopened = next(history)
+        assertTrue(text(reopened, R.id.tv_ai_judgement).startsWith("截图 360×640，对方 3 条、你 1 条消息"))
+        assertEquals(3, replies(reopened).size)
+
+        tap(history, R.id.iv_del)
+        tapText(history, "确定")
+        assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(AppDriver.screen(history).contains("暂无历史记录"))
+        assertTrue(ScreenshotHistoryDataManager().getHistoryList().isEmpty())
+    }
+
+    @Test
+    fun historyKeepsNineNewestAndMergesSameImage() {
+        val history = ScreenshotHistoryDataManager()
+        (1..10).forEach { history.add(ScreenShotAnalysisResultBean(imgUrl = "u$it", aiTip = "t$it")) }
+        history.add(ScreenShotAnalysisResultBean(imgUrl = "u5", aiTip = "again"))
+        history.cleanCacheList()
+        val stored = history.getHistoryList()
+        assertEquals((10 downTo 2).map { "u$it" }, stored.map { it.imgUrl })
+        assertEquals("again", stored[5].aiTip)
+    }
+
+    @Test
+    fun categoryIsChosenAndReturned() {
+        val main = main()
+        GlobalConfig.screenShotCategoryList.clear()
+        // Nothing in the app starts this page; it is opened as its caller would, for a result.
+        val open = { Intent(main, ScreenshotCategoryActivity::class.java).putExtra("categoryName", "温柔学姐") }
+        main.startActivityForResult(open(), 7)
+        val page = next(main)
+        assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手"), AppDriver.screen(page).filter { it in names })
+        tapText(page, "幽默段子手")
+        val result = shadowOf(page)
+        assertEquals(101, result.resultCode)
+        assertEquals("幽默段子手", (result.resultIntent.getSerializableExtra("category") as ScreenShotCategoryBean).name)
+        // Loaded once, the categories come from the cache.
+        server.stop()
+        main.startActivityForResult(open(), 7)
+        assertEquals(3, AppDriver.screen(next(main)).count { it in names })
+    }
+
+    private val names = setOf("暖心学长", "温柔学姐", "幽默段子手")
+
+    @Test
+    fun pickerListsDeviceImagesAndReturnsTheChosenOne() {
+        val older = deviceImage("a.png", 1, added = 1000L)
+        val newer = deviceImage("b.png", 0, added = 2000L)
+        val main = main()
+        screenshotTab(main).requireView().findViewById<View>(R.id.fl_upload).performClick()
+        AppDriver.settle()
+        answerPermission(AppDriver.next(main)!!, grant = true)
+        val (picker, _) = picker(main)
+        // Camera tile, the server's two examples, then the device's images newest first.
+        assertEquals(5, picker.gridView.childCount)
+        assertEquals(listOf(newer, older), picker.images.drop(3).map { it.path })
+        // One image allowed: a second tap replaces the first choice.
+        picker.gridView.getChildAt(3).performClick()
+        picker.gridView.getChildAt(4).performClick()
+        picker.findViewById<View>(org.devio.takephoto.R.id.tv_send).performClick()
+        val images = shadowOf(picker).resultIntent.getParcelableArrayListExtra<Image>("images")!!
+        assertEquals(listOf(older), images.map { it.path })
+    }
+}
