@@ -260,6 +260,9 @@ class ScreenshotJobsTest {
         assertEquals(2, list.adapter!!.itemCount)
         // Without the network, the newest (the example) opens with its stored result.
         server.stop()
+        // Its cells are sized by image loads; a layout pass at the screen's size makes them now.
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1520)
         list.getChildAt(0).performClick()
         await()
         val reopened = next(history)
