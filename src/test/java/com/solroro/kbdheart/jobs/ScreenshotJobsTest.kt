@@ -192,7 +192,6 @@ class ScreenshotJobsTest {
         choose(main, picker(main), 3)
         val page = AppDriver.next(main) as ScreenshotAnalysisIActivity
         await()
-        println(AppDriver.screen(page))
         assertTrue(text(page, R.id.tv_ai_judgement), text(page, R.id.tv_ai_judgement).startsWith("截图 360×640，对方 2 条、你 1 条消息，最后一条来自对方"))
         assertEquals(3, replies(page).size)
         assertEquals(View.GONE, page.findViewById<View>(R.id.cl_unlock_overlay).visibility)
