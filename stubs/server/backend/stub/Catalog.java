@@ -160,20 +160,22 @@ final class Catalog {
             }
             return out;
         });
-        m.put("/keyboard/voice/info/list", r -> {
-            User u = server.accounts.user(r);
-            Map<String, List<Object>> byCategory = new LinkedHashMap<>();
-            for (Voice v : voices.values()) byCategory.computeIfAbsent(v.category, k -> new ArrayList<>()).add(voice(v));
-            List<Object> out = new ArrayList<>();
-            byCategory.forEach((c, items) -> out.add(map("name", c, "info", items)));
-            return out;
-        });
-        m.put("/keyboard/voice/new/list", r -> {
-            server.accounts.user(r);
-            List<Object> items = new ArrayList<>();
-            for (Voice v : voices.values()) if (v.fresh) items.add(voice(v));
-            return List.of(map("name", "新上线", "info", items));
-        });
+        m.put("/keyboard/voice/info/list", r -> voiceCategories(r, false));
+        // The latest list: the newly released voices first, then every category.
+        m.put("/keyboard/voice/new/list", r -> voiceCategories(r, true));
+    }
+
+    private List<Object> voiceCategories(Req r, boolean latest) {
+        server.accounts.user(r);
+        Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+        if (latest) byCategory.put("新上线", new ArrayList<>());
+        for (Voice v : voices.values()) {
+            if (latest && v.fresh) byCategory.get("新上线").add(voice(v));
+            byCategory.computeIfAbsent(v.category, k -> new ArrayList<>()).add(voice(v));
+        }
+        List<Object> out = new ArrayList<>();
+        byCategory.forEach((c, items) -> out.add(map("name", c, "info", items)));
+        return out;
     }
 
     Persona persona(int id) {

@@ -36,9 +36,12 @@ final class Config {
     private int seenVersion, publishedVersion;
     private String publishedName;
     private boolean force;
+    private final String tutorialVideo;
 
     Config(StubServer server) {
         this.server = server;
+        // An MP4 file-type box: a video file with no frames.
+        tutorialVideo = server.store("voice-tutorial.mp4", new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
         int[][] chats = {{1, 1, 0, 1}, {0, 1, 1, 0, 1}};
         for (int i = 0; i < chats.length; i++) {
             examples.add(map("title", "示例" + (i + 1), "url", server.store("example-" + (i + 1) + ".png", chatImage(chats[i]))));
@@ -137,11 +140,12 @@ final class Config {
                 "show_pay_mode_wx", true, "default_pay_mode", DEFAULT_PAY_MODE);
     }
 
-    private static Map<String, Object> tutorial(boolean keyboard) {
+    private Map<String, Object> tutorial(boolean keyboard) {
         return map("text", List.of(map("title", "选择音色", "description", "挑一个喜欢的声音"),
                         map("title", "输入文字", "description", keyboard ? "在键盘里输入想说的话" : "输入或说出想说的话"),
                         map("title", "发送", "description", "生成后一键发送到聊天")),
-                "videos", List.of());
+                "videos", List.of(map("title", keyboard ? "键盘里变声" : "App里变声", "video_url", tutorialVideo,
+                        "cover_url", ((Map<?, ?>) examples.get(0)).get("url"))));
     }
 
     /** A chat screenshot: 1 = a bubble on the left (the other side), 0 = on the right (me). */
