@@ -132,6 +132,7 @@ class VoiceChangerJobsTest {
         pm.addResolveInfoForIntent(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" } })
+        tapItem(detail.window.decorView, "5秒")
         click(detail, R.id.tv_send)
         assertEquals("com.tencent.mm", shadowOf(detail.application).nextStartedActivity.component?.packageName)
 
@@ -144,6 +145,7 @@ class VoiceChangerJobsTest {
         assertEquals(VoiceChangerPlaybackService::class.java.name, playback.component?.className)
         val url = playback.getStringExtra("extra_url")!!
         assertEquals(DataSource.toDataSource(url), preview.dataSource)
+        assertEquals(5000L, playback.getLongExtra("extra_delay_millis", 0))
     }
 
     @Test
@@ -186,10 +188,11 @@ class VoiceChangerJobsTest {
     }
 
     @Test
-    fun speechRecognizedAsNothingLeavesTheText() {
+    fun speechWithNothingRecognizedLeavesTheText() {
         val detail = detailFromHome("温柔女声")
         shadowOf(detail.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         click(detail, R.id.voice_record_button)
+        assertEquals("语音识别失败", ShadowToast.getTextOfLatestToast())
         assertEquals("你好呀，今天也要开心哦", detail.findViewById<EditText>(R.id.et_input).text.toString())
         assertEquals("点击按钮开始录音", detail.findViewById<TextView>(R.id.tv_record_hint).text.toString())
     }

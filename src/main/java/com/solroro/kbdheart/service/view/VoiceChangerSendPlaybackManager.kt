@@ -15,11 +15,14 @@ object VoiceChangerSendPlaybackManager {
     private var appContext: Context? = null
     private var pendingUrl: String? = null
     private var targetPackage: String? = null
+    private var delayMillis = 0L
 
-    fun prepare(context: Context, url: String, packageName: String? = null) {
+    /** [delayMillis]: the delay the user chose on the detail page. */
+    fun prepare(context: Context, url: String, packageName: String? = null, delayMillis: Long = sendDelayMillis()) {
         appContext = context.applicationContext
         pendingUrl = url
         targetPackage = packageName?.takeIf { it.isNotBlank() }
+        this.delayMillis = delayMillis
     }
 
     fun stop() {
@@ -35,7 +38,7 @@ object VoiceChangerSendPlaybackManager {
         if (packageName.isNullOrBlank() || packageName == context.packageName) return
         if (targetPackage != null && targetPackage != packageName) return
         pendingUrl = null
-        VoiceChangerPlaybackService.start(context, url, sendDelayMillis())
+        VoiceChangerPlaybackService.start(context, url, delayMillis)
     }
 
     /**

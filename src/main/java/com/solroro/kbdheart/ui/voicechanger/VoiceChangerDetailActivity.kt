@@ -337,6 +337,8 @@ class VoiceChangerDetailActivity :
         delayAdapter.setNewInstance(delayOptions.map(::formatDelay).toMutableList())
     }
 
+    private fun selectedDelayMillis(): Long = (delayOptions.getOrNull(delayAdapter.selectedPosition) ?: 0) * 1000L
+
     private fun formatDelay(seconds: Int): String = if (seconds == 0) "无延迟" else "${seconds}秒"
 
     private fun isTouchInside(view: View?, event: MotionEvent): Boolean {
@@ -471,7 +473,7 @@ class VoiceChangerDetailActivity :
             // Set before prepare so an onPause caused by leaving the page does not stop the send
             // audio.
             playbackMode = GeneratedPlaybackMode.SEND
-            VoiceChangerSendPlaybackManager.prepare(this, generatedVoice.url)
+            VoiceChangerSendPlaybackManager.prepare(this, generatedVoice.url, null, selectedDelayMillis())
             CustomToast.showShort("请立即切换至目标应用并按语音键")
             return
         }
@@ -488,7 +490,7 @@ class VoiceChangerDetailActivity :
         ToastUtils.showShort("请调高音量并关闭耳机，到${platformName} 按住语音录制")
         playbackMode = GeneratedPlaybackMode.SEND
         try {
-            VoiceChangerSendPlaybackManager.prepare(this, generatedVoice.url, packageName)
+            VoiceChangerSendPlaybackManager.prepare(this, generatedVoice.url, packageName, selectedDelayMillis())
             startActivity(launchIntent)
         } catch (_: Exception) {
             VoiceChangerSendPlaybackManager.stop()
