@@ -197,13 +197,14 @@ class VoiceChangerJobsTest {
         assertEquals("点击按钮开始录音", detail.findViewById<TextView>(R.id.tv_record_hint).text.toString())
     }
 
-    private fun tutorialFromLink(): Activity {
+    private fun tutorialFromLink(beforeOpen: () -> Unit = {}): Activity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/voiceChangerKeyboardGuide"))
         val app = shadowOf(AppDriver.launch(link).application)
         // The link opens MainActivity and, over it, the tutorial.
         val started = generateSequence { app.nextStartedActivity }.toList()
         assertTrue(started.any { it.component?.className == MainActivity::class.java.name })
         val intent = started.single { it.component?.className == VoiceChangerTutorialActivity::class.java.name }
+        beforeOpen()
         return Robolectric.buildActivity(VoiceChangerTutorialActivity::class.java, intent).setup().get().also { AppDriver.settle() }
     }
 
@@ -219,11 +220,8 @@ class VoiceChangerJobsTest {
 
     @Test
     fun tutorialFallsBackToItsOwnStepsWithoutConfig() {
-        val main = main()
         // A config with no keyboard tutorial, as a server without one sends.
-        GlobalConfig.configBean!!.voiceChangerTutorialKb = null
-        VoiceChangerTutorialActivity.start(main, true)
-        val tutorial = expect(main, VoiceChangerTutorialActivity::class.java)
+        val tutorial = tutorialFromLink { GlobalConfig.configBean!!.voiceChangerTutorialKb = null }
         assertTrue(AppDriver.screen(tutorial).containsAll(listOf("开启键盘权限", "发送变声内容")))
     }
 }
