@@ -1,0 +1,362 @@
+package com.solroro.kbdheart.jobs
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.stub.StubServer
+import com.ixrivio.base.utils.MMKVUtil
+import com.pelviro.kbdheart.R
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.service.InputService
+import com.solroro.kbdheart.service.model.KeyboardAiUnlockResultStore
+import com.solroro.kbdheart.service.view.KbVipDetainmentView
+import com.solroro.kbdheart.service.view.KbVipView
+import com.solroro.kbdheart.ui.subscribe.VipActivity
+import com.solroro.kbdheart.ui.character.PersonalSettingActivity
+import com.solroro.kbdheart.ui.voicechanger.VoiceChangerPlaybackService
+import com.valmetia.imemodule.prefs.AppPrefs
+import androidx.core.app.datasupply.GlobalConfig
+import com.valmetia.imemodule.keyboard.InputView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import com.solroro.kbdheart.adapter.KbScreenshotPickerAdapter
+import com.solroro.kbdheart.ui.screenshot.KbScreenshotPermissionActivity
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import voice.view.playback.icon.SineBarsView
+
+/** Keyboard jobs J19-J26, from InputService's start on a focused text field, on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class KeyboardJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppDriver.startServer()
+        // The app's click filter (checkAntiShake) keeps click times across tests of one sandbox
+        // while Robolectric's clock restarts, so each test starts an hour after the one before.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests))
+    }
+
+    companion object {
+        private var tests = 0L
+    }
+
+    /** Lets [ms] of the app's clock pass (delayed posts run), then settles. */
+    private fun later(ms: Long = 600) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        AppDriver.settle()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private class Kb(val host: Activity, val field: EditText, val service: InputService, val view: InputView) {
+        val text get() = field.text.toString()
+        val panel: View get() = view.flContentContainer
+        /** The input method's own window, where setInputView puts the VIP panels. */
+        val ime: View get() = service.window.window!!.decorView
+    }
+
+    /** The app's start-up (splash, agreement) makes the guest user the keyboard works for. */
+    private fun startApp(): Activity = AppDriver.launch().also { AppDriver.tap(it, "同意") }
+
+    /** The keyboard's first-use guide stored as seen, as InputService does when that guide ends. */
+    private fun keyboardGuideSeen() = MMKVUtil.setInformation("key_new_bie_experience_showed", true)
+
+    /**
+     * As ProgramStart.keyboard(): InputService created, its input view below a focused field; the
+     * system hands the service the field's connection (InputMethod.startInput) before the view starts.
+     */
+    private fun keyboard(): Kb {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL }
+        val field = EditText(host)
+        screen.addView(field)
+        host.setContentView(screen)
+        field.requestFocus()
+        val service = Robolectric.buildService(InputService::class.java).create().get()
+        val input = service.onCreateInputView()
+        screen.addView(input)
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info)
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
+        AppDriver.settle()
+        return Kb(host, field, service, input as InputView)
+    }
+
+    private fun copy(text: String) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        cm.setPrimaryClip(ClipData.newPlainText("", text))
+    }
+
+    /** Taps the text, or the card around it that takes the tap. */
+    private fun tapText(root: View, text: String) {
+        var v: View = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${AppDriver.texts(root)}")
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        later()
+        v.performClick()
+        AppDriver.settle()
+    }
+
+    private fun tapId(root: View, id: Int) {
+        later()
+        root.findViewById<View>(id).performClick()
+        AppDriver.settle()
+    }
+
+    /** A short touch on the item at [position] of a list tapped by touch (RecycleOnTouchImpl). */
+    private fun touchItem(list: RecyclerView, position: Int) {
+        val child = list.layoutManager!!.findViewByPosition(position)!!
+        val x = child.left + child.width / 2f
+        val y = child.top + child.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppDriver.settle()
+    }
+
+    /** Taps the list item (its row view) that shows [text]. */
+    private fun tapItem(root: View, text: String) {
+        var v: View = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${AppDriver.texts(root)}")
+        while (v.parent !is RecyclerView) v = v.parent as View
+        v.performClick()
+        AppDriver.settle()
+    }
+
+    private fun toast(kb: Kb) = kb.view.findViewById<TextView>(com.valmetia.imemodule.R.id.tv_toast).text.toString()
+
+    private fun <T : View> first(root: View, type: Class<T>): T? = when {
+        type.isInstance(root) -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { first(root.getChildAt(it), type) }
+        else -> null
+    }
+
+    @Test
+    fun j19_keysCommitTextAndKeyboardButtonSwitchesPanels() {
+        startApp()
+        val kb = keyboard()
+        assertEquals(View.VISIBLE, kb.panel.visibility)
+        tapId(kb.view, R.id.iv_show_input_method_view)
+        assertEquals(View.GONE, kb.panel.visibility)
+        tapText(kb.view, "h")
+        tapText(kb.view, "i")
+        tapText(kb.view, "空格")
+        assertEquals("hi ", kb.text)
+        tapId(kb.view, R.id.iv_show_input_method_view)
+        assertEquals(View.VISIBLE, kb.panel.visibility)
+        assertTrue(AppDriver.texts(kb.panel).isNotEmpty())
+    }
+
+    @Test
+    fun j20_personaReplyReplacesFieldAndSpentUsesOpenVip() {
+        startApp()
+        keyboardGuideSeen()
+        val kb = keyboard()
+        tapId(kb.view, R.id.fl_tab_reply)
+        val list = kb.panel.findViewById<RecyclerView>(R.id.rv_reply)
+        shadowOf(kb.host.application).clearNextStartedActivities()
+        touchItem(list, list.adapter!!.itemCount - 1)
+        assertEquals(PersonalSettingActivity::class.java.name, shadowOf(kb.host.application).nextStartedActivity?.component?.className)
+        touchItem(list, 0)
+        assertTrue(toast(kb).contains("先复制TA说的话"))
+        copy("今天好累")
+        tapId(kb.panel, R.id.tv_paste)
+        assertTrue(AppDriver.texts(kb.panel).contains("今天好累"))
+        kb.field.setText("旧的")
+        touchItem(list, 0)
+        assertTrue(kb.text, kb.text.startsWith("「") && kb.text.contains("今天好累"))
+        touchItem(list, 0)
+        touchItem(list, 0)
+        touchItem(list, 0)
+        assertNotNull(first(kb.ime, KbVipView::class.java))
+        assertNotNull(KeyboardAiUnlockResultStore.peek())
+    }
+
+    /** Persona replies until the free uses are spent (201): the reply is kept, the VIP panel shows. */
+    private fun spendReplies(kb: Kb) {
+        tapId(kb.view, R.id.fl_tab_reply)
+        copy("周末一起去看电影吗")
+        val list = kb.panel.findViewById<RecyclerView>(R.id.rv_reply)
+        repeat(4) { touchItem(list, 0) }
+    }
+
+    @Test
+    fun j21_topicPutsServerOpeningLineIntoField() {
+        startApp()
+        keyboardGuideSeen()
+        val kb = keyboard()
+        tapId(kb.view, R.id.fl_tab_prologue)
+        assertTrue(AppDriver.texts(kb.panel).toString(), AppDriver.texts(kb.panel).contains("破冰"))
+        kb.field.setText("旧的")
+        tapItem(kb.panel, "初次打招呼")
+        assertTrue(kb.text, kb.text.startsWith("「初次打招呼」："))
+    }
+
+    @Test
+    fun j24_settingsChangeLayoutAndSaveIntimacy() {
+        startApp()
+        keyboardGuideSeen()
+        val kb = keyboard()
+        tapId(kb.view, R.id.iv_switch_setting)
+        assertTrue(AppDriver.texts(kb.view).containsAll(listOf("使用教程", "亲密度调节")))
+        tapId(kb.view, R.id.iv_change_kb_layout)
+        tapItem(kb.view, "九宫格键盘")
+        assertEquals("t9_pinyin", AppPrefs.getInstance().internal.pinyinModeRime.value)
+        assertEquals(View.GONE, kb.panel.visibility)
+        tapId(kb.view, R.id.iv_switch_setting)
+        tapText(kb.view, "亲密度调节")
+        val before = GlobalConfig.getUserIntimacy()
+        val wheel = kb.view.findViewById<View>(R.id.relation_carousel)
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.width - 1f, 1f, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.width - 1f, 1f, 0))
+        tapId(kb.view, R.id.tv_save)
+        assertEquals("修改成功", toast(kb))
+        assertTrue("$before -> ${GlobalConfig.getUserIntimacy()}", GlobalConfig.getUserIntimacy() > before)
+    }
+
+    @Test
+    fun j25_vipPanelOpensVipPageAndClosingShowsRetention() {
+        startApp()
+        keyboardGuideSeen()
+        val kb = keyboard()
+        spendReplies(kb)
+        val vip = first(kb.ime, KbVipView::class.java)!!
+        // setInputView put the panel in the input method's window, which Robolectric can't show
+        // (no display area); its content stands below the field instead, as the keys did.
+        (kb.field.parent as ViewGroup).addView(kb.ime)
+        vip.dispatchWindowVisibilityChanged(View.VISIBLE)
+        AppDriver.settle()
+        assertTrue(vip.findViewById<RecyclerView>(R.id.recycler_view_buy_option).adapter!!.itemCount > 0)
+        shadowOf(kb.host.application).clearNextStartedActivities()
+        tapId(vip, R.id.fl_imm_unlock)
+        later()
+        val started = shadowOf(kb.host.application).nextStartedActivity
+        assertEquals(VipActivity::class.java.name, started?.component?.className)
+        tapId(vip, R.id.iv_close)
+        assertNotNull(first(kb.ime, KbVipDetainmentView::class.java))
+    }
+
+    /** The device's image store holds one chat screenshot: their message on the left, mine on the right. */
+    private fun deviceScreenshot() {
+        val img = BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB)
+        val g = img.createGraphics()
+        g.color = java.awt.Color.WHITE
+        g.fillRect(0, 0, 200, 300)
+        g.color = java.awt.Color.GRAY
+        g.fillRect(10, 20, 100, 30)
+        g.fillRect(120, 80, 70, 30)
+        g.fillRect(10, 150, 90, 30)
+        val png = ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+        val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
+                val cols = p ?: arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_ADDED)
+                return MatrixCursor(cols).apply { if (a == null) addRow(cols.map { if (it == MediaStore.Images.Media._ID) 1L else 1700000000L }) }
+            }
+            override fun getType(u: Uri) = "image/png"
+            override fun insert(u: Uri, v: ContentValues?): Uri? = null
+            override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png) }
+    }
+
+    @Test
+    fun j22_screenshotPermissionPickerUploadAndReplies() {
+        startApp()
+        keyboardGuideSeen()
+        deviceScreenshot()
+        val kb = keyboard()
+        tapId(kb.view, R.id.fl_tab_screen_shot)
+        tapId(kb.panel, R.id.tv_upload_initial)
+        val ask = AppDriver.next(kb.host) as KbScreenshotPermissionActivity
+        val permission = KbScreenshotPermissionActivity.getRequiredPermission()
+        shadowOf(kb.host.application).grantPermissions(permission)
+        ask.onRequestPermissionsResult(2107, arrayOf(permission), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppDriver.settle()
+        val photos = kb.view.findViewById<RecyclerView>(R.id.rv_picker_photos)
+        val adapter = photos.adapter as KbScreenshotPickerAdapter
+        photos.findViewHolderForAdapterPosition(adapter.photoCount - 1)!!.itemView.performClick()
+        tapId(kb.view, R.id.tv_picker_analyze)
+        val replies = kb.panel.findViewById<RecyclerView>(R.id.rv_screen_shot_replay)
+        assertTrue(replies.adapter!!.itemCount > 1)
+        val first = kb.text
+        assertTrue(first, first.contains("2 条"))
+        touchItem(replies, 1)
+        assertTrue(kb.text != first && kb.text.isNotEmpty())
+        tapId(kb.panel, R.id.tv_change)
+        assertEquals(first, kb.text)
+    }
+
+    @Test
+    fun j23_voiceChangerSynthesizesPlaysSendsAndDeletes() {
+        // Robolectric's player knows no media; every source is a 2 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        startApp()
+        keyboardGuideSeen()
+        val kb = keyboard()
+        tapId(kb.view, R.id.iv_voice_changer)
+        kb.field.setText("晚安")
+        tapText(kb.panel, "开始变声")
+        tapText(kb.panel, "2''")
+        assertNotNull(first(kb.panel, SineBarsView::class.java))
+        tapText(kb.panel, "发送")
+        assertTrue(toast(kb), toast(kb).startsWith("请调高音量"))
+        assertEquals(VoiceChangerPlaybackService::class.java.name, shadowOf(kb.host.application).nextStartedService?.component?.className)
+        // The record card: title, delete icon, avatar, duration, send.
+        (AppDriver.find(kb.panel, "发送")!!.parent as ViewGroup).getChildAt(1).performClick()
+        tapText(kb.panel, "同意")
+        assertTrue(AppDriver.texts(kb.panel).contains("这里现在是空空如也"))
+    }
+
+    @Test
+    fun j26_noUserShowsLoginPromptThatOpensTheApp() {
+        val kb = keyboard()
+        assertTrue(AppDriver.texts(kb.panel).toString(), AppDriver.texts(kb.panel).any { it.startsWith("登录") })
+        tapId(kb.panel, R.id.tv_login)
+        val started = shadowOf(kb.host.application).nextStartedActivity
+        assertEquals("com.solroro.kbdheart.ui.splash.SplashActivity", started?.component?.className)
+    }
+}
