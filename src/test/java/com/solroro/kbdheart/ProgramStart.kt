@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
@@ -64,7 +65,11 @@ class ProgramStart {
         val input = service.onCreateInputView()
         // The input method's window stands below the field, as on a phone.
         screen.addView(input)
-        service.onStartInputView(EditorInfo().also { field.onCreateInputConnection(it) }, false)
+        // As Android does, the field's connection reaches the service before the input view starts.
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info)
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
         AppDriver.settle()
         show(host, "InputService")
     }
