@@ -1,0 +1,246 @@
+package com.solroro.kbdheart.jobs
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import backend.stub.StubServer
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ixrivio.base.utils.MMKVUtil
+import com.pelviro.kbdheart.R
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.ui.character.CharacterMarketFragment
+import com.solroro.kbdheart.ui.home.HomeFragment
+import com.solroro.kbdheart.ui.mykeyboard.MyKeyboardSortDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class HomeMarketJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        // The tap debounce keeps its last taps in a static map, read against Robolectric's clock that restarts with each test.
+        Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        server = AppDriver.startServer()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** MainActivity past the agreement and the guide: the stored state SplashActivity and VipActivitiesActivity set when they end. */
+    private fun main(): FragmentActivity {
+        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        val main = AppDriver.next(AppDriver.launch()) as FragmentActivity
+        // MainActivity opens the member-activities page of a non-member on arrival; the jobs start behind it.
+        while (started(main) != null) Unit
+        return main
+    }
+
+    private fun tab(main: FragmentActivity, name: String) = click(main.findViewById(R.id.tab_layout), name)
+
+    private inline fun <reified T : Fragment> page(main: FragmentActivity): View =
+        main.supportFragmentManager.fragments.filterIsInstance<T>().first().requireView()
+
+    private fun texts(root: View) = AppDriver.texts(root)
+
+    /** Taps the view showing [text] (or its clickable parent). */
+    /** A user's taps are more than the debounce interval apart. */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+
+    private fun click(root: View, text: String) {
+        pause()
+        var v: View? = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        AppDriver.settle()
+    }
+
+    private fun click(root: View, id: Int) {
+        pause()
+        root.findViewById<View>(id).performClick()
+        AppDriver.settle()
+    }
+
+    /** Taps the action [id] in the list row showing [name]. */
+    private fun rowAction(root: View, name: String, id: Int = R.id.tv_status) {
+        pause()
+        var v: View? = AppDriver.find(root, name) ?: throw AssertionError("no \"$name\" in ${texts(root)}")
+        while (v != null && v.findViewById<View>(id) == null) v = v.parent as? View
+        v!!.findViewById<View>(id).performClick()
+        AppDriver.settle()
+    }
+
+    private fun started(from: Activity): String? =
+        shadowOf(from.application).nextStartedActivity?.component?.className?.substringAfterLast('.')
+
+    private fun keyboards(main: FragmentActivity): List<String> =
+        texts(page<HomeFragment>(main).findViewById(R.id.rv_keyboard))
+
+    private fun runAnimations() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        AppDriver.settle(3)
+    }
+
+    private fun touch(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        runAnimations()
+    }
+
+    @Test
+    fun homeShowsDataKeyboardsTopicsAndOpensEntries() {
+        val main = main()
+        val home = page<HomeFragment>(main)
+        // A new user (no order yet) gets the newbie welfare and the promotion icon.
+        assertTrue(texts(home).containsAll(listOf("新人福利", "12.00")))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.floating_mx).visibility)
+        assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手"), keyboards(main))
+        val topics = texts(home.findViewById(R.id.today_reply_list))
+        assertTrue(topics.toString(), topics.containsAll(listOf("暖心学长", "已添加", "霸道总裁", "解锁")))
+        val entries = listOf(
+            R.id.rl_intimacy_setting to "IntimacySettingActivity",
+            R.id.iv_experience_kb to "GuideExperienceActivity",
+            R.id.rl_look_tutorial to "TutorialsActivity",
+            R.id.fl_voice_changer to "VoiceChangerActivity",
+            R.id.iv_become_vip to "VipActivity",
+        )
+        for ((id, screen) in entries) {
+            click(home, id)
+            assertEquals(screen, started(main))
+        }
+        home.findViewById<View>(R.id.in_newbie_welfare).findViewById<View>(R.id.tv_newbie_welfare).performClick()
+        AppDriver.settle()
+        assertEquals("VipActivity", started(main))
+    }
+
+    @Test
+    fun addCharacterFromHomeAndMarket() {
+        val main = main()
+        val home = page<HomeFragment>(main)
+        // A member-only topic sends a non-member to the subscription page.
+        rowAction(home.findViewById(R.id.today_reply_list), "霸道总裁", R.id.tv_action)
+        assertEquals("VipActivity", started(main))
+        rowAction(home.findViewById(R.id.today_reply_list), "暖心学长", R.id.tv_action)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已添加到我的键盘"))
+        tab(main, "人设市场")
+        val market = page<CharacterMarketFragment>(main)
+        rowAction(market, "知心闺蜜")
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手", "知心闺蜜"), keyboards(main))
+        rowAction(market, "知心闺蜜")
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已添加到我的键盘"))
+    }
+
+    @Test
+    fun myKeyboardsReorderAndSave() {
+        val main = main()
+        click(page<HomeFragment>(main), "管理")
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<MyKeyboardSortDialog>().single()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手"), texts(list))
+        // Removing is refused below nine keyboards.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_cut).performClick()
+        AppDriver.settle()
+        assertEquals("最低9个", ShadowToast.getTextOfLatestToast())
+        // A long-press drag as ItemTouchHelper reports it: the last tile onto the first.
+        val drag = (list.adapter as BaseQuickAdapter<*, *>).draggableModule.itemTouchHelperCallback
+        val from = list.findViewHolderForAdapterPosition(2)!!
+        drag.onSelectedChanged(from, ItemTouchHelper.ACTION_STATE_DRAG)
+        val to = list.findViewHolderForAdapterPosition(0)!!
+        if (drag.onMove(list, from, to)) drag.onMoved(list, from, 2, to, 0, 0, 0)
+        drag.clearView(list, from)
+        AppDriver.settle()
+        click(dialog.requireView(), "保存")
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("幽默段子手", "暖心学长", "温柔学姐"), keyboards(main))
+    }
+
+    @Test
+    fun intimacyChosenAndSaved() {
+        val main = main()
+        click(page<HomeFragment>(main), R.id.rl_intimacy_setting)
+        var screen = AppDriver.next(main)!!
+        val percent = screen.findViewById<TextView>(R.id.tv_intimacy_percent)
+        assertEquals("45%好友", percent.text.toString())
+        // The carousel's right neighbour is the next stage.
+        val carousel = screen.findViewById<View>(R.id.relation_carousel)
+        touch(carousel, carousel.width - 5f, carousel.height / 2f)
+        assertEquals("80%暧昧", percent.text.toString())
+        val wheel = screen.findViewById<View>(R.id.intimacy_wheel)
+        val dp = wheel.resources.displayMetrics.density
+        touch(wheel, wheel.width / 2f, wheel.height - 87.5f * dp - 22 * dp)
+        assertTrue(screen.isFinishing)
+        click(page<HomeFragment>(main), R.id.rl_intimacy_setting)
+        screen = AppDriver.next(main)!!
+        assertEquals("80%暧昧", screen.findViewById<TextView>(R.id.tv_intimacy_percent).text.toString())
+    }
+
+    @Test
+    fun marketShowsFeaturedAndCategoryPages() {
+        val main = main()
+        tab(main, "人设市场")
+        val market = page<CharacterMarketFragment>(main)
+        assertEquals(listOf("暖心学长", "温柔学姐", "霸道总裁"),
+            listOf(R.id.tv_featured_name_1, R.id.tv_featured_name_2, R.id.tv_featured_name_3).map { market.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("热门", "恋爱", "朋友", "职场", "趣味"), texts(market.findViewById(R.id.tab_layout)))
+        click(market, "职场")
+        assertTrue(texts(market.findViewById(R.id.view_page)).contains("职场高情商"))
+    }
+
+    @Test
+    fun rankWeekAndMonthWithPodium() {
+        val main = main()
+        tab(main, "人设市场")
+        click(page<CharacterMarketFragment>(main), R.id.ll_rank_entrance)
+        val rank = AppDriver.next(main)!!
+        val top = rank.findViewById<View>(R.id.ll_top)
+        assertTrue(texts(top).containsAll(listOf("暖心学长", "温柔学姐", "霸道总裁")))
+        // An add counts as a use: the month list then leads with it.
+        rowAction(rank.findViewById(R.id.rv_rank), "知心闺蜜")
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
+        click(rank.window.decorView, "月榜")
+        assertTrue(texts(top).toString(), texts(top).contains("知心闺蜜"))
+    }
+
+    @Test
+    fun searchByNameAndAdd() {
+        val main = main()
+        tab(main, "人设市场")
+        click(page<CharacterMarketFragment>(main), R.id.ll_search_container)
+        val search = AppDriver.next(main)!!
+        val root = search.window.decorView
+        assertTrue(texts(root.findViewById(R.id.auto_wrap_recommend)).contains("暖心学长"))
+        assertTrue(texts(root.findViewById(R.id.rv_hot)).contains("暖心学长"))
+        // An empty query is refused: the page stays on its recommendations.
+        click(root, R.id.iv_search_submit)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ll_search_recommend).visibility)
+        root.findViewById<EditText>(R.id.et_search).setText("闺蜜")
+        click(root, R.id.iv_search_submit)
+        val results = root.findViewById<View>(R.id.fl_search_result_container)
+        assertEquals(listOf("知心闺蜜"), texts(results).filter { it.length == 4 && it.startsWith("知心") })
+        rowAction(results, "知心闺蜜")
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
+    }
+}
