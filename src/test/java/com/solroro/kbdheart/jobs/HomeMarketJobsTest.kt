@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import backend.stub.StubServer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixrivio.base.utils.MMKVUtil
@@ -133,6 +134,11 @@ class HomeMarketJobsTest {
         home.findViewById<View>(R.id.in_newbie_welfare).findViewById<View>(R.id.tv_newbie_welfare).performClick()
         AppDriver.settle()
         assertEquals("VipActivity", started(main))
+        click(home, R.id.iv_online_service)
+        assertEquals("WebViewActivity", started(main))
+        // The screenshot banner switches to the screenshot tab (third of the configured tabs).
+        click(home, R.id.cl_screen_shot_replay)
+        assertEquals(2, main.findViewById<ViewPager>(R.id.view_page).currentItem)
     }
 
     @Test
@@ -175,6 +181,9 @@ class HomeMarketJobsTest {
         click(dialog.requireView(), "保存")
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("幽默段子手", "暖心学长", "温柔学姐"), keyboards(main))
+        click(page<HomeFragment>(main), "管理")
+        click(main.supportFragmentManager.fragments.filterIsInstance<MyKeyboardSortDialog>().single().requireView(), "去角色市场")
+        assertEquals(1, main.findViewById<ViewPager>(R.id.view_page).currentItem)
     }
 
     @Test
