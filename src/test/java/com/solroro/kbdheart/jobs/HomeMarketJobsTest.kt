@@ -219,6 +219,24 @@ class HomeMarketJobsTest {
     }
 
     @Test
+    fun marketReloadsOnGenderChange() {
+        val main = main()
+        tab(main, "人设市场")
+        val pages = page<CharacterMarketFragment>(main).findViewById<View>(R.id.view_page)
+        assertTrue(texts(pages).contains("元气少女"))
+        // The user sets the gender in Mine → personal info; the market then lists what fits it.
+        tab(main, "我的")
+        click(main.window.decorView, R.id.fl_kb_pre_set)
+        val edit = AppDriver.next(main)!!
+        click(edit.window.decorView, R.id.cl_gender_female)
+        click(edit.window.decorView, R.id.tv_save)
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        AppDriver.settle()
+        assertTrue(texts(pages).contains("知心闺蜜"))
+        assertTrue(!texts(pages).contains("元气少女"))
+    }
+
+    @Test
     fun rankWeekAndMonthWithPodium() {
         val main = main()
         tab(main, "人设市场")
