@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
+/** Jobs J7-J13 (home, adding characters, my keyboards, intimacy, market, rank, search), each from the launcher on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class HomeMarketJobsTest {
@@ -65,10 +66,10 @@ class HomeMarketJobsTest {
 
     private fun texts(root: View) = AppDriver.texts(root)
 
-    /** Taps the view showing [text] (or its clickable parent). */
     /** A user's taps are more than the debounce interval apart. */
     private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
 
+    /** Taps the view showing [text] (or its clickable parent). */
     private fun click(root: View, text: String) {
         pause()
         var v: View? = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
