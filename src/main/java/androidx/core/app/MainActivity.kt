@@ -267,11 +267,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
             }
         }
 
-       // Only the tab strip indicator and currentPosition are synced here, not the pager. Keeping
-       // currentPosition current keeps the smooth-scroll distance correct.
+       // Keeping currentPosition current keeps the smooth-scroll distance correct.
        tabChangeLiveData.observe(this){
            currentPosition = it
-           mDataBinding.tabLayout.currentTab = it
+           skipTab(it)
        }
     }
 

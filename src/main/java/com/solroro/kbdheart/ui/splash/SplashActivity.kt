@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity<ScreenLaunchBinding, SplashViewModel>() {
             if (code == 205) "退出" else null,
             if (code == 205) "取消注销" else "退出", true,
             cancelListener = { ActivityManager.appExit() },
-            btnSureListener = { mViewModel.cancelCloseAccount { routeNextPage() } })
+            btnSureListener = { if (code == 205) mViewModel.cancelCloseAccount { initUserInfo() } else ActivityManager.appExit() })
     }
 
     private fun loadGlobalConfigAndInitUserInfo() {

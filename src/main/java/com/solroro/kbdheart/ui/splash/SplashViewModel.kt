@@ -18,6 +18,7 @@ class SplashViewModel : BaseViewModel<SplashModel>() {
     }
 
     fun preLoadData() {
+        mModel.preLoadCharacterData()
     }
 
     fun cancelCloseAccount(callback: (Int) -> Unit) {
