@@ -1,0 +1,264 @@
+package com.solroro.kbdheart.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.app.MainActivity
+import androidx.core.app.datasupply.GlobalConfig
+import androidx.core.app.datasupply.tabChangeLiveData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import backend.stub.StubServer
+import com.ixrivio.base.const_.JsonUtils
+import com.ixrivio.base.network.AppHttp
+import com.ixrivio.base.network.NetCallback
+import com.ixrivio.base.network.NetException
+import com.ixrivio.base.network.RequestCacheMode
+import com.ixrivio.base.utils.MMKVUtil
+import com.pelviro.kbdheart.R
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.service.InputService
+import com.solroro.kbdheart.ui.WebViewActivity
+import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
+import com.solroro.kbdheart.ui.guide.GuidePermissionActivity
+import com.solroro.kbdheart.ui.guide.GuideSetInfoActivity
+import com.solroro.kbdheart.ui.guide.InputMethodChoiceActivity
+import com.solroro.kbdheart.ui.settings.SettingsActivity
+import com.solroro.kbdheart.ui.subscribe.VipActivitiesActivity
+import com.valmetia.imemodule.prefs.AppPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** Jobs J1-J6: start-up, agreement, newbie guide, keyboard set-up, trying the keyboard, main tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class StartJobsTest {
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = AppDriver.startServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** The intents the app started since the last call, oldest first. */
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { AppDriver.settle() }
+    }
+
+    private fun startedOf(type: Class<*>): Intent =
+        started().lastOrNull { it.component?.className == type.name } ?: throw AssertionError("${type.simpleName} not started")
+
+    /** Taps the row or tab that holds [text]: the nearest ancestor with a click listener. */
+    private fun clickRow(activity: Activity, text: String) {
+        var view: View = AppDriver.find(activity.window.decorView, text) ?: throw AssertionError("no $text")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        AppDriver.settle()
+    }
+
+    /** Lets delayed posts (animations, typing) run on the main looper's clock. */
+    private fun pass(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        AppDriver.settle(5)
+    }
+
+    /** State the app stores when the agreement was accepted and the guide ended (VipActivitiesActivity). */
+    private fun pastGuide() {
+        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+    }
+
+    private fun launchMain(): MainActivity {
+        pastGuide()
+        val splash = AppDriver.launch()
+        return open(startedOf(MainActivity::class.java).also { assertNotNull(splash) }) as MainActivity
+    }
+
+    private fun closeAccountOnServer() {
+        val done = CountDownLatch(1)
+        AppHttp.post("https://api.example/keyboard/user/logoff")
+            .upJson(JsonUtils.getCommonParamJSONObject().put("status", 1).toString())
+            .cacheMode(RequestCacheMode.NO_CACHE)
+            .execute(object : NetCallback<String>() {
+                override fun onSuccess(bean: String?) = done.countDown()
+                override fun onError(e: NetException) = done.countDown()
+            })
+        repeat(50) { if (!done.await(100, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun j1_startOfflineRetryClosedAccountAndDeepLink() {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(null)
+        val splash = AppDriver.launch()
+        assertTrue(AppDriver.screen(splash).toString(), AppDriver.screen(splash).contains("重试"))
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        AppDriver.tap(splash, "重试")
+        AppDriver.tap(splash, "同意")
+        startedOf(GuideSetInfoActivity::class.java)
+        assertNotNull(GlobalConfig.userBean)
+
+        // The account is closed on the server; the next start offers to cancel the closure.
+        closeAccountOnServer()
+        val again = AppDriver.launch()
+        assertTrue(AppDriver.screen(again).toString(), AppDriver.screen(again).contains("当前用户已经注销"))
+        AppDriver.tap(again, "取消注销")
+        startedOf(GuideSetInfoActivity::class.java)
+
+        // A deep link goes to MainActivity, then to its screen.
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/settings")))
+        val names = started().map { it.component?.className }
+        assertEquals(listOf(MainActivity::class.java.name, SettingsActivity::class.java.name), names.filter { it != VipActivitiesActivity::class.java.name })
+    }
+
+    @Test
+    fun j2_agreementLinksDeclineAccept() {
+        val splash = AppDriver.launch()
+        val deal = AppDriver.dialogs(splash).firstNotNullOf { it.findViewById<TextView>(R.id.tv_deal) }
+        val spans = (deal.text as Spanned).getSpans(0, deal.text.length, ClickableSpan::class.java)
+        spans.forEach { it.onClick(deal) }
+        val urls = started().filter { it.component?.className == WebViewActivity::class.java.name }
+            .map { it.getStringExtra(WebViewActivity.PARAM_URL) }
+        assertEquals(2, urls.size)
+        assertTrue(urls.toString(), urls == listOf(GlobalConfig.userAgreementUrl, GlobalConfig.privacyAgreement))
+
+        AppDriver.tap(splash, "不同意")
+        assertTrue(splash.isFinishing)
+        assertFalse(MMKVUtil.getInformation("key_mm_kv_agree_deal", false))
+
+        val second = AppDriver.launch()
+        AppDriver.tap(second, "同意")
+        assertTrue(MMKVUtil.getInformation("key_mm_kv_agree_deal", false))
+        started()
+        val third = AppDriver.launch()
+        assertTrue(AppDriver.dialogs(third).none { AppDriver.find(it, "同意") != null })
+    }
+
+    @Test
+    fun j3_guidePagesAndGenderProfile() {
+        val splash = AppDriver.launch()
+        AppDriver.tap(splash, "同意")
+        val guide = open(startedOf(GuideSetInfoActivity::class.java)) as GuideSetInfoActivity
+        val pager = guide.findViewById<ViewPager>(R.id.viewpager)
+        assertTrue(AppDriver.screen(guide).contains("嗨！欢迎来到知心键盘"))
+        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
+        assertEquals(1, pager.currentItem)
+        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
+        assertEquals(2, pager.currentItem)
+        guide.findViewById<View>(R.id.cl_gender_female).performClick()
+        guide.findViewById<View>(R.id.tv_start_experience).performClick(); AppDriver.settle()
+        assertEquals(3, pager.currentItem)
+        assertEquals("女", GlobalConfig.userBean?.extra?.gender)
+    }
+
+    @Test
+    fun j4_keyboardSetUp() {
+        launchMain()
+        started()
+        AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/user_login")))
+        val guide = open(startedOf(GuidePermissionActivity::class.java)) as GuidePermissionActivity
+        guide.findViewById<View>(R.id.rl_first).performClick()
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        // The user enables this keyboard in the settings, then chooses it in the picker.
+        val ime = InputMethodInfo(app.packageName, InputService::class.java.name, "知心键盘", null)
+        val imm = shadowOf(app.getSystemService(InputMethodManager::class.java))
+        imm.setEnabledInputMethodInfoList(listOf(ime))
+        imm.setInputMethodInfoList(listOf(ime))
+        guide.onWindowFocusChanged(true)
+        assertTrue(AppDriver.screen(guide).toString(), AppDriver.screen(guide).any { it.startsWith("已开启") })
+        guide.findViewById<View>(R.id.rl_second).performClick()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        guide.onWindowFocusChanged(true)
+        assertTrue(guide.isFinishing)
+        startedOf(GuideExperienceActivity::class.java)
+
+        val choice = Robolectric.buildActivity(InputMethodChoiceActivity::class.java).setup().get()
+        AppDriver.settle()
+        clickRow(choice, "笔画键盘")
+        assertEquals("stroke", AppPrefs.getInstance().internal.pinyinModeRime.value)
+    }
+
+    @Test
+    fun j5_tryKeyboard() {
+        launchMain()
+        started()
+        AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/tryKeyboard")))
+        val exp = open(startedOf(GuideExperienceActivity::class.java))
+        val kb = exp.findViewById<ViewGroup>(R.id.fl_virtual_kb_container)
+        assertTrue(kb.childCount > 0)
+        AppDriver.tap(exp, "打开键盘")
+        AppDriver.tap(exp, "复制")
+        pass(1000)
+        val personas = kb.findViewById<RecyclerView>(R.id.rv_reply)
+        println("J5 screen: " + AppDriver.screen(exp) + " personas=" + personas?.childCount + " shown=" + personas?.isShown + " h=" + personas?.height)
+        val row = personas.getChildAt(0)
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        personas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        personas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+        AppDriver.settle()
+        val field = exp.findViewById<EditText>(R.id.et_bottom)
+        println("J5 field: " + field.text)
+        assertTrue(field.text.toString().isNotBlank())
+    }
+
+    @Test
+    fun j6_mainTabs() {
+        StubServer.publishVersion(9_99_99, "9.99.99", false)
+        val main = launchMain()
+        val pager = main.findViewById<ViewPager>(R.id.view_page)
+        // The config lists tabs 0,1,2,4,3.
+        assertEquals(5, pager.adapter!!.count)
+        assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).containsAll(listOf("首页", "人设市场", "读懂TA", "变声器", "我的")))
+        clickRow(main, "人设市场")
+        assertEquals(1, pager.currentItem)
+        tabChangeLiveData.postValue(2); AppDriver.settle()
+        assertEquals(2, pager.currentItem)
+        // Update dialog once a day, cold-start VIP page as the config asks.
+        assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains("最新版本：9.99.99"))
+        assertNotNull(startedOf(VipActivitiesActivity::class.java))
+        pass(3_000)
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+}
