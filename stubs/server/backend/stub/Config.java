@@ -128,7 +128,7 @@ final class Config {
                 "show_huawei_login", true, "vip_price_exchange", 0, "open_dialog_countdown", true, "need_login_use_keyboard", false,
                 "intellect_replay_check", false, "prologue_free", PROLOGUE_FREE, "speech_free", SPEECH_FREE,
                 "special_offer_detainment_times", 1, "keyboard_experience_example", examples, "screenshot_examples", this.examples,
-                "trace_interval", 10000, "main_tabs", List.of(0, 1, 2, 4, 3),
+                "trace_interval", 10000, "qa_url", server.baseUrl() + "/h5/qa", "vipExplainUrl", server.baseUrl() + "/h5/vip_explain", "main_tabs", List.of(0, 1, 2, 4, 3),
                 "voice_support_platforms", List.of(map("name", "微信", "pkg_name", "com.tencent.mm"), map("name", "QQ", "pkg_name", "com.tencent.mobileqq")),
                 "voice_changer_tutorial", tutorial(false), "voice_changer_tutorial_kb", tutorial(true),
                 "voice_changer_send_delay", List.of(0, 3, 5), "show_phone_login", true, "show_wx_login", true,

@@ -1,0 +1,82 @@
+package com.solroro.kbdheart.jobs
+
+import android.content.Intent
+import android.net.Uri
+import androidx.core.app.MainActivity
+import backend.stub.StubServer
+import com.ixrivio.base.utils.MMKVUtil
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.ui.WebViewActivity
+import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
+import com.solroro.kbdheart.ui.intimacy.IntimacySettingActivity
+import com.solroro.kbdheart.ui.login.LoginActivity
+import com.solroro.kbdheart.ui.settings.SettingsActivity
+import com.solroro.kbdheart.ui.subscribe.VipActivitiesActivity
+import com.solroro.kbdheart.ui.subscribe.VipActivity
+import com.solroro.kbdheart.ui.tutorials.TutorialsActivity
+import com.solroro.kbdheart.ui.voicechanger.VoiceChangerTutorialActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J46 deep links and J47 tracing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class LinksTraceJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppDriver.startServer()
+        // The stored state the app sets when the user agrees and the guide ends.
+        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Launches the splash from a `zhixin_kb://` link and returns the screens the app started. */
+    private fun follow(path: String): List<String> {
+        val splash = AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart$path")))
+        return generateSequence { shadowOf(splash.application).nextStartedActivity }.map { it.component!!.className }.toList()
+    }
+
+    @Test
+    fun eachLinkOpensItsScreenFromColdStartAndRunningApp() {
+        val routes = linkedMapOf(
+            "/settings" to SettingsActivity::class.java, "/webView_path?agreement_type=1" to WebViewActivity::class.java,
+            "/subscribe" to VipActivity::class.java, "/activitySubscribe" to VipActivitiesActivity::class.java,
+            "/vip_detainment_subscribe" to VipActivity::class.java, "/tryKeyboard" to GuideExperienceActivity::class.java,
+            "/voiceChangerSubscribe" to VipActivity::class.java, "/voiceChangerKeyboardGuide" to VoiceChangerTutorialActivity::class.java,
+            "/tutorial" to TutorialsActivity::class.java, "/voiceChangerLogin" to LoginActivity::class.java,
+            "/user_login" to LoginActivity::class.java, "/no_free_times_to_subscribe" to VipActivity::class.java,
+            "/intimacy" to IntimacySettingActivity::class.java, "/notice_subscribe?id=7" to VipActivity::class.java,
+        )
+        // The first link starts the app cold; the rest reach it while it runs.
+        routes.forEach { (path, screen) ->
+            val started = follow(path)
+            assertTrue("$path: $started", started.contains(MainActivity::class.java.name) && started.contains(screen.name))
+        }
+    }
+
+    @Test
+    fun screenEventsAreSentToTraceServerWhileAppInFront() {
+        val splash = AppDriver.launch()
+        val intent = shadowOf(splash.application).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        AppDriver.settle()
+        MineSettingsJobsTest.press(main.get(), "我的")
+        // Leaving the app sends what is still stored.
+        main.pause().stop()
+        AppDriver.settle()
+        val events = StubServer.traceEvents().map { it.toString() }
+        assertTrue(events.toString(), events.any { it.contains("我的页面") })
+    }
+}

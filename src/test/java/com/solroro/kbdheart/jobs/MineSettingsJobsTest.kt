@@ -1,0 +1,182 @@
+package com.solroro.kbdheart.jobs
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.app.MainActivity
+import androidx.core.app.datasupply.GlobalConfig
+import backend.stub.StubServer
+import com.ixrivio.base.utils.MMKVUtil
+import com.ixrivio.base.utils.appVersionCode
+import com.ixrivio.base.utils.getAppName
+import com.ixrivio.base.utils.getAppVersionName
+import com.pelviro.kbdheart.R
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.ui.AboutActivity
+import com.solroro.kbdheart.ui.BackDoorActivity
+import com.solroro.kbdheart.ui.WebViewActivity
+import com.solroro.kbdheart.ui.feedback.FeedBackActivity
+import com.solroro.kbdheart.ui.settings.SettingsActivity
+import com.solroro.kbdheart.ui.subscribe.VipActivity
+import com.solroro.kbdheart.ui.tutorials.TutorialsActivity
+import com.solroro.kbdheart.ui.userinfo.UserInfoEditActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/** J38-J45: Mine, settings, about, back door, update, feedback, tutorials, web pages, customer service. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class MineSettingsJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppDriver.startServer()
+        freshProcess()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun mineShowsUserAndOpensEachEntry() {
+        val main = openMine()
+        val user = GlobalConfig.userBean!!
+        val screen = AppDriver.screen(main)
+        assertTrue(screen.toString(), screen.containsAll(listOf(user.nickName, user.userId, "成为会员", "立即开通")))
+        click(main, R.id.ll_user_id)
+        val clip = main.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals(user.userId, clip.getItemAt(0).text.toString())
+        mapOf(
+            R.id.iv_setting to SettingsActivity::class.java, R.id.tv_open_vip to VipActivity::class.java,
+            R.id.fl_kb_pre_set to UserInfoEditActivity::class.java, R.id.fl_feedback to FeedBackActivity::class.java,
+            R.id.fl_use_tutorial to TutorialsActivity::class.java, R.id.rl_about_keyboard to AboutActivity::class.java,
+            R.id.rl_privacy_agreement to WebViewActivity::class.java, R.id.fl_online_service to WebViewActivity::class.java,
+        ).forEach { (id, screenClass) ->
+            click(main, id)
+            assertEquals(screenClass.name, shadowOf(main.application).nextStartedActivity?.component?.className)
+        }
+    }
+
+    @Test
+    fun settingsShowBoundAccountsAgreementsVersionAndAbout() {
+        val main = openMine()
+        click(main, R.id.iv_setting)
+        val settings = nextController(main)
+        assertEquals("当前版本：${getAppVersionName()}", text(settings.get(), R.id.tv_update_tip))
+        click(settings.get(), R.id.rl_user_agreement)
+        val page = AppDriver.next(settings.get())!!
+        assertEquals(GlobalConfig.userAgreementUrl, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        click(settings.get(), R.id.rl_version_update)
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast())
+        click(settings.get(), R.id.rl_about_keyboard)
+        val about = AppDriver.next(settings.get())!!
+        assertTrue(AppDriver.screen(about).containsAll(listOf(getAppName(), "最新版本：${getAppVersionName()}")))
+    }
+
+    @Test
+    fun tenTapsOnAboutOpenBackDoor() {
+        val main = openMine()
+        click(main, R.id.rl_about_keyboard)
+        val about = AppDriver.next(main)!!
+        repeat(9) { click(about, R.id.cl_container) }
+        assertEquals(null, shadowOf(main.application).nextStartedActivity)
+        click(about, R.id.cl_container)
+        val door = AppDriver.next(about)!!
+        assertTrue(door is BackDoorActivity)
+        assertEquals(GlobalConfig.userBean!!.userId, text(door, R.id.tv_user_id_value))
+        assertEquals(door.packageName, text(door, R.id.tv_pack_value))
+        assertTrue(text(door, R.id.tv_backdoor_params).contains("android_id"))
+    }
+
+    @Test
+    fun forcedUpdateShowsDialogDownloadsAndHandsToInstaller() {
+        StubServer.publishVersion(appVersionCode + 1, "9.9.9", true)
+        val main = openMain()
+        val dialog = AppDriver.dialogs(main).single()
+        assertTrue(AppDriver.texts(dialog).contains("最新版本：9.9.9"))
+        assertFalse(dialog.findViewById<View>(R.id.tv_btn_no).isShown)
+        dialog.findViewById<View>(R.id.tv_btn).performClick()
+        AppDriver.settle()
+        assertEquals("100%", dialog.findViewById<TextView>(R.id.tv_progress).text.toString())
+        val install = shadowOf(main.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(File(main.cacheDir, "net_download").list()!!.any { it.endsWith(".apk") })
+    }
+
+    @Test
+    fun webPageAndCustomerServiceTakeTitleAndUrlFromCaller() {
+        val main = openMine()
+        mapOf(R.id.rl_privacy_agreement to ("隐私政策" to GlobalConfig.privacyAgreement),
+            R.id.fl_online_service to ("在线客服" to server.baseUrl() + "/h5/qa")).forEach { (id, page) ->
+            click(main, id)
+            val web = AppDriver.next(main)!!
+            assertTrue(AppDriver.screen(web).contains(page.first))
+            assertEquals(page.second, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        }
+    }
+
+    companion object {
+        /** Robolectric keeps a class's statics between tests and restarts its clock: the tap times an earlier test left would drop these taps. */
+        fun freshProcess() = (Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+        /** Splash to MainActivity past agreement and guide: the stored state the app sets when the user agrees and the guide ends. */
+        fun openMain(): Activity {
+            MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
+            MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+            val main = AppDriver.next(AppDriver.launch())!!.also { check(it is MainActivity) { "got $it" } }
+            // The cold-boot subscribe page Main opens over itself is left closed.
+            while (shadowOf(main.application).nextStartedActivity != null) continue
+            return main
+        }
+
+        fun openMine(): Activity = openMain().also { press(it, "我的") }
+
+        /** Taps [text] as a finger would: the click goes to the nearest clickable view around it. */
+        fun press(activity: Activity, text: String) {
+            var v: View? = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { AppDriver.find(it, text) }
+                ?: throw AssertionError("no \"$text\" on screen: ${AppDriver.screen(activity)}")
+            while (v != null && !v.isClickable) v = v.parent as? View
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            v!!.performClick()
+            AppDriver.settle()
+        }
+
+        /** Taps a view by id, a second after the last tap (the app drops quicker repeats on one view). */
+        fun click(activity: Activity, id: Int) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.findViewById<View>(id).performClick()
+            AppDriver.settle()
+        }
+
+        fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+        /** As AppDriver.next, keeping the controller to move the screen through its lifecycle. */
+        @Suppress("UNCHECKED_CAST")
+        fun nextController(from: Activity): ActivityController<Activity> {
+            val intent = shadowOf(from.application).nextStartedActivity!!
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            return Robolectric.buildActivity(type, intent).setup().also { AppDriver.settle() }
+        }
+    }
+}
