@@ -31,6 +31,7 @@ final class Config {
 
     private final StubServer server;
     private final List<Object> examples = new ArrayList<>();
+    private final String mentorImg, mentorPage;
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
     private final Map<Integer, String> apks = new HashMap<>();
     private int seenVersion, publishedVersion;
@@ -43,6 +44,8 @@ final class Config {
         for (int i = 0; i < chats.length; i++) {
             examples.add(map("title", "示例" + (i + 1), "url", server.store("example-" + (i + 1) + ".png", chatImage(chats[i]))));
         }
+        mentorImg = server.store("mentor.png", chatImage(new int[]{1, 0}));
+        mentorPage = server.store("mentor.html", "<html><body>情感导师</body></html>".getBytes(StandardCharsets.UTF_8));
     }
 
     static int freeLimit(String feature) {
@@ -134,7 +137,8 @@ final class Config {
                 "voice_changer_send_delay", List.of(0, 3, 5), "show_phone_login", true, "show_wx_login", true,
                 "voice_changer_login_intercept", false, "showWXPayEntrance", true, "wx_login_app_id", WX_APP_ID,
                 "newbie_guide_last_step_skip_enable", true, "show_pay_mode_huawei", true, "show_pay_mode_alipay", true,
-                "show_pay_mode_wx", true, "default_pay_mode", DEFAULT_PAY_MODE);
+                "show_pay_mode_wx", true, "default_pay_mode", DEFAULT_PAY_MODE,
+                "vip_paid_mentor_img_url", mentorImg, "qr_url", mentorPage);
     }
 
     private static Map<String, Object> tutorial(boolean keyboard) {
