@@ -1,0 +1,155 @@
+package com.solroro.kbdheart.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.core.app.MainActivity
+import androidx.core.app.datasupply.GlobalConfig
+import backend.stub.StubServer
+import com.ixrivio.base.utils.MMKVUtil
+import com.pelviro.kbdheart.R
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
+import com.solroro.kbdheart.ui.login.LoginActivity
+import com.solroro.kbdheart.ui.subscribe.VipActivitiesActivity
+import com.solroro.kbdheart.ui.subscribe.VipActivity
+import com.solroro.kbdheart.ui.WebViewActivity
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class SubscribeJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppDriver.startServer()
+        // The agreement accepted and the guide's set-info step done: the keys the app stores then.
+        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun nextOf(from: Activity, type: Class<*>): Intent {
+        while (true) {
+            val intent = shadowOf(from.application).nextStartedActivity ?: throw AssertionError("no ${type.simpleName} started")
+            if (intent.component?.className == type.name) return intent
+        }
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        val view = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { it.findViewById<View>(id) }
+            ?: throw AssertionError("no view $id: ${AppDriver.screen(activity)}")
+        view.performClick()
+        AppDriver.settle()
+    }
+
+    /** Main (cold start) → tab 我的 → 立即开通 → VipActivity. */
+    private fun vipFromMine(): ActivityController<VipActivity> {
+        val main = AppDriver.next(AppDriver.launch())!!
+        assertTrue(main is MainActivity)
+        // A tab answers taps on its whole cell, the label's parent.
+        var tab: View = AppDriver.find(main.window.decorView, "我的")!!
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        AppDriver.settle()
+        click(main, R.id.tv_open_vip)
+        return Robolectric.buildActivity(VipActivity::class.java, nextOf(main, VipActivity::class.java)).setup()
+            .also { AppDriver.settle() }
+    }
+
+    /** The login gate's dialog → phone login → SMS code → result back to [host]. */
+    private fun loginBySms(host: Activity, phone: String = "13800138000") {
+        click(host, R.id.fl_phone_login)
+        val intent = nextOf(host, LoginActivity::class.java)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get().also { AppDriver.settle() }
+        login.findViewById<EditText>(R.id.et_mobile).setText(phone)
+        click(login, R.id.tv_get_verify)
+        AppDriver.tap(login, "同意")
+        login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode(phone))
+        AppDriver.settle()
+        assertTrue(login.isFinishing)
+        shadowOf(host).receiveResult(intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        AppDriver.settle()
+    }
+
+    // J34 + J37: member page from Mine, agreement, login gate, WeChat finds no app → retry dialog;
+    // the test marks the order paid → on return the app re-queries → VIP user, success, mentor page.
+    @Test
+    fun subscribeFromMine() {
+        val controller = vipFromMine()
+        val vip = controller.get()
+        val page = AppDriver.screen(vip)
+        assertTrue(page.toString(), page.containsAll(listOf("周卡会员", "年卡会员", "帮回不限次", "小鱼")))
+        click(vip, R.id.tv_vip_action)
+        AppDriver.tap(vip, "确定") // agreement dialog
+        loginBySms(vip)
+        assertTrue(GlobalConfig.isLogin())
+        // WeChat is not installed: the payment is left unfinished and the retry dialog shows.
+        assertTrue(AppDriver.screen(vip).toString(), AppDriver.screen(vip).contains("如您支付遇到问题，可联系客服为您处理"))
+        assertTrue(!GlobalConfig.isVip)
+
+        assertNotNull(StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!))
+        controller.pause()
+        AppDriver.settle() // away in the payment app for more than the 1.5 s the app waits for
+        controller.resume()
+        AppDriver.settle()
+        assertTrue(GlobalConfig.isVip)
+        assertTrue(AppDriver.screen(vip).contains("恭喜开通周卡会员"))
+        AppDriver.tap(vip, "提交")
+        click(vip, R.id.iv_img)
+        nextOf(vip, WebViewActivity::class.java)
+    }
+
+    /** Splash → MainActivity (cold start) → VipActivitiesActivity, with MainActivity's controller. */
+    private fun promotion(): Pair<ActivityController<MainActivity>, Activity> {
+        val splash = AppDriver.launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextOf(splash, MainActivity::class.java)).setup()
+        AppDriver.settle()
+        return main to AppDriver.next(main.get())!!
+    }
+
+    // J35: the cold-start promotion page shows the options grid; after a minute idle it offers the
+    // free experience, which opens GuideExperienceActivity.
+    @Test
+    fun promotionPageOnColdStart() {
+        val (_, page) = promotion()
+        assertTrue(page is VipActivitiesActivity)
+        assertTrue(AppDriver.screen(page).toString(), AppDriver.screen(page).containsAll(listOf("周卡会员", "月卡会员", "立即解锁知心键盘")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        click(page, R.id.tv_experience)
+        nextOf(page, GuideExperienceActivity::class.java)
+        assertTrue(page.isFinishing)
+    }
+
+    // J36: closing the promotion page shows the exit detainment; declining it leads on to the
+    // experience page, and back on MainActivity the special offer shows and pays through
+    // PaymentManager (whose login gate asks a guest to log in first).
+    @Test
+    fun retentionAfterClosingPromotion() {
+        val (main, page) = promotion()
+        click(page, R.id.tv_close)
+        click(page, R.id.fl_close)
+        nextOf(page, GuideExperienceActivity::class.java)
+        main.pause().resume()
+        AppDriver.settle()
+        assertTrue(AppDriver.screen(main.get()).toString(), AppDriver.screen(main.get()).contains("年卡会员限时特价"))
+        click(main.get(), R.id.tv_btn)
+        assertNotNull(AppDriver.dialogs(main.get()).firstNotNullOfOrNull { it.findViewById<View>(R.id.fl_phone_login) })
+    }
+}
