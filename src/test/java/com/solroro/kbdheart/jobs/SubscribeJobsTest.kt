@@ -59,15 +59,19 @@ class SubscribeJobsTest {
         AppDriver.settle()
     }
 
+    /** Taps the nearest clickable parent of the label [text] (tabs, pay modes, options answer on their cell). */
+    private fun tapCell(activity: Activity, text: String) {
+        var cell: View = AppDriver.find(activity.window.decorView, text) ?: throw AssertionError("no \"$text\": ${AppDriver.screen(activity)}")
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
+        AppDriver.settle()
+    }
+
     /** Main (cold start) → tab 我的 → 立即开通 → VipActivity. */
     private fun vipFromMine(): ActivityController<VipActivity> {
         val main = AppDriver.next(AppDriver.launch())!!
         assertTrue(main is MainActivity)
-        // A tab answers taps on its whole cell, the label's parent.
-        var tab: View = AppDriver.find(main.window.decorView, "我的")!!
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        AppDriver.settle()
+        tapCell(main, "我的")
         click(main, R.id.tv_open_vip)
         return Robolectric.buildActivity(VipActivity::class.java, nextOf(main, VipActivity::class.java)).setup()
             .also { AppDriver.settle() }
@@ -114,6 +118,23 @@ class SubscribeJobsTest {
         AppDriver.tap(vip, "提交")
         click(vip, R.id.iv_img)
         nextOf(vip, WebViewActivity::class.java)
+    }
+
+    // J34 + J36: Alipay (its stand-in answers unpaid) for the month option → retry dialog; closing it
+    // offers the pay detainment that matches the option.
+    @Test
+    fun alipayUnpaidOffersPayDetainment() {
+        val vip = vipFromMine().get()
+        tapCell(vip, "支付宝支付")
+        tapCell(vip, "月卡会员")
+        AppDriver.tap(vip, "确定") // agreement dialog
+        loginBySms(vip)
+        assertTrue(AppDriver.screen(vip).contains("如您支付遇到问题，可联系客服为您处理"))
+        click(vip, R.id.iv_close)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the app shows it 72 ms later
+        val shown = AppDriver.dialogs(vip).flatMap(AppDriver::texts)
+        assertTrue(shown.toString(), shown.any { it.endsWith("会员折后价") } && shown.contains("28.00"))
+        assertTrue(!GlobalConfig.isVip)
     }
 
     /** Splash → MainActivity (cold start) → VipActivitiesActivity, with MainActivity's controller. */
