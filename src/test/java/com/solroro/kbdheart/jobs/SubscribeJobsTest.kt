@@ -2,6 +2,7 @@ package com.solroro.kbdheart.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,13 @@ class SubscribeJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
+        // A fresh process: the app's singletons outlive one test in Robolectric's shared sandbox.
+        GlobalConfig.userBean = null
+        GlobalConfig.homeBean = null
+        GlobalConfig.configBean = null
+        GlobalConfig.vipType = 0
+        // The fake clock restarts each test but the app's anti-shake keeps the last tap times.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs))
         // The agreement accepted and the guide's set-info step done: the keys the app stores then.
         MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
         MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
@@ -44,6 +53,10 @@ class SubscribeJobsTest {
 
     @After
     fun tearDown() = server.stop()
+
+    companion object {
+        private var runs = 0L
+    }
 
     private fun nextOf(from: Activity, type: Class<*>): Intent {
         while (true) {
@@ -135,6 +148,25 @@ class SubscribeJobsTest {
         val shown = AppDriver.dialogs(vip).flatMap(AppDriver::texts)
         assertTrue(shown.toString(), shown.any { it.endsWith("会员折后价") } && shown.contains("28.00"))
         assertTrue(!GlobalConfig.isVip)
+    }
+
+    // J34: the keyboard's deep link /subscribe?selectedPos=2 opens the member page, which selects
+    // the third option and pays for it at once; once the order is paid the year membership shows.
+    @Test
+    fun deepLinkPreselectsAndPays() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/subscribe?selectedPos=2"))
+        val splash = AppDriver.launch(link)
+        val controller = Robolectric.buildActivity(VipActivity::class.java, nextOf(splash, VipActivity::class.java)).setup()
+        AppDriver.settle()
+        val vip = controller.get()
+        loginBySms(vip) // the login gate came up without a tap: the payment started by itself
+        assertNotNull(StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!))
+        controller.pause()
+        AppDriver.settle()
+        controller.resume()
+        AppDriver.settle()
+        assertTrue(AppDriver.screen(vip).toString(), AppDriver.screen(vip).contains("恭喜开通年卡会员"))
+        AppDriver.tap(vip, "提交") // closes it: the dialog keeps a process-wide "showing" flag
     }
 
     /** Splash → MainActivity (cold start) → VipActivitiesActivity, with MainActivity's controller. */
