@@ -391,7 +391,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     fun wxLogin() {
         UserInfoManage.wxLogin(this) { code ->
-            if (code.toInt() == 1) {
+            if (code.toInt() == -1) {
                 MMKVUtil.remove("key_start_page_params")
             } else {
                 ToastUtils.showShort("登录成功！")

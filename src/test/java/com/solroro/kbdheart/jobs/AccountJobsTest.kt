@@ -1,0 +1,325 @@
+package com.solroro.kbdheart.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.core.app.datasupply.GlobalConfig
+import androidx.core.app.sdk.HuaWeiAssistActivity
+import androidx.core.app.sdk.HuaWeiHelper
+import androidx.test.platform.app.InstrumentationRegistry
+import backend.stub.StubServer
+import com.ixrivio.base.utils.MMKVUtil
+import com.pelviro.kbdheart.R
+import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.ui.login.LoginActivity
+import com.solroro.kbdheart.ui.settings.CloseAccountActivity
+import com.solroro.kbdheart.ui.settings.SettingsActivity
+import com.solroro.kbdheart.ui.userinfo.UserInfoEditActivity
+import com.solroro.kbdheart.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.a.a as WxChecksum
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.Period
+
+/** J27-J33: phone, WeChat and Huawei login or binding, binding a phone, log out, closing the account, editing the profile. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class AccountJobsTest {
+    private lateinit var server: StubServer
+    private var wxCodes = 0
+
+    @Before
+    fun setUp() {
+        server = AppDriver.startServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun j27PhoneLoginFromMine() {
+        val main = toMine()
+        val guest = name(main)
+        val login = loginScreen(main)
+        // The one-click stand-in finds no number: the SMS layout shows.
+        assertTrue(login.findViewById<View>(R.id.ll_verify_login).isShown)
+        assertFalse(login.findViewById<View>(R.id.ll_one_click_info).isShown)
+        type(login, R.id.et_mobile, "1380013800")
+        click(login, R.id.tv_get_verify)
+        assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast())
+        assertNull(StubServer.smsCode("1380013800"))
+
+        smsLogin(login, "13800138000")
+        assertTrue(login.isFinishing)
+        back(main, login)
+        assertTrue(GlobalConfig.isLogin())
+        assertEquals("138****8000", GlobalConfig.userBean?.mobile)
+        assertEquals("用户8000", name(main))
+        assertNotEquals(guest, name(main))
+        assertTrue(!GlobalConfig.keyboardInfoList.isNullOrEmpty())
+    }
+
+    @Test
+    fun j28WeChatLogin() {
+        val main = toMine()
+        val login = loginScreen(main)
+        wxLogin(login)
+        assertEquals(901, shadowOf(login).resultCode)
+        back(main, login)
+        assertTrue(GlobalConfig.isLogin())
+        assertTrue(name(main).startsWith("微信用户"))
+    }
+
+    @Test
+    fun j28WeChatBindsWhenLoggedIn() {
+        val main = toMine().also { phoneLogin(it) }
+        click(main, R.id.iv_setting)
+        val settings = AppDriver.next(main) as SettingsActivity
+        wxAnswer { click(settings, R.id.rl_wechat) }
+        assertEquals("已绑定", settings.findViewById<TextView>(R.id.tv_wechat).text.toString())
+        assertEquals("用户8000", GlobalConfig.userBean?.nickName)
+        assertTrue(!GlobalConfig.userBean?.wechat.isNullOrBlank())
+    }
+
+    @Test
+    fun j29HuaweiWithoutHms() {
+        ShadowBuild.setBrand("HUAWEI")
+        val main = toMine()
+        val login = loginScreen(main)
+        // Config asks for Huawei login, but HMS reports not available: neither login nor Settings offers it.
+        assertFalse(login.findViewById<View>(R.id.ll_huawei_login).isShown)
+        click(main, R.id.iv_setting)
+        val settings = AppDriver.next(main)!!
+        assertFalse(settings.findViewById<View>(R.id.rl_huawei).isShown)
+        // Nothing on screen starts it, so the helper is called as its callers do: the sign-in fails.
+        var result: Int? = null
+        HuaWeiHelper.login(settings) { code, account -> result = code; assertNull(account) }
+        val assist = AppDriver.next(settings) as HuaWeiAssistActivity
+        val signIn = shadowOf(assist).nextStartedActivityForResult
+        shadowOf(assist).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        AppDriver.settle()
+        assertNotEquals(0, result)
+        assertTrue(assist.isFinishing)
+        assertFalse(GlobalConfig.isLogin())
+    }
+
+    @Test
+    fun j30BindPhoneFromSettings() {
+        val main = toMine()
+        val login = loginScreen(main)
+        wxLogin(login)
+        back(main, login)
+        click(main, R.id.iv_setting)
+        val settings = AppDriver.next(main) as SettingsActivity
+        assertEquals("未绑定", settings.findViewById<TextView>(R.id.tv_phone).text.toString())
+        val xid = GlobalConfig.userBean?.userXid
+        click(settings, R.id.rl_phone)
+        val bind = AppDriver.next(settings) as LoginActivity
+        smsLogin(bind, "13900139000")
+        assertTrue(bind.isFinishing)
+        assertEquals(xid, GlobalConfig.userBean?.userXid)
+        assertEquals("139****9000", GlobalConfig.userBean?.mobile)
+        resume(settings)
+        assertEquals("139****9000", settings.findViewById<TextView>(R.id.tv_phone).text.toString())
+    }
+
+    @Test
+    fun j31LogOut() {
+        val main = toMine().also { phoneLogin(it) }
+        val user = GlobalConfig.userBean!!
+        click(main, R.id.iv_setting)
+        val settings = AppDriver.next(main)!!
+        click(settings, R.id.tv_logout)
+        assertTrue(settings.isFinishing)
+        assertFalse(GlobalConfig.isLogin())
+        assertEquals("", MMKVUtil.getInformation("key_mm_kv_user_xid", ""))
+        assertNotEquals(user.userId, GlobalConfig.userBean?.userId)
+        assertTrue(!GlobalConfig.keyboardInfoList.isNullOrEmpty())
+        resume(main)
+        assertTrue(name(main).startsWith("游客"))
+    }
+
+    @Test
+    fun j32CloseAccount() {
+        val main = toMine().also { phoneLogin(it) }
+        click(main, R.id.iv_setting)
+        val settings = AppDriver.next(main)!!
+        click(settings, R.id.tv_close_account)
+        val close = AppDriver.next(settings) as CloseAccountActivity
+        click(close, R.id.tv_close_account)
+        assertFalse(close.isFinishing)
+        click(close, R.id.view_agree)
+        click(close, R.id.tv_close_account)
+        assertTrue(close.isFinishing && settings.isFinishing && main.isFinishing)
+
+        val again = AppDriver.launch()
+        assertTrue(AppDriver.screen(again).contains("当前用户已经注销"))
+        assertTrue(AppDriver.screen(again).contains("取消注销"))
+    }
+
+    @Test
+    fun j33EditProfile() {
+        val main = toMine()
+        click(main, R.id.fl_kb_pre_set)
+        val edit = AppDriver.next(main) as UserInfoEditActivity
+        click(edit, R.id.cl_gender_female)
+        val row = (edit.findViewById<ViewGroup>(R.id.date_picker_view).getChildAt(0) as LinearLayout)
+        val (year, month, day) = (0..2).map { row.getChildAt(it) as NumberPicker }
+        // The user turns the month and day wheels to 10 March.
+        turnTo(month, 3)
+        turnTo(day, 10)
+        click(edit, R.id.tv_save)
+        assertTrue(edit.isFinishing)
+        val extra = GlobalConfig.userBean!!.extra!!
+        val born = LocalDate.of(year.value, 3, 10)
+        assertEquals("女", extra.gender)
+        assertEquals(born.toString(), extra.birthday)
+        assertEquals(Period.between(born, LocalDate.now()).years, extra.age)
+        assertEquals("双鱼座", extra.starSign)
+        resume(main)
+        val avatar = main.findViewById<ImageView>(R.id.iv_user_avatar).drawable
+        assertEquals(R.mipmap.icon_mine_female_avatar, shadowOf(avatar).createdFromResId)
+    }
+
+    /**
+     * From the launcher to the Mine tab. The agreement is accepted as a user would; the guide's
+     * end is the stored flag the app sets when set-info is complete (key_mm_kv_complete_set_info).
+     */
+    private fun toMine(): Activity {
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        val splash = AppDriver.launch()
+        if (AppDriver.screen(splash).contains("同意")) AppDriver.tap(splash, "同意")
+        val main = AppDriver.next(splash)!!
+        press(main, "我的")
+        return main
+    }
+
+    /** Mine's avatar opens LoginDialog; "登录已有账户" opens LoginActivity for a result. */
+    private fun loginScreen(main: Activity): LoginActivity {
+        click(main, R.id.tv_user_name)
+        click(main, R.id.fl_wx_login)
+        return AppDriver.next(main) as LoginActivity
+    }
+
+    private fun phoneLogin(main: Activity) {
+        val login = loginScreen(main)
+        smsLogin(login, "13800138000")
+        back(main, login)
+    }
+
+    /** Number, "获取验证码", the agreement dialog, then the code the server sent by SMS. */
+    private fun smsLogin(login: Activity, phone: String) {
+        type(login, R.id.et_mobile, phone)
+        click(login, R.id.tv_get_verify)
+        if (AppDriver.dialogs(login).isNotEmpty()) AppDriver.tap(login, "同意")
+        assertTrue(login.findViewById<View>(R.id.ll_code_login).isShown)
+        type(login, R.id.et_verify_code, StubServer.smsCode(phone))
+    }
+
+    private fun wxLogin(login: Activity) = wxAnswer {
+        click(login, R.id.ll_wechat_login)
+        AppDriver.tap(login, "同意")
+    }
+
+    /**
+     * WeChat installed (its package signed as the SDK checks); [action] makes the app send its
+     * auth request, then WeChat answers WXEntryActivity with a code, as the WeChat app does.
+     */
+    private fun wxAnswer(action: () -> Unit) {
+        val app = RuntimeEnvironment.getApplication()
+        val sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+            .getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(sign))
+            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
+        })
+        action()
+        val req = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.packageName == "com.tencent.mm" }
+        assertEquals("snsapi_userinfo", SendAuth.Req(req.extras).scope)
+        val extras = Bundle().also {
+            SendAuth.Resp().apply { code = "wx-" + ++wxCodes; state = SendAuth.Req(req.extras).state }.toBundle(it)
+        }
+        val content = "weixin://sendresp?appid=" + GlobalConfig.wxLoginAppId()
+        val sdk = req.getIntExtra("_mmessage_sdkVersion", 0)
+        val answer = Intent(app, WXEntryActivity::class.java).putExtras(extras)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", sdk)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", WxChecksum.a(content, sdk, "com.tencent.mm"))
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup().get()
+        AppDriver.settle()
+        assertTrue(entry.isFinishing)
+    }
+
+    /** Hands a finished LoginActivity's result back to the activity that started it, as Android does. */
+    private fun back(main: Activity, login: Activity) {
+        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        AppDriver.settle()
+    }
+
+    /** The activity comes to the front again (the one above it finished). */
+    private fun resume(activity: Activity) {
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
+        AppDriver.settle()
+    }
+
+    private fun name(main: Activity) = main.findViewById<TextView>(R.id.tv_user_name).text.toString()
+
+    private fun type(activity: Activity, id: Int, text: String?) {
+        activity.findViewById<EditText>(id).setText(text)
+        AppDriver.settle()
+    }
+
+    /** Taps the view with [id], in a dialog first, then in the activity. */
+    private fun click(activity: Activity, id: Int) {
+        val view = (AppDriver.dialogs(activity) + activity.window.decorView)
+            .firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf(View::isShown) }
+            ?: throw AssertionError("no view $id on screen: ${AppDriver.screen(activity)}")
+        view.performClick()
+        AppDriver.settle()
+    }
+
+    /** Taps the item showing [text] (a tab: its clickable parent). */
+    private fun press(activity: Activity, text: String) {
+        var view: View? = AppDriver.find(activity.window.decorView, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        AppDriver.settle()
+    }
+
+    /** The wheel stops on [value]: NumberPicker sets it and tells its listener, as at the end of a scroll. */
+    private fun turnTo(picker: NumberPicker, value: Int) {
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(picker, value, true)
+        AppDriver.settle(1)
+    }
+}
