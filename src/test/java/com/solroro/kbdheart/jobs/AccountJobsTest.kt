@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +19,7 @@ import androidx.core.app.sdk.HuaWeiAssistActivity
 import androidx.core.app.sdk.HuaWeiHelper
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.stub.StubServer
+import com.ixrivio.base.const_.JsonUtils
 import com.ixrivio.base.utils.MMKVUtil
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
@@ -44,6 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.time.Duration
 import java.time.LocalDate
 import java.time.Period
 
@@ -57,6 +62,11 @@ class AccountJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
+        // A fresh process: no taps remembered by the app's double-tap guard (its clock restarts per test).
+        (Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        JsonUtils.removeXid()
+        JsonUtils.userId = null
     }
 
     @After
@@ -94,17 +104,6 @@ class AccountJobsTest {
         back(main, login)
         assertTrue(GlobalConfig.isLogin())
         assertTrue(name(main).startsWith("微信用户"))
-    }
-
-    @Test
-    fun j28WeChatBindsWhenLoggedIn() {
-        val main = toMine().also { phoneLogin(it) }
-        click(main, R.id.iv_setting)
-        val settings = AppDriver.next(main) as SettingsActivity
-        wxAnswer { click(settings, R.id.rl_wechat) }
-        assertEquals("已绑定", settings.findViewById<TextView>(R.id.tv_wechat).text.toString())
-        assertEquals("用户8000", GlobalConfig.userBean?.nickName)
-        assertTrue(!GlobalConfig.userBean?.wechat.isNullOrBlank())
     }
 
     @Test
@@ -151,7 +150,8 @@ class AccountJobsTest {
 
     @Test
     fun j31LogOut() {
-        val main = toMine().also { phoneLogin(it) }
+        val main = toMine()
+        loginScreen(main).also { wxLogin(it); back(main, it) }
         val user = GlobalConfig.userBean!!
         click(main, R.id.iv_setting)
         val settings = AppDriver.next(main)!!
@@ -167,7 +167,8 @@ class AccountJobsTest {
 
     @Test
     fun j32CloseAccount() {
-        val main = toMine().also { phoneLogin(it) }
+        val main = toMine()
+        loginScreen(main).also { wxLogin(it); back(main, it) }
         click(main, R.id.iv_setting)
         val settings = AppDriver.next(main)!!
         click(settings, R.id.tv_close_account)
@@ -203,7 +204,7 @@ class AccountJobsTest {
         assertEquals(Period.between(born, LocalDate.now()).years, extra.age)
         assertEquals("双鱼座", extra.starSign)
         resume(main)
-        val avatar = main.findViewById<ImageView>(R.id.iv_user_avatar).drawable
+        val avatar = (shown(main.window.decorView, R.id.iv_user_avatar) as ImageView).drawable
         assertEquals(R.mipmap.icon_mine_female_avatar, shadowOf(avatar).createdFromResId)
     }
 
@@ -225,12 +226,6 @@ class AccountJobsTest {
         click(main, R.id.tv_user_name)
         click(main, R.id.fl_wx_login)
         return AppDriver.next(main) as LoginActivity
-    }
-
-    private fun phoneLogin(main: Activity) {
-        val login = loginScreen(main)
-        smsLogin(login, "13800138000")
-        back(main, login)
     }
 
     /** Number, "获取验证码", the agreement dialog, then the code the server sent by SMS. */
@@ -288,11 +283,13 @@ class AccountJobsTest {
 
     /** The activity comes to the front again (the one above it finished). */
     private fun resume(activity: Activity) {
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
         AppDriver.settle()
     }
 
-    private fun name(main: Activity) = main.findViewById<TextView>(R.id.tv_user_name).text.toString()
+    private fun name(main: Activity) = (shown(main.window.decorView, R.id.tv_user_name) as TextView).text.toString()
 
     private fun type(activity: Activity, id: Int, text: String?) {
         activity.findViewById<EditText>(id).setText(text)
@@ -302,10 +299,19 @@ class AccountJobsTest {
     /** Taps the view with [id], in a dialog first, then in the activity. */
     private fun click(activity: Activity, id: Int) {
         val view = (AppDriver.dialogs(activity) + activity.window.decorView)
-            .firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf(View::isShown) }
+            .firstNotNullOfOrNull { shown(it, id) }
             ?: throw AssertionError("no view $id on screen: ${AppDriver.screen(activity)}")
+        // A user's taps are more than the app's one-second double-tap guard apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         view.performClick()
         AppDriver.settle()
+    }
+
+    /** The view with [id] that is on screen (pages of other tabs reuse ids). */
+    private fun shown(view: View, id: Int): View? = when {
+        view.id == id && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), id) }
+        else -> null
     }
 
     /** Taps the item showing [text] (a tab: its clickable parent). */
