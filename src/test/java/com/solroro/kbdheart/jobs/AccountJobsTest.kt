@@ -107,6 +107,17 @@ class AccountJobsTest {
     }
 
     @Test
+    fun j28WeChatBindsWhenLoggedIn() {
+        val main = toMine()
+        loginScreen(main).also { smsLogin(it, "13800138000"); back(main, it) }
+        click(main, R.id.iv_setting)
+        val settings = AppDriver.next(main) as SettingsActivity
+        wxAnswer { click(settings, R.id.rl_wechat) }
+        assertEquals("已绑定", settings.findViewById<TextView>(R.id.tv_wechat).text.toString())
+        assertEquals("用户8000", GlobalConfig.userBean?.nickName)
+    }
+
+    @Test
     fun j29HuaweiWithoutHms() {
         ShadowBuild.setBrand("HUAWEI")
         val main = toMine()
