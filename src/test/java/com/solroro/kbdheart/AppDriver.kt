@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.core.app.datasupply.GlobalConfig
 import backend.stub.StubServer
 import com.solroro.kbdheart.ui.splash.SplashActivity
 import org.robolectric.Robolectric
@@ -22,9 +23,14 @@ import org.robolectric.shadows.ShadowDialog
  */
 object AppDriver {
 
-    /** A fresh backend for each test; the app reaches it through the `kbd.server` setting. */
-    fun startServer(): StubServer =
-        StubServer.start(0).also { System.setProperty("kbd.server", it.baseUrl()) }
+    /**
+     * A fresh backend for each test; the app reaches it through the `kbd.server` setting. The app's
+     * user held in memory from an earlier test is dropped, as a fresh process would start.
+     */
+    fun startServer(): StubServer {
+        GlobalConfig.userBean = null
+        return StubServer.start(0).also { System.setProperty("kbd.server", it.baseUrl()) }
+    }
 
     /** Lets network calls (on their own threads) answer and the main looper run their callbacks. */
     fun settle(rounds: Int = 30) = repeat(rounds) {
