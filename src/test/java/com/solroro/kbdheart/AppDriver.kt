@@ -6,11 +6,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.core.app.datasupply.GlobalConfig
 import backend.stub.StubServer
+import com.ixrivio.base.const_.JsonUtils
+import com.ixrivio.base.utils.MMKVUtil
+import com.solroro.kbdheart.service.InputService
 import com.solroro.kbdheart.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -24,12 +31,26 @@ import org.robolectric.shadows.ShadowDialog
 object AppDriver {
 
     /**
-     * A fresh backend for each test; the app reaches it through the `kbd.server` setting. The app's
-     * user held in memory from an earlier test is dropped, as a fresh process would start.
+     * A fresh backend for each test; the app reaches it through the `kbd.server` setting. Robolectric
+     * keeps statics between tests and restarts its clock: what the app holds in memory from an
+     * earlier test (user, config, identity, the tap guard's last taps) is dropped, as in a fresh process.
      */
     fun startServer(): StubServer {
         GlobalConfig.userBean = null
+        GlobalConfig.homeBean = null
+        GlobalConfig.configBean = null
+        GlobalConfig.vipType = 0
+        JsonUtils.userId = null
+        JsonUtils.removeXid()
+        (Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         return StubServer.start(0).also { System.setProperty("kbd.server", it.baseUrl()) }
+    }
+
+    /** The stored state the app sets when the user agrees (SplashActivity) and the guide's set-info ends. */
+    fun pastGuide() {
+        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
+        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
     }
 
     /** Lets network calls (on their own threads) answer and the main looper run their callbacks. */
@@ -80,5 +101,29 @@ object AppDriver {
             ?: throw AssertionError("no \"$text\" on screen: ${screen(activity)}")
         target.performClick()
         settle()
+    }
+
+    class Keyboard(val host: Activity, val field: EditText, val service: InputService, val view: View)
+
+    /**
+     * InputService created, its input view below a focused field, as on a phone; as Android does, the
+     * field's connection reaches the service (InputMethod.startInput) before the input view starts.
+     */
+    fun showKeyboard(): Keyboard {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL }
+        val field = EditText(host)
+        screen.addView(field)
+        host.setContentView(screen)
+        field.requestFocus()
+        val service = Robolectric.buildService(InputService::class.java).create().get()
+        val input = service.onCreateInputView()
+        screen.addView(input)
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info)
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
+        settle()
+        return Keyboard(host, field, service, input)
     }
 }

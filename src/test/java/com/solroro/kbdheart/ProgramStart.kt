@@ -4,11 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
-import android.widget.EditText
-import android.widget.LinearLayout
-import androidx.fragment.app.FragmentActivity
 import com.solroro.kbdheart.service.InputService
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,25 +49,7 @@ class ProgramStart {
         }
     }
 
-    private fun keyboard() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL }
-        val field = EditText(host)
-        screen.addView(field)
-        host.setContentView(screen)
-        field.requestFocus()
-        val service = Robolectric.buildService(InputService::class.java).create().get()
-        val input = service.onCreateInputView()
-        // The input method's window stands below the field, as on a phone.
-        screen.addView(input)
-        // As Android does, the field's connection reaches the service before the input view starts.
-        val info = EditorInfo()
-        val connection = field.onCreateInputConnection(info)
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
-        service.onStartInputView(info, false)
-        AppDriver.settle()
-        show(host, "InputService")
-    }
+    private fun keyboard() = show(AppDriver.showKeyboard().host, "InputService")
 
     private fun show(activity: Activity, name: String = activity.javaClass.name) {
         println("== $name")

@@ -19,7 +19,6 @@ import androidx.core.app.sdk.HuaWeiAssistActivity
 import androidx.core.app.sdk.HuaWeiHelper
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.stub.StubServer
-import com.ixrivio.base.const_.JsonUtils
 import com.ixrivio.base.utils.MMKVUtil
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
@@ -62,11 +61,6 @@ class AccountJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
-        // A fresh process: no taps remembered by the app's double-tap guard (its clock restarts per test).
-        (Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
-            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        JsonUtils.removeXid()
-        JsonUtils.userId = null
     }
 
     @After

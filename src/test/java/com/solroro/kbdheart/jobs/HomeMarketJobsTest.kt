@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.stub.StubServer
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.ixrivio.base.utils.MMKVUtil
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.character.CharacterMarketFragment
@@ -40,9 +39,6 @@ class HomeMarketJobsTest {
 
     @Before
     fun start() {
-        // The tap debounce keeps its last taps in a static map, read against Robolectric's clock that restarts with each test.
-        Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
-            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         server = AppDriver.startServer()
     }
 
@@ -51,8 +47,7 @@ class HomeMarketJobsTest {
 
     /** MainActivity past the agreement and the guide: the stored state SplashActivity and VipActivitiesActivity set when they end. */
     private fun main(): FragmentActivity {
-        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
-        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        AppDriver.pastGuide()
         val main = AppDriver.next(AppDriver.launch()) as FragmentActivity
         // MainActivity opens the member-activities page of a non-member on arrival; the jobs start behind it.
         while (started(main) != null) Unit

@@ -17,12 +17,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.stub.StubServer
 import com.ixrivio.base.utils.MMKVUtil
@@ -52,7 +48,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import com.solroro.kbdheart.adapter.KbScreenshotPickerAdapter
 import com.solroro.kbdheart.ui.screenshot.KbScreenshotPermissionActivity
@@ -71,13 +66,6 @@ class KeyboardJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
-        // The app's click filter (checkAntiShake) keeps click times across tests of one sandbox
-        // while Robolectric's clock restarts, so each test starts an hour after the one before.
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests))
-    }
-
-    companion object {
-        private var tests = 0L
     }
 
     /** Lets [ms] of the app's clock pass (delayed posts run), then settles. */
@@ -102,27 +90,7 @@ class KeyboardJobsTest {
     /** The keyboard's first-use guide stored as seen, as InputService does when that guide ends. */
     private fun keyboardGuideSeen() = MMKVUtil.setInformation("key_new_bie_experience_showed", true)
 
-    /**
-     * As ProgramStart.keyboard(): InputService created, its input view below a focused field; the
-     * system hands the service the field's connection (InputMethod.startInput) before the view starts.
-     */
-    private fun keyboard(): Kb {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL }
-        val field = EditText(host)
-        screen.addView(field)
-        host.setContentView(screen)
-        field.requestFocus()
-        val service = Robolectric.buildService(InputService::class.java).create().get()
-        val input = service.onCreateInputView()
-        screen.addView(input)
-        val info = EditorInfo()
-        val connection = field.onCreateInputConnection(info)
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
-        service.onStartInputView(info, false)
-        AppDriver.settle()
-        return Kb(host, field, service, input as InputView)
-    }
+    private fun keyboard(): Kb = AppDriver.showKeyboard().let { Kb(it.host, it.field, it.service, it.view as InputView) }
 
     private fun copy(text: String) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

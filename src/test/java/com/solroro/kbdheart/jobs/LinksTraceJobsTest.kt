@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.MainActivity
 import backend.stub.StubServer
-import com.ixrivio.base.utils.MMKVUtil
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.WebViewActivity
 import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
@@ -34,9 +33,7 @@ class LinksTraceJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
-        // The stored state the app sets when the user agrees and the guide ends.
-        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
-        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        AppDriver.pastGuide()
     }
 
     @After

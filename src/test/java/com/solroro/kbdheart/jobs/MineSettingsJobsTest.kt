@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
 import backend.stub.StubServer
-import com.ixrivio.base.utils.MMKVUtil
 import com.ixrivio.base.utils.appVersionCode
 import com.ixrivio.base.utils.getAppName
 import com.ixrivio.base.utils.getAppVersionName
@@ -50,7 +49,6 @@ class MineSettingsJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
-        freshProcess()
     }
 
     @After
@@ -136,14 +134,9 @@ class MineSettingsJobsTest {
     }
 
     companion object {
-        /** Robolectric keeps a class's statics between tests and restarts its clock: the tap times an earlier test left would drop these taps. */
-        fun freshProcess() = (Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
-            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-
         /** Splash to MainActivity past agreement and guide: the stored state the app sets when the user agrees and the guide ends. */
         fun openMain(): Activity {
-            MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
-            MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+            AppDriver.pastGuide()
             val main = AppDriver.next(AppDriver.launch())!!.also { check(it is MainActivity) { "got $it" } }
             // The cold-boot subscribe page Main opens over itself is left closed.
             while (shadowOf(main.application).nextStartedActivity != null) continue

@@ -2,13 +2,9 @@ package com.solroro.kbdheart.jobs
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -16,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.stub.StubServer
 import androidx.core.app.datasupply.GlobalConfig
-import com.ixrivio.base.utils.MMKVUtil
 import com.solroro.kbdheart.bean.ScreenShotAnalysisResultBean
 import com.solroro.kbdheart.bean.ScreenShotCategoryBean
 import com.solroro.kbdheart.ui.screenshot.ScreenshotCategoryActivity
@@ -35,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.devio.takephoto.TakePhotoTest
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,28 +46,13 @@ import javax.imageio.ImageIO
 class ScreenshotJobsTest {
     private lateinit var server: StubServer
 
-    /** MediaStore's images table; Robolectric has no media provider of its own. */
-    class MediaProvider : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, _data TEXT, date_added INTEGER, mini_thumb_magic INTEGER, bucket_display_name TEXT)")
-        }
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            db.query("images", projection, selection, args, null, null, sort)
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun getType(uri: Uri): String? = null
-    }
-
     @Before
     fun start() {
         server = AppDriver.startServer()
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        // Kept in statics, which outlive a test here (Robolectric's clock starts again each test).
+        // MediaStore's images table; Robolectric has no media provider of its own.
+        Robolectric.setupContentProvider(TakePhotoTest.MediaProvider::class.java, MediaStore.AUTHORITY)
+        // Kept in statics, which outlive a test here.
         ScreenshotHistoryDataManager().cleanCacheList()
-        Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
-            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     @After
@@ -79,8 +60,7 @@ class ScreenshotJobsTest {
 
     /** Past the agreement and the guide: the state SplashActivity and VipActivitiesActivity store when they end. */
     private fun main(): FragmentActivity {
-        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
-        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        AppDriver.pastGuide()
         return AppDriver.next(AppDriver.launch()) as FragmentActivity
     }
 

@@ -98,14 +98,8 @@ class StartJobsTest {
         AppDriver.settle(5)
     }
 
-    /** State the app stores when the agreement was accepted and the guide ended (VipActivitiesActivity). */
-    private fun pastGuide() {
-        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
-        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
-    }
-
     private fun launchMain(): MainActivity {
-        pastGuide()
+        AppDriver.pastGuide()
         val splash = AppDriver.launch()
         return open(startedOf(MainActivity::class.java).also { assertNotNull(splash) }) as MainActivity
     }

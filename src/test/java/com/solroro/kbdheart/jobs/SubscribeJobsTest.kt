@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
 import backend.stub.StubServer
-import com.ixrivio.base.utils.MMKVUtil
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,24 +37,11 @@ class SubscribeJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
-        // A fresh process: the app's singletons outlive one test in Robolectric's shared sandbox.
-        GlobalConfig.userBean = null
-        GlobalConfig.homeBean = null
-        GlobalConfig.configBean = null
-        GlobalConfig.vipType = 0
-        // The fake clock restarts each test but the app's anti-shake keeps the last tap times.
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs))
-        // The agreement accepted and the guide's set-info step done: the keys the app stores then.
-        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
-        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        AppDriver.pastGuide()
     }
 
     @After
     fun tearDown() = server.stop()
-
-    companion object {
-        private var runs = 0L
-    }
 
     private fun nextOf(from: Activity, type: Class<*>): Intent {
         while (true) {

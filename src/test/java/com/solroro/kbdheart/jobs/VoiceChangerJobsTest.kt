@@ -15,7 +15,6 @@ import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.recyclerview.widget.RecyclerView
 import backend.stub.StubServer
-import com.ixrivio.base.utils.MMKVUtil
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.service.InputService
@@ -50,16 +49,10 @@ class VoiceChangerJobsTest {
     @Before
     fun setUp() {
         server = AppDriver.startServer()
-        // The stored state the app itself sets: the agreement accepted (SplashActivity) and the
-        // guide's set-info done (UserInfoManage / LoginActivity), so the splash routes to MainActivity.
-        MMKVUtil.setInformation("key_mm_kv_agree_deal", true)
-        MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        AppDriver.pastGuide()
         // The host's media player: every source plays one second; players are kept to check.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
-        // Each test is a new process start: the app's double-tap guard forgets earlier tests' taps.
-        Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
-            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** A user's taps are more than the double-tap guard's second apart. */
