@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.app.MainActivity
+import androidx.core.app.datasupply.GlobalConfig
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -18,17 +20,22 @@ import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.character.CharacterMarketFragment
 import com.solroro.kbdheart.ui.home.HomeFragment
+import com.solroro.kbdheart.ui.login.LoginActivity
 import com.solroro.kbdheart.ui.mykeyboard.MyKeyboardSortDialog
+import com.solroro.kbdheart.ui.subscribe.VipActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Jobs J7-J13 (home, adding characters, my keyboards, intimacy, market, rank, search), each from the launcher on the backend stand-in. */
@@ -46,12 +53,46 @@ class HomeMarketJobsTest {
     fun stop() = server.stop()
 
     /** MainActivity past the agreement and the guide: the stored state SplashActivity and VipActivitiesActivity set when they end. */
-    private fun main(): FragmentActivity {
+    private fun main(): FragmentActivity = mainController().get()
+
+    private fun mainController(): ActivityController<MainActivity> {
         AppDriver.pastGuide()
-        val main = AppDriver.next(AppDriver.launch()) as FragmentActivity
+        val splash = AppDriver.launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.application).nextStartedActivity).setup()
+        AppDriver.settle()
         // MainActivity opens the member-activities page of a non-member on arrival; the jobs start behind it.
-        while (started(main) != null) Unit
+        while (started(main.get()) != null) Unit
         return main
+    }
+
+    /**
+     * The VipActivity [from] started: pay, its agreement, its login gate (phone login by SMS); WeChat is
+     * absent, so the order stays unpaid unless [paid] marks it paid before the page comes back. Then closed.
+     */
+    private fun pay(from: Activity, paid: Boolean) {
+        val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(from.application).nextStartedActivity).setup()
+        AppDriver.settle()
+        click(vip.get().window.decorView, R.id.tv_vip_action)
+        AppDriver.tap(vip.get(), "确定")
+        click(AppDriver.dialogs(vip.get()).first(), R.id.fl_phone_login)
+        val gate = shadowOf(from.application).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, gate).setup().get()
+        AppDriver.settle()
+        login.findViewById<EditText>(R.id.et_mobile).setText("13800138000")
+        click(login.window.decorView, R.id.tv_get_verify)
+        AppDriver.tap(login, "同意")
+        login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode("13800138000"))
+        AppDriver.settle()
+        shadowOf(vip.get()).receiveResult(gate, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        AppDriver.settle()
+        if (paid) StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!)
+        vip.pause()
+        AppDriver.settle()
+        vip.resume()
+        AppDriver.settle()
+        vip.get().onBackPressed()
+        AppDriver.settle()
+        assertTrue(vip.get().isFinishing)
     }
 
     private fun tab(main: FragmentActivity, name: String) = click(main.findViewById(R.id.tab_layout), name)
@@ -230,6 +271,36 @@ class HomeMarketJobsTest {
         AppDriver.settle()
         assertTrue(texts(pages).contains("知心闺蜜"))
         assertTrue(!texts(pages).contains("元气少女"))
+    }
+
+    /** The order a prepay left unpaid shows on home with its countdown running. */
+    @Test
+    fun homeShowsUnpaidOrderWithCountdown() {
+        val main = mainController()
+        click(page<HomeFragment>(main.get()), R.id.iv_become_vip)
+        pay(main.get(), paid = false)
+        main.pause().resume()
+        AppDriver.settle()
+        val home = page<HomeFragment>(main.get())
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.cl_unpaid).visibility)
+        val countdown = { ReflectionHelpers.getField<String>(home.findViewById(R.id.tv_unpaid_countdown), "timeText") }
+        val first = countdown()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(first, first.startsWith("00:2") && first != countdown())
+    }
+
+    @Test
+    fun marketReloadsOnVipChange() {
+        val main = mainController()
+        tab(main.get(), "人设市场")
+        val market = page<CharacterMarketFragment>(main.get())
+        assertEquals("解锁", market.findViewById<TextView>(R.id.tv_featured_add_3).text.toString())
+        click(market, R.id.tv_featured_add_3)
+        pay(main.get(), paid = true)
+        // Back on the market, which reloads as the member type changed while it was away.
+        main.pause().resume()
+        AppDriver.settle()
+        assertEquals("添加", market.findViewById<TextView>(R.id.tv_featured_add_3).text.toString())
     }
 
     @Test
