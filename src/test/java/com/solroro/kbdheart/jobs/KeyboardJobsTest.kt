@@ -17,6 +17,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +31,7 @@ import com.solroro.kbdheart.service.model.KeyboardAiUnlockResultStore
 import com.solroro.kbdheart.service.view.KbVipDetainmentView
 import com.solroro.kbdheart.service.view.KbVipView
 import com.solroro.kbdheart.ui.subscribe.VipActivity
+import com.solroro.kbdheart.ui.login.LoginActivity
 import com.solroro.kbdheart.ui.character.PersonalSettingActivity
 import com.solroro.kbdheart.ui.voicechanger.VoiceChangerPlaybackService
 import com.valmetia.imemodule.prefs.AppPrefs
@@ -243,6 +246,49 @@ class KeyboardJobsTest {
         assertEquals(VipActivity::class.java.name, started?.component?.className)
         tapId(vip, R.id.iv_close)
         assertNotNull(first(kb.ime, KbVipDetainmentView::class.java))
+    }
+
+    /** Spent replies → unlock → member page (pays at once; a guest logs in by SMS) → the test marks
+     *  the order paid → back from the pay app the page sees it → the keyboard shows again on the field. */
+    @Test
+    fun j25_paidPurchaseWritesKeptReplyWhenKeyboardShowsAgain() {
+        startApp()
+        keyboardGuideSeen()
+        val kb = keyboard()
+        spendReplies(kb)
+        val kept = KeyboardAiUnlockResultStore.peek()!!.fullReply
+        (kb.field.parent as ViewGroup).addView(kb.ime) // as in the test above: the unlock posts on the panel
+        shadowOf(kb.host.application).clearNextStartedActivities()
+        tapId(first(kb.ime, KbVipView::class.java)!!, R.id.fl_imm_unlock)
+        later()
+        kb.service.onFinishInputView(false) // the keyboard hid while the member page opened
+        val page = Robolectric.buildActivity(VipActivity::class.java, shadowOf(kb.host.application).nextStartedActivity).setup()
+        AppDriver.settle()
+        val vip = page.get()
+        AppDriver.dialogs(vip).firstNotNullOf { it.findViewById<View>(R.id.fl_phone_login) }.performClick()
+        AppDriver.settle()
+        val loginIntent = shadowOf(kb.host.application).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get().also { AppDriver.settle() }
+        login.findViewById<EditText>(R.id.et_mobile).setText("13800138000")
+        login.findViewById<View>(R.id.tv_get_verify).performClick()
+        AppDriver.settle()
+        AppDriver.tap(login, "同意")
+        login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode("13800138000"))
+        AppDriver.settle()
+        shadowOf(vip).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        AppDriver.settle()
+        assertNotNull(StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!))
+        page.pause()
+        AppDriver.settle()
+        page.resume()
+        AppDriver.settle()
+        assertTrue(GlobalConfig.isVip)
+        kb.field.setText("旧的")
+        val info = EditorInfo()
+        (kb.service.onCreateInputMethodInterface() as InputMethod).startInput(kb.field.onCreateInputConnection(info), info)
+        kb.service.onStartInputView(info, false)
+        AppDriver.settle()
+        assertEquals(kept, kb.text)
     }
 
     /** The device's image store holds one chat screenshot: their message on the left, mine on the right. */
