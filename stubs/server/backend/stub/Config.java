@@ -37,6 +37,7 @@ final class Config {
     private int seenVersion, publishedVersion;
     private String publishedName;
     private boolean force;
+    boolean payLoginIntercept = true;
     private final String tutorialVideo;
 
     Config(StubServer server) {
@@ -130,7 +131,7 @@ final class Config {
         return map("start_date", "1950-01-01", "end_date", today.toString(), "default_birthday", today.minusYears(18).toString(),
                 "default_intimacy", DEFAULT_INTIMACY, "step", map("name", "通用"),
                 "keyboard_guide", List.of(Replies.reply(first, "在吗", DEFAULT_INTIMACY), Replies.reply(first, Catalog.question(), DEFAULT_INTIMACY)),
-                "cold_boot_subscribe_switch", true, "pay_login_intercept", true, "check_agreement", false, "hua_wei_check", false,
+                "cold_boot_subscribe_switch", true, "pay_login_intercept", payLoginIntercept, "check_agreement", false, "hua_wei_check", false,
                 "show_huawei_login", true, "vip_price_exchange", 0, "open_dialog_countdown", true, "need_login_use_keyboard", false,
                 "intellect_replay_check", false, "prologue_free", PROLOGUE_FREE, "speech_free", SPEECH_FREE,
                 "special_offer_detainment_times", 1, "keyboard_experience_example", examples, "screenshot_examples", this.examples,

@@ -110,6 +110,13 @@ public final class StubServer {
         return null;
     }
 
+    /** What the config answers for pay_login_intercept (deployments differ): false lets a guest pay before logging in. */
+    public static void payLoginIntercept(boolean on) {
+        for (StubServer s : RUNNING) synchronized (s) {
+            s.config.payLoginIntercept = on;
+        }
+    }
+
     /** Publishes a release that /keyboard/upgrade offers to older clients. */
     public static void publishVersion(int versionCode, String versionName, boolean force) {
         for (StubServer s : RUNNING) synchronized (s) {

@@ -75,9 +75,9 @@ class SubscribeJobsTest {
             .also { AppDriver.settle() }
     }
 
-    /** The login gate's dialog → phone login → SMS code → result back to [host]. */
-    private fun loginBySms(host: Activity, phone: String = "13800138000") {
-        click(host, R.id.fl_phone_login)
+    /** (The login gate's dialog →) phone login → SMS code → result back to [host]. */
+    private fun loginBySms(host: Activity, viaDialog: Boolean = true, phone: String = "13800138000") {
+        if (viaDialog) click(host, R.id.fl_phone_login)
         val intent = nextOf(host, LoginActivity::class.java)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get().also { AppDriver.settle() }
         login.findViewById<EditText>(R.id.et_mobile).setText(phone)
@@ -114,6 +114,37 @@ class SubscribeJobsTest {
         assertTrue(GlobalConfig.isVip)
         assertTrue(AppDriver.screen(vip).contains("恭喜开通周卡会员"))
         AppDriver.tap(vip, "提交")
+        click(vip, R.id.iv_img)
+        nextOf(vip, WebViewActivity::class.java)
+
+        // J35: on the next cold start the server still knows the member: no promotion page.
+        shadowOf(vip.application).clearNextStartedActivities()
+        val splash = AppDriver.launch()
+        Robolectric.buildActivity(MainActivity::class.java, nextOf(splash, MainActivity::class.java)).setup()
+        AppDriver.settle()
+        val started = generateSequence { shadowOf(splash.application).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), VipActivitiesActivity::class.java.name !in started)
+    }
+
+    // J37: where the config lets a guest pay first, the paid guest is asked to log in after the
+    // success dialog; once logged in, the mentor dialog opens its web page.
+    @Test
+    fun guestPaysThenLogsIn() {
+        StubServer.payLoginIntercept(false)
+        val controller = vipFromMine()
+        val vip = controller.get()
+        click(vip, R.id.tv_vip_action)
+        AppDriver.tap(vip, "确定") // agreement dialog; no login gate: WeChat finds no app → retry dialog
+        assertTrue(!GlobalConfig.isLogin() && AppDriver.screen(vip).contains("如您支付遇到问题，可联系客服为您处理"))
+        assertNotNull(StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!))
+        controller.pause()
+        AppDriver.settle()
+        controller.resume()
+        AppDriver.settle()
+        assertTrue(AppDriver.screen(vip).contains("恭喜开通周卡会员"))
+        AppDriver.tap(vip, "提交")
+        loginBySms(vip, viaDialog = false) // LoginActivity opens at once, without the login dialog
+        assertTrue(GlobalConfig.isLogin() && GlobalConfig.isVip)
         click(vip, R.id.iv_img)
         nextOf(vip, WebViewActivity::class.java)
     }
