@@ -183,6 +183,38 @@ class StartJobsTest {
         assertEquals("女", GlobalConfig.userBean?.extra?.gender)
     }
 
+    /**
+     * The guide's chat played to its end: each highlight tapped once it shows, then the end dialog's button.
+     * A frame the chat cancels in onPreDraw is redrawn on a phone; Robolectric's windows are not marked
+     * visible, so their cancelled frames are not retried: the test asks for the next frame (requestLayout).
+     */
+    @Test
+    fun j3_guideEndLandsOnMainAndVipPage() {
+        val splash = AppDriver.launch()
+        AppDriver.tap(splash, "同意")
+        val guide = open(startedOf(GuideSetInfoActivity::class.java)) as GuideSetInfoActivity
+        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
+        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
+        guide.findViewById<View>(R.id.tv_start_experience).performClick(); AppDriver.settle()
+        val overlay = guide.findViewById<ViewGroup>(R.id.fl_guide_container)
+        var end: View? = null
+        for (i in 0 until 40) {
+            guide.window.decorView.requestLayout()
+            pass(1_500)
+            end = AppDriver.dialogs(guide).firstNotNullOfOrNull { it.findViewById(R.id.tv_action) }
+            if (end != null) break
+            if (overlay.childCount > 0) overlay.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        }
+        (end ?: throw AssertionError("chat did not end: ${AppDriver.screen(guide)}")).performClick()
+        AppDriver.settle()
+        assertTrue(guide.isFinishing)
+        open(startedOf(MainActivity::class.java))
+        open(startedOf(VipActivitiesActivity::class.java))
+        AppDriver.launch()
+        val next = started().map { it.component?.className }
+        assertTrue(next.toString(), MainActivity::class.java.name in next && GuideSetInfoActivity::class.java.name !in next)
+    }
+
     @Test
     fun j4_keyboardSetUp() {
         launchMain()
