@@ -1,4 +1,4 @@
-// Stand-in for HMS IAP's IapClient (library not served here): the environment is not ready and nothing is bought.
+// Stand-in for HMS IAP's IapClient (library not served here): HMS Core is present but no Huawei ID is signed in, so nothing is bought.
 package com.huawei.hms.iap;
 
 import android.content.Intent;
@@ -13,11 +13,11 @@ import com.huawei.hms.support.api.client.Status;
 
 public class IapClient {
     public Task<IsEnvReadyResult> isEnvReady() {
-        return new Task<>(new ApiException(Status.NOT_AVAILABLE));
+        return new Task<>(new ApiException(Status.NOT_LOGIN));
     }
 
     public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
-        return new Task<>(new IapApiException(Status.NOT_AVAILABLE));
+        return new Task<>(new IapApiException(Status.NOT_LOGIN));
     }
 
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent intent) {

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
+import androidx.core.app.sdk.HuaWeiAssistActivity
+import androidx.core.app.sdk.HuaWeiHelper
 import backend.stub.StubServer
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
@@ -17,6 +19,7 @@ import com.solroro.kbdheart.ui.subscribe.VipActivitiesActivity
 import com.solroro.kbdheart.ui.subscribe.VipActivity
 import com.solroro.kbdheart.ui.WebViewActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +46,11 @@ class SubscribeJobsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        ShadowBuild.reset()
+        HuaWeiHelper.preCheckEnv() // off a HUAWEI brand: drops the static Huawei env flag for later tests
+    }
 
     private fun nextOf(from: Activity, type: Class<*>): Intent {
         while (true) {
@@ -220,5 +229,24 @@ class SubscribeJobsTest {
         assertTrue(AppDriver.screen(main.get()).toString(), AppDriver.screen(main.get()).contains("年卡会员限时特价"))
         click(main.get(), R.id.tv_btn)
         assertNotNull(AppDriver.dialogs(main.get()).firstNotNullOfOrNull { it.findViewById<View>(R.id.fl_phone_login) })
+    }
+
+    // J34 (Huawei): on a HUAWEI device with HMS Core but no Huawei ID signed in (IAP answers 60050),
+    // the start's env check offers 华为支付; paying asks for the Huawei ID sign-in, which fails
+    // (account stand-in), so the order stays unpaid and the app says why.
+    @Test
+    fun huaweiPayUnpaidWithoutHuaweiId() {
+        ShadowBuild.setBrand("HUAWEI")
+        ShadowBuild.setManufacturer("HUAWEI")
+        val vip = vipFromMine().get()
+        tapCell(vip, "华为支付")
+        click(vip, R.id.tv_vip_action)
+        AppDriver.tap(vip, "确定") // agreement dialog
+        loginBySms(vip)
+        val assist = Robolectric.buildActivity(HuaWeiAssistActivity::class.java, nextOf(vip, HuaWeiAssistActivity::class.java)).setup().get()
+        shadowOf(assist).receiveResult(shadowOf(assist).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        AppDriver.settle()
+        assertTrue(assist.isFinishing && !GlobalConfig.isVip)
+        assertEquals("华为账号登录失败", ShadowToast.getTextOfLatestToast())
     }
 }

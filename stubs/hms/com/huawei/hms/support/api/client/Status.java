@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.content.IntentSender;
 
 public class Status {
-    /** What every stand-in call answers: HMS Core is not on this device (-1, "not supported" to the callers). */
+    /** What the other stand-in calls answer: HMS Core is not on this device (-1, "not supported" to the callers). */
     public static final Status NOT_AVAILABLE = new Status(-1, "HMS Core not available");
+    /** What the IAP stand-in answers: no Huawei ID is signed in (60050). */
+    public static final Status NOT_LOGIN = new Status(60050, "Huawei ID not signed in");
 
     private final int statusCode;
     private final String statusMessage;
