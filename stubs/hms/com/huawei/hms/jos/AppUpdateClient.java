@@ -1,4 +1,4 @@
-// Stand-in for HMS JOS's AppUpdateClient (library not served here): the update check reports a store error, there being no HMS Core.
+// Stand-in for HMS JOS's AppUpdateClient (library not served here): the update check reports a store error: the stand-in reaches no app store.
 package com.huawei.hms.jos;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for HMS JOS's JosAppsClient (library not served here): init fails, there being no HMS Core.
+// Stand-in for HMS JOS's JosAppsClient (library not served here): init fails: the stand-in reaches no Huawei service.
 package com.huawei.hms.jos;
 
 import com.huawei.hmf.tasks.Task;

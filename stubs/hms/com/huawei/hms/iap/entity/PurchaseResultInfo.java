@@ -7,7 +7,7 @@ public class PurchaseResultInfo {
     }
 
     public String getErrMsg() {
-        return "HMS Core not available";
+        return "not purchased";
     }
 
     public String getInAppPurchaseData() {

@@ -1,4 +1,4 @@
-// Stand-in for HMS Account's AccountAuthService (library not served here): its sign-in intent names no activity, there being no HMS Core.
+// Stand-in for HMS Account's AccountAuthService (library not served here): its sign-in intent names no activity: the stand-in signs no Huawei ID in.
 package com.huawei.hms.support.account.service;
 
 import android.content.Intent;
