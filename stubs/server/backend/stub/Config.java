@@ -76,7 +76,8 @@ final class Config {
             String[][] steps = {{"开启键盘", "在系统设置中启用并切换到本键盘"}, {"帮回", "复制对方的消息，选择人设一键生成回复"},
                     {"截图读懂TA", "上传聊天截图，获取分析与回复建议"}};
             for (String[] s : steps) {
-                info.add(map("title", s[0], "word", s[1], "img", img, "img_list", List.of(map("img_url", img, "thumbnail", img)), "video", List.of()));
+                info.add(map("title", s[0], "word", s[1], "img", img, "img_list", List.of(map("img_url", img, "thumbnail", img)),
+                        "video", info.isEmpty() ? List.of(map("video_url", tutorialVideo, "thumbnail", img)) : List.of()));
             }
             return List.of(map("category", "新手入门", "info", info));
         });

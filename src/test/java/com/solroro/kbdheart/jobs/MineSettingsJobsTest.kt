@@ -9,6 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.app.MainActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.app.datasupply.GlobalConfig
 import backend.stub.StubServer
 import com.ixrivio.base.utils.appVersionCode
@@ -24,6 +25,7 @@ import com.solroro.kbdheart.ui.settings.SettingsActivity
 import com.solroro.kbdheart.ui.subscribe.VipActivity
 import com.solroro.kbdheart.ui.tutorials.TutorialsActivity
 import com.solroro.kbdheart.ui.userinfo.UserInfoEditActivity
+import com.velvinor.kpler.FKerVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,6 +133,23 @@ class MineSettingsJobsTest {
             assertTrue(AppDriver.screen(web).contains(page.first))
             assertEquals(page.second, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         }
+    }
+
+    @Test
+    fun tutorialsListOpensDetailPlayingVideoOrShowingImages() {
+        val main = openMine()
+        click(main, R.id.fl_use_tutorial)
+        val list = AppDriver.next(main)!!
+        assertTrue(AppDriver.screen(list).toString(), AppDriver.screen(list).containsAll(listOf("新手入门", "开启键盘", "帮回")))
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        // The server's first tutorial has a video, the others images.
+        rows.getChildAt(0).findViewById<View>(R.id.tv_look_full).performClick()
+        val video = AppDriver.next(list)!!.findViewById<FKerVideoView>(R.id.player_view)
+        assertTrue(shadowOf(video.videoView).videoPath.orEmpty().isNotEmpty())
+        rows.getChildAt(1).findViewById<View>(R.id.tv_look_full).performClick()
+        val images = AppDriver.next(list)!!
+        assertFalse(images.findViewById<View>(R.id.fl_video_container).isShown)
+        assertEquals(1, images.findViewById<RecyclerView>(R.id.recycler_view).childCount)
     }
 
     companion object {
