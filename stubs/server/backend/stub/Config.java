@@ -32,7 +32,7 @@ final class Config {
     private final StubServer server;
     private final List<Object> examples = new ArrayList<>();
     private final String mentorImg, mentorPage;
-    private final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    final List<Map<String, Object>> feedbacks = new ArrayList<>();
     private final Map<Integer, String> apks = new HashMap<>();
     private int seenVersion, publishedVersion;
     private String publishedName;

@@ -126,6 +126,15 @@ public final class StubServer {
         return all;
     }
 
+    /** Feedback submitted so far. */
+    public static List<Map<String, Object>> feedbacks() {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (StubServer s : RUNNING) synchronized (s) {
+            all.addAll(s.config.feedbacks);
+        }
+        return all;
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);

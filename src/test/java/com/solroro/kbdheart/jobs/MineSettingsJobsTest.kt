@@ -3,7 +3,10 @@ package com.solroro.kbdheart.jobs
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.ContentValues
 import android.content.Intent
+import android.Manifest
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -26,6 +29,8 @@ import com.solroro.kbdheart.ui.subscribe.VipActivity
 import com.solroro.kbdheart.ui.tutorials.TutorialsActivity
 import com.solroro.kbdheart.ui.userinfo.UserInfoEditActivity
 import com.velvinor.kpler.FKerVideoView
+import org.devio.takephoto.TakePhotoTest
+import org.devio.takephoto.multselect.ImageSelectActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -150,6 +155,41 @@ class MineSettingsJobsTest {
         val images = AppDriver.next(list)!!
         assertFalse(images.findViewById<View>(R.id.fl_video_container).isShown)
         assertEquals(1, images.findViewById<RecyclerView>(R.id.recycler_view).childCount)
+    }
+
+    @Test
+    fun feedbackUploadsPickedPhotoAndSubmitsTextRefusingEmpty() {
+        Robolectric.setupContentProvider(TakePhotoTest.MediaProvider::class.java, MediaStore.AUTHORITY)
+        val main = openMine()
+        val photo = File(main.cacheDir, "shot.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        main.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DATA, photo.path)
+            put(MediaStore.Images.Media.DATE_ADDED, 1000L)
+        })
+        // The user lets the app read photos when the system asks.
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        click(main, R.id.fl_feedback)
+        val feedback = AppDriver.next(main)!!
+        assertTrue(AppDriver.screen(feedback).containsAll(listOf("功能建议", "会员/支付问题", "0/500")))
+        click(feedback, R.id.tv_btn)
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast())
+        feedback.findViewById<RecyclerView>(R.id.recycle_view_upload).getChildAt(0).performClick()
+        val pick = shadowOf(feedback).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ImageSelectActivity::class.java, pick.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.loadThread.join()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        picker.gridView.getChildAt(1).performClick()
+        picker.findViewById<View>(org.devio.takephoto.R.id.tv_send).performClick()
+        shadowOf(feedback).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        feedback.findViewById<TextView>(R.id.et_feedback_content).text = "键盘偶尔无法弹出"
+        feedback.findViewById<TextView>(R.id.et_contact).text = "13800000000"
+        click(feedback, R.id.tv_btn)
+        val sent = StubServer.feedbacks().single()
+        assertEquals(listOf("功能建议", "键盘偶尔无法弹出", "13800000000"), listOf(sent["category"], sent["question"], sent["contact"]))
+        val url = (sent["img_urls"] as com.google.gson.JsonArray).single().asString
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("shot.png"))
+        assertTrue(feedback.isFinishing)
     }
 
     companion object {
