@@ -14,14 +14,17 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.core.app.datasupply.GlobalConfig
+import androidx.core.app.datasupply.trace.TraceManager
 import backend.stub.StubServer
 import com.ixrivio.base.const_.JsonUtils
 import com.ixrivio.base.utils.MMKVUtil
 import com.solroro.kbdheart.service.InputService
 import com.solroro.kbdheart.ui.splash.SplashActivity
+import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.ArrayDeque
 
 /**
  * Drives the program as a user would, on the backend stand-in: starts the server and points the
@@ -33,7 +36,8 @@ object AppDriver {
     /**
      * A fresh backend for each test; the app reaches it through the `kbd.server` setting. Robolectric
      * keeps statics between tests and restarts its clock: what the app holds in memory from an
-     * earlier test (user, config, identity, the tap guard's last taps) is dropped, as in a fresh process.
+     * earlier test (user, config, identity, the tap guard's last taps, TraceManager's store, queued
+     * events and state) is dropped, as in a fresh process.
      */
     fun startServer(): StubServer {
         GlobalConfig.userBean = null
@@ -44,6 +48,11 @@ object AppDriver {
         JsonUtils.removeXid()
         (Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val trace = { name: String -> TraceManager::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        (trace("reportLoop").get(null) as Job?)?.cancel()
+        (trace("startupPendingEvents").get(null) as ArrayDeque<*>).clear()
+        listOf("hasInit" to false, "appForeground" to false, "keyboardVisible" to false, "store" to null, "reporter" to null, "reportLoop" to null)
+            .forEach { (name, value) -> trace(name).set(null, value) }
         return StubServer.start(0).also { System.setProperty("kbd.server", it.baseUrl()) }
     }
 

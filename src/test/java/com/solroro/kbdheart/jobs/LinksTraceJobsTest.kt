@@ -3,7 +3,6 @@ package com.solroro.kbdheart.jobs
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.MainActivity
-import androidx.core.app.datasupply.trace.TraceManager
 import backend.stub.StubServer
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.WebViewActivity
@@ -15,8 +14,6 @@ import com.solroro.kbdheart.ui.subscribe.VipActivitiesActivity
 import com.solroro.kbdheart.ui.subscribe.VipActivity
 import com.solroro.kbdheart.ui.tutorials.TutorialsActivity
 import com.solroro.kbdheart.ui.voicechanger.VoiceChangerTutorialActivity
-import kotlinx.coroutines.Job
-import java.util.ArrayDeque
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,16 +34,6 @@ class LinksTraceJobsTest {
     fun setUp() {
         server = AppDriver.startServer()
         AppDriver.pastGuide()
-        freshTraceManager()
-    }
-
-    /** TraceManager keeps its store (on the first test's app), its events and its state in statics: dropped as in a fresh process. */
-    private fun freshTraceManager() {
-        val field = { name: String -> TraceManager::class.java.getDeclaredField(name).apply { isAccessible = true } }
-        (field("reportLoop").get(null) as Job?)?.cancel()
-        (field("startupPendingEvents").get(null) as ArrayDeque<*>).clear()
-        listOf("hasInit" to false, "appForeground" to false, "keyboardVisible" to false, "store" to null, "reporter" to null, "reportLoop" to null)
-            .forEach { (name, value) -> field(name).set(null, value) }
     }
 
     @After
