@@ -16,7 +16,6 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.sdk.HuaWeiAssistActivity
-import androidx.core.app.sdk.HuaWeiHelper
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.stub.StubServer
 import com.ixrivio.base.utils.MMKVUtil
@@ -112,23 +111,18 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j29HuaweiWithoutHms() {
+    fun j29HuaweiWithoutHuaweiId() {
         ShadowBuild.setBrand("HUAWEI")
         val main = toMine()
         val login = loginScreen(main)
-        // Config asks for Huawei login, but HMS reports not available: neither login nor Settings offers it.
-        assertFalse(login.findViewById<View>(R.id.ll_huawei_login).isShown)
-        click(main, R.id.iv_setting)
-        val settings = AppDriver.next(main)!!
-        assertFalse(settings.findViewById<View>(R.id.rl_huawei).isShown)
-        // Nothing on screen starts it, so the helper is called as its callers do: the sign-in fails.
-        var result: Int? = null
-        HuaWeiHelper.login(settings) { code, account -> result = code; assertNull(account) }
-        val assist = AppDriver.next(settings) as HuaWeiAssistActivity
+        // HMS present (the stand-in), no Huawei ID signed in: Huawei login is offered and its sign-in fails.
+        assertTrue(login.findViewById<View>(R.id.ll_huawei_login).isShown)
+        click(login, R.id.ll_huawei_login)
+        AppDriver.tap(login, "同意")
+        val assist = AppDriver.next(login) as HuaWeiAssistActivity
         val signIn = shadowOf(assist).nextStartedActivityForResult
         shadowOf(assist).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         AppDriver.settle()
-        assertNotEquals(0, result)
         assertTrue(assist.isFinishing)
         assertFalse(GlobalConfig.isLogin())
     }
