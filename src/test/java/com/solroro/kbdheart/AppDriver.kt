@@ -104,6 +104,13 @@ object AppDriver {
         else -> null
     }
 
+    /** The view showing [text] in [root], or the nearest ancestor with a click listener, which takes its tap. */
+    fun clickable(root: View, text: String): View {
+        var view: View = find(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        return view
+    }
+
     /** Taps the view showing [text], in a dialog first, then in the activity. */
     fun tap(activity: Activity, text: String) {
         val target = (dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { find(it, text) }

@@ -315,9 +315,7 @@ class AccountJobsTest {
 
     /** Taps the item showing [text] (a tab: its clickable parent). */
     private fun press(activity: Activity, text: String) {
-        var view: View? = AppDriver.find(activity.window.decorView, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
+        AppDriver.clickable(activity.window.decorView, text).performClick()
         AppDriver.settle()
     }
 

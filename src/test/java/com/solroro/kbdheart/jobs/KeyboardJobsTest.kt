@@ -102,8 +102,7 @@ class KeyboardJobsTest {
 
     /** Taps the text, or the card around it that takes the tap. */
     private fun tapText(root: View, text: String) {
-        var v: View = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${AppDriver.texts(root)}")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        val v = AppDriver.clickable(root, text)
         later()
         v.performClick()
         AppDriver.settle()

@@ -86,9 +86,7 @@ class StartJobsTest {
 
     /** Taps the row or tab that holds [text]: the nearest ancestor with a click listener. */
     private fun clickRow(activity: Activity, text: String) {
-        var view: View = AppDriver.find(activity.window.decorView, text) ?: throw AssertionError("no $text")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        AppDriver.clickable(activity.window.decorView, text).performClick()
         AppDriver.settle()
     }
 

@@ -68,9 +68,7 @@ class SubscribeJobsTest {
 
     /** Taps the nearest clickable parent of the label [text] (tabs, pay modes, options answer on their cell). */
     private fun tapCell(activity: Activity, text: String) {
-        var cell: View = AppDriver.find(activity.window.decorView, text) ?: throw AssertionError("no \"$text\": ${AppDriver.screen(activity)}")
-        while (!cell.hasOnClickListeners()) cell = cell.parent as View
-        cell.performClick()
+        AppDriver.clickable(activity.window.decorView, text).performClick()
         AppDriver.settle()
     }
 
