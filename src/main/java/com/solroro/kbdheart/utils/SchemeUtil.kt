@@ -1,5 +1,7 @@
 package com.solroro.kbdheart.utils
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -248,7 +250,21 @@ object SchemeUtil {
             }
 
             SKIP_SCHEME_END_PERSONA -> {
-                MyKeyboardSortDialog.show(context)
+                // The splash finishes right after routing, so the dialog goes on the next screen
+                // that comes to the front.
+                context.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                    override fun onActivityResumed(activity: Activity) {
+                        if (activity === context) return
+                        activity.application.unregisterActivityLifecycleCallbacks(this)
+                        MyKeyboardSortDialog.show(activity)
+                    }
+                    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+                    override fun onActivityStarted(activity: Activity) {}
+                    override fun onActivityPaused(activity: Activity) {}
+                    override fun onActivityStopped(activity: Activity) {}
+                    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+                    override fun onActivityDestroyed(activity: Activity) {}
+                })
             }
 
             SKIP_SCHEME_END_EXPERIENCE -> {

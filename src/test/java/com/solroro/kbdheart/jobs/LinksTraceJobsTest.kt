@@ -3,18 +3,23 @@ package com.solroro.kbdheart.jobs
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.MainActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import backend.stub.StubServer
+import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.WebViewActivity
 import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
 import com.solroro.kbdheart.ui.intimacy.IntimacySettingActivity
 import com.solroro.kbdheart.ui.login.LoginActivity
+import com.solroro.kbdheart.ui.mykeyboard.MyKeyboardSortDialog
 import com.solroro.kbdheart.ui.settings.SettingsActivity
 import com.solroro.kbdheart.ui.subscribe.VipActivitiesActivity
 import com.solroro.kbdheart.ui.subscribe.VipActivity
 import com.solroro.kbdheart.ui.tutorials.TutorialsActivity
 import com.solroro.kbdheart.ui.voicechanger.VoiceChangerTutorialActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,9 +44,11 @@ class LinksTraceJobsTest {
     @After
     fun tearDown() = server.stop()
 
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart$path"))
+
     /** Launches the splash from a `zhixin_kb://` link and returns the screens the app started. */
     private fun follow(path: String): List<String> {
-        val splash = AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart$path")))
+        val splash = AppDriver.launch(link(path))
         return generateSequence { shadowOf(splash.application).nextStartedActivity }.map { it.component!!.className }.toList()
     }
 
@@ -61,6 +68,16 @@ class LinksTraceJobsTest {
             val started = follow(path)
             assertTrue("$path: $started", started.contains(MainActivity::class.java.name) && started.contains(screen.name))
         }
+    }
+
+    /** The links that act on the main screen itself: my keyboards over it, and the market tab. */
+    @Test
+    fun personaAndStoreLinksActOnMainScreen() {
+        var main = AppDriver.next(AppDriver.launch(link("/persona"))) as FragmentActivity
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<MyKeyboardSortDialog>().single()
+        assertTrue(AppDriver.texts(dialog.requireView()).toString(), AppDriver.texts(dialog.requireView()).contains("暖心学长"))
+        main = AppDriver.next(AppDriver.launch(link("/store"))) as FragmentActivity
+        assertEquals(1, main.findViewById<ViewPager>(R.id.view_page).currentItem)
     }
 
     @Test
