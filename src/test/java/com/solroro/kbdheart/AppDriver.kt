@@ -18,9 +18,12 @@ import androidx.core.app.datasupply.trace.TraceManager
 import backend.stub.StubServer
 import com.ixrivio.base.const_.JsonUtils
 import com.ixrivio.base.utils.MMKVUtil
+import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.service.InputService
+import com.solroro.kbdheart.ui.login.LoginActivity
 import com.solroro.kbdheart.ui.splash.SplashActivity
 import kotlinx.coroutines.Job
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -116,6 +119,21 @@ object AppDriver {
         val target = (dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { find(it, text) }
             ?: throw AssertionError("no \"$text\" on screen: ${screen(activity)}")
         target.performClick()
+        settle()
+    }
+
+    /** Phone login by SMS on the LoginActivity that [host] started with [gate]; its result goes back to [host]. */
+    fun loginBySms(host: Activity, gate: Intent) {
+        val phone = "13800138000"
+        val login = Robolectric.buildActivity(LoginActivity::class.java, gate).setup().get().also { settle() }
+        login.findViewById<EditText>(R.id.et_mobile).setText(phone)
+        login.findViewById<View>(R.id.tv_get_verify).performClick()
+        settle()
+        tap(login, "同意")
+        login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode(phone))
+        settle()
+        assertTrue(login.isFinishing)
+        shadowOf(host).receiveResult(gate, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         settle()
     }
 

@@ -20,7 +20,6 @@ import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.character.CharacterMarketFragment
 import com.solroro.kbdheart.ui.home.HomeFragment
-import com.solroro.kbdheart.ui.login.LoginActivity
 import com.solroro.kbdheart.ui.mykeyboard.MyKeyboardSortDialog
 import com.solroro.kbdheart.ui.subscribe.VipActivity
 import org.junit.After
@@ -75,16 +74,7 @@ class HomeMarketJobsTest {
         click(vip.get().window.decorView, R.id.tv_vip_action)
         AppDriver.tap(vip.get(), "确定")
         click(AppDriver.dialogs(vip.get()).first(), R.id.fl_phone_login)
-        val gate = shadowOf(from.application).nextStartedActivity
-        val login = Robolectric.buildActivity(LoginActivity::class.java, gate).setup().get()
-        AppDriver.settle()
-        login.findViewById<EditText>(R.id.et_mobile).setText("13800138000")
-        click(login.window.decorView, R.id.tv_get_verify)
-        AppDriver.tap(login, "同意")
-        login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode("13800138000"))
-        AppDriver.settle()
-        shadowOf(vip.get()).receiveResult(gate, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        AppDriver.settle()
+        AppDriver.loginBySms(vip.get(), shadowOf(from.application).nextStartedActivity)
         if (paid) StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!)
         vip.pause()
         AppDriver.settle()

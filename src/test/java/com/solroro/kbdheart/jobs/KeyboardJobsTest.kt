@@ -31,7 +31,6 @@ import com.solroro.kbdheart.service.model.KeyboardAiUnlockResultStore
 import com.solroro.kbdheart.service.view.KbVipDetainmentView
 import com.solroro.kbdheart.service.view.KbVipView
 import com.solroro.kbdheart.ui.subscribe.VipActivity
-import com.solroro.kbdheart.ui.login.LoginActivity
 import com.solroro.kbdheart.ui.character.PersonalSettingActivity
 import com.solroro.kbdheart.ui.voicechanger.VoiceChangerPlaybackService
 import com.valmetia.imemodule.prefs.AppPrefs
@@ -266,16 +265,7 @@ class KeyboardJobsTest {
         val vip = page.get()
         AppDriver.dialogs(vip).firstNotNullOf { it.findViewById<View>(R.id.fl_phone_login) }.performClick()
         AppDriver.settle()
-        val loginIntent = shadowOf(kb.host.application).nextStartedActivity
-        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get().also { AppDriver.settle() }
-        login.findViewById<EditText>(R.id.et_mobile).setText("13800138000")
-        login.findViewById<View>(R.id.tv_get_verify).performClick()
-        AppDriver.settle()
-        AppDriver.tap(login, "同意")
-        login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode("13800138000"))
-        AppDriver.settle()
-        shadowOf(vip).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        AppDriver.settle()
+        AppDriver.loginBySms(vip, shadowOf(kb.host.application).nextStartedActivity)
         assertNotNull(StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!))
         page.pause()
         AppDriver.settle()

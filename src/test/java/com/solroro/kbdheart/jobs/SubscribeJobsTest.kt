@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.sdk.HuaWeiAssistActivity
@@ -83,18 +82,9 @@ class SubscribeJobsTest {
     }
 
     /** (The login gate's dialog →) phone login → SMS code → result back to [host]. */
-    private fun loginBySms(host: Activity, viaDialog: Boolean = true, phone: String = "13800138000") {
+    private fun loginBySms(host: Activity, viaDialog: Boolean = true) {
         if (viaDialog) click(host, R.id.fl_phone_login)
-        val intent = nextOf(host, LoginActivity::class.java)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get().also { AppDriver.settle() }
-        login.findViewById<EditText>(R.id.et_mobile).setText(phone)
-        click(login, R.id.tv_get_verify)
-        AppDriver.tap(login, "同意")
-        login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode(phone))
-        AppDriver.settle()
-        assertTrue(login.isFinishing)
-        shadowOf(host).receiveResult(intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        AppDriver.settle()
+        AppDriver.loginBySms(host, nextOf(host, LoginActivity::class.java))
     }
 
     // J34 + J37: member page from Mine, agreement, login gate, WeChat finds no app → retry dialog;
