@@ -3,7 +3,10 @@ package com.solroro.kbdheart
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -27,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.ArrayDeque
 
 /**
@@ -118,17 +122,46 @@ object AppDriver {
     fun tap(activity: Activity, text: String) {
         val target = (dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { find(it, text) }
             ?: throw AssertionError("no \"$text\" on screen: ${screen(activity)}")
-        target.performClick()
+        touch(target)
+    }
+
+    /**
+     * Taps [view] as a finger does: where it lies below the fold of its scroll view, the user scrolls
+     * it up first; then a touch (down, then up after [holdMs]) at the centre of its on-screen
+     * rectangle, dispatched to its window, reaches whatever view lies there. Fails when the view is
+     * hidden, 0 px, or outside the window.
+     */
+    fun touch(view: View, holdMs: Long = 50) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        assertTrue("not shown: ${name(view)}", view.isShown)
+        assertTrue("0 px: ${name(view)} ${view.width}x${view.height}", view.width > 0 && view.height > 0)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        looper.idle()
+        val rect = Rect()
+        assertTrue("outside the window: ${name(view)}", view.getGlobalVisibleRect(rect) && !rect.isEmpty)
+        val down = SystemClock.uptimeMillis()
+        val send = { action: Int ->
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, rect.exactCenterX(), rect.exactCenterY(), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN)
+        looper.idleFor(Duration.ofMillis(holdMs))
+        send(MotionEvent.ACTION_UP)
         settle()
     }
+
+    private fun name(view: View): String =
+        (if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null)
+            ?: (view as? TextView)?.text?.toString() ?: view.toString()
 
     /** Phone login by SMS on the LoginActivity that [host] started with [gate]; its result goes back to [host]. */
     fun loginBySms(host: Activity, gate: Intent) {
         val phone = "13800138000"
         val login = Robolectric.buildActivity(LoginActivity::class.java, gate).setup().get().also { settle() }
         login.findViewById<EditText>(R.id.et_mobile).setText(phone)
-        login.findViewById<View>(R.id.tv_get_verify).performClick()
-        settle()
+        touch(login.findViewById(R.id.tv_get_verify))
         tap(login, "同意")
         login.findViewById<EditText>(R.id.et_verify_code).setText(StubServer.smsCode(phone))
         settle()
