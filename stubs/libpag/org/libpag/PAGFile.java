@@ -1,4 +1,4 @@
-// Stand-in for libpag's PAGFile (library not served here): keeps the asset path; nothing is decoded.
+// Stand-in for libpag's PAGFile (the registry serves libpag, but its renderer needs a native library that doesn't load on the JVM): keeps the asset path; nothing is decoded.
 package org.libpag;
 
 import android.content.res.AssetManager;

@@ -1,9 +1,6 @@
-// Stand-in for libpag's PAGScaleMode constants (library not served here).
+// Stand-in for libpag's PAGScaleMode constants (the registry serves libpag, but its renderer needs a native library that doesn't load on the JVM).
 package org.libpag;
 
 public class PAGScaleMode {
-    public static final int None = 0;
-    public static final int Stretch = 1;
-    public static final int LetterBox = 2;
     public static final int Zoom = 3;
 }

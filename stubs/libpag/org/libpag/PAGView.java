@@ -1,4 +1,4 @@
-// Stand-in for libpag's PAGView (library not served here): keeps what is set and draws a plain placeholder instead of the animation.
+// Stand-in for libpag's PAGView (the registry serves libpag, but its renderer needs a native library that doesn't load on the JVM): draws a plain placeholder instead of the animation.
 package org.libpag;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ import android.view.View;
 public class PAGView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private PAGComposition composition;
-    private int scaleMode = PAGScaleMode.LetterBox;
-    private int repeatCount = 1;
     private boolean playing;
 
     public PAGView(Context context) {
@@ -33,12 +31,11 @@ public class PAGView extends View {
         invalidate();
     }
 
+    /** The placeholder has one size and shows while playing: scale mode and repeat count change nothing. */
     public void setScaleMode(int scaleMode) {
-        this.scaleMode = scaleMode;
     }
 
     public void setRepeatCount(int repeatCount) {
-        this.repeatCount = repeatCount;
     }
 
     public void play() {

@@ -21,10 +21,10 @@ import java.util.function.Function;
 
 final class Orders {
     private static final long UNPAID_WINDOW = 30 * 60 * 1000;
-    // id|title|price|coupon|vip type|days (0 = lifetime)|tag
+    // id|title|price|coupon|vip type (the app's: 1 year, 4 month, 5 week, 8 lifetime)|days (0 = lifetime)|tag
     private static final String[] PRODUCTS = {
-            "vip_week|周卡会员|12|0|1|7|", "vip_month|月卡会员|28|10|2|30|推荐",
-            "vip_year|年卡会员|98|30|3|365|超值", "vip_life|永久会员|168|0|8|0|"};
+            "vip_week|周卡会员|12|0|5|7|", "vip_month|月卡会员|28|10|4|30|推荐",
+            "vip_year|年卡会员|98|30|1|365|超值", "vip_life|永久会员|168|0|8|0|"};
     private static final String[][] PERMISSIONS = {
             {"帮回不限次", "人设回复随心用"}, {"帮开场不限次", "开场白张口就来"},
             {"截图读懂TA", "聊天截图一键分析"}, {"全部会员人设与音色", "解锁会员专享内容"}};

@@ -93,15 +93,7 @@ public final class StubServer {
         return null;
     }
 
-    /** Marks an unpaid order paid and makes its user a member; false if no such unpaid order. */
-    public static boolean markPaid(String orderId) {
-        for (StubServer s : RUNNING) synchronized (s) {
-            if (s.orders.markPaid(orderId)) return true;
-        }
-        return false;
-    }
-
-    /** Marks the user's latest unpaid order paid; returns its id, or null. */
+    /** Marks the user's latest unpaid order paid and makes the user a member; returns its id, or null. */
     public static String markLatestPaid(String userId) {
         for (StubServer s : RUNNING) synchronized (s) {
             String id = s.orders.markLatestPaid(userId);
@@ -131,6 +123,15 @@ public final class StubServer {
             all.addAll(s.traces);
         }
         return all;
+    }
+
+    /** Push heartbeats received so far, from all users. */
+    public static int heartbeats() {
+        int n = 0;
+        for (StubServer s : RUNNING) synchronized (s) {
+            for (Accounts.User u : s.accounts.users.values()) n += u.heartbeats;
+        }
+        return n;
     }
 
     /** Feedback submitted so far. */

@@ -24,6 +24,7 @@ import com.ixrivio.base.utils.globalHandler
 import com.ixrivio.base.utils.isMainProgress
 import com.ixrivio.base.utils.MMKVUtil
 import com.ixrivio.base.utils.ThreadUtils
+import com.solroro.kbdheart.controller.HeaterManager
 import com.valmetia.imemodule.application.ImeSdkApplication
 
 import me.jessyan.autosize.AutoSizeHelper
@@ -91,6 +92,7 @@ class MyApplication : ImeSdkApplication() {
                 .setOpenDebug(false)
             //初始化MMKV本地存储文件
             MMKVUtil.init(this, packageName, false)
+            HeaterManager.initHeater()
             CrashHandlerUtil.getInstance().init(this)
             setOpenDebugBase(false)
             // Must run after MMKVUtil.init, because it reads the agreement flag from MMKV.

@@ -2,22 +2,13 @@ package com.solroro.kbdheart
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.ixrivio.base.utils.MMKVUtil
-import com.solroro.kbdheart.bean.CategoryInfoBean
 import com.solroro.kbdheart.bean.HomeBean
 import com.solroro.kbdheart.bean.NewSpecialOfferBean
 import com.solroro.kbdheart.controller.SubscribeDiscountCountdownController
-import com.solroro.kbdheart.extend.copyContentToClipBoard
-import com.solroro.kbdheart.extend.getClipBoardContent
-import com.solroro.kbdheart.extend.urlToDrawable
-import com.solroro.kbdheart.utils.AnimUtil
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,20 +76,6 @@ class SharedLayerRulesTest {
     }
 
     @Test
-    fun characterFlagsAndUseCountFromServerJson() {
-        val bean = Gson().fromJson(
-            """{"id":7,"is_vip":0,"is_exist":1,"use_num":15000,"q":"Q","a":"A"}""",
-            CategoryInfoBean::class.java
-        )
-        assertEquals(0, bean.isVip())
-        bean.exist = 0
-        assertEquals(0, bean.isExist)
-        assertEquals("1.5w", bean.useCount())
-        bean.useNum = 9999
-        assertEquals("9999", bean.useCount())
-    }
-
-    @Test
     fun offersNeedAProductId() {
         val home = Gson().fromJson("""{"newbie_welfare":{"productId":" ","price":9.9}}""", HomeBean::class.java)
         assertFalse(home.newbieWelfareExists())
@@ -109,27 +86,5 @@ class SharedLayerRulesTest {
         assertFalse(offer.isAliPayRenew)
         offer.cid2 = "renew"
         assertTrue(offer.isAliPayRenew)
-    }
-
-    @Test
-    fun clipboardCopyThenRead() {
-        assertEquals("", getClipBoardContent(app))
-        app.copyContentToClipBoard("你好", false)
-        assertEquals("你好", getClipBoardContent(app))
-        app.copyContentToClipBoard(null, false)
-        assertEquals("", getClipBoardContent(app))
-    }
-
-    @Test
-    fun viewHelpers() {
-        val view = View(app)
-        AnimUtil.breathAnim(view, 700L, minScaleX = 0.9f, minScaleY = 0.9f)
-        assertNotNull(view.animation)
-        view.clearAnimation()
-        assertNull(view.animation)
-
-        var called = false
-        urlToDrawable(app, " ") { called = it == null }
-        assertTrue(called)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Alipay's PayTask (library not served here): every payment comes back cancelled (6001) unless a test sets another answer.
+// Stand-in for Alipay's PayTask (the registry serves the SDK, but it is a payment service that must answer unpaid here): every payment comes back cancelled (6001).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -7,18 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static Map<String, String> answer;
-
     public PayTask(Activity activity) {
     }
 
-    /** For tests: the map payV2 returns next; null restores the cancel answer. */
-    public static void setAnswer(Map<String, String> map) {
-        answer = map;
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        if (answer != null) return new HashMap<>(answer);
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("memo", "用户取消");

@@ -110,7 +110,9 @@ class InputService: ImeService(){
         super.onStartInputView(editorInfo, restarting)
         VoiceChangerSendPlaybackManager.onInputViewStarted(editorInfo.packageName)
         candidateBar?.onKeyboardShownAgain()
-        restorePendingAiReply()
+        // The kept reply is written and cleared here, before the VIP panel becomes visible and
+        // looks for it, so the panel turns back to the keys here.
+        if (restorePendingAiReply()) showKeyboard()
         hasStartInputView = true
         // sendEditContent sets this flag, so the next start of the input view skips
         // kbStartListener once and then clears the flag.

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import backend.stub.StubServer
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.controller.HeaterManager
 import com.solroro.kbdheart.ui.WebViewActivity
 import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
 import com.solroro.kbdheart.ui.intimacy.IntimacySettingActivity
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -92,5 +94,17 @@ class LinksTraceJobsTest {
         AppDriver.settle()
         val events = StubServer.traceEvents().map { it.toString() }
         assertTrue(events.toString(), events.any { it.contains("我的页面") })
+    }
+
+    /** J48: a process that starts with the agreement stored sends the push heartbeat. */
+    @Test
+    fun processStartSendsHeartbeatOnceAgreed() {
+        // A fresh process: the heartbeat's statics as when its class loads.
+        listOf("heaterStarted", "agreeDeal").forEach {
+            HeaterManager::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(null, false)
+        }
+        RuntimeEnvironment.getApplication().onCreate()
+        AppDriver.settle()
+        assertTrue(StubServer.heartbeats() > 0)
     }
 }

@@ -269,7 +269,7 @@ class MyKeyboardSortDialog : AbstractFragmentDialog<DialogMyKeyboardSortBinding>
                         } else {
                             GlobalConfig.keyboardInfoList = t
                         }
-                        UserInfoManage.getKeyboardInfoListener()?.invoke()
+                        UserInfoManage.keyboardInfoListener?.invoke()
                         UserInfoManage.loadScreenShotCategory()
                         //只在删除过键盘时才通知变更
                         if (orderChanged) {
