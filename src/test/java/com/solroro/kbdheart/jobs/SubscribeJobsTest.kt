@@ -58,32 +58,26 @@ class SubscribeJobsTest {
         }
     }
 
-    private fun click(activity: Activity, id: Int) {
+    /** Touches the view [id] (an icon or a control without a word of its own), in a dialog first. */
+    private fun touch(activity: Activity, id: Int) {
         val view = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { it.findViewById<View>(id) }
             ?: throw AssertionError("no view $id: ${AppDriver.screen(activity)}")
-        view.performClick()
-        AppDriver.settle()
-    }
-
-    /** Taps the nearest clickable parent of the label [text] (tabs, pay modes, options answer on their cell). */
-    private fun tapCell(activity: Activity, text: String) {
-        AppDriver.clickable(activity.window.decorView, text).performClick()
-        AppDriver.settle()
+        AppDriver.touch(view)
     }
 
     /** Main (cold start) → tab 我的 → 立即开通 → VipActivity. */
     private fun vipFromMine(): ActivityController<VipActivity> {
         val main = AppDriver.next(AppDriver.launch())!!
         assertTrue(main is MainActivity)
-        tapCell(main, "我的")
-        click(main, R.id.tv_open_vip)
+        AppDriver.tap(main, "我的")
+        touch(main, R.id.tv_open_vip)
         return Robolectric.buildActivity(VipActivity::class.java, nextOf(main, VipActivity::class.java)).setup()
             .also { AppDriver.settle() }
     }
 
     /** (The login gate's dialog →) phone login → SMS code → result back to [host]. */
     private fun loginBySms(host: Activity, viaDialog: Boolean = true) {
-        if (viaDialog) click(host, R.id.fl_phone_login)
+        if (viaDialog) touch(host, R.id.fl_phone_login)
         AppDriver.loginBySms(host, nextOf(host, LoginActivity::class.java))
     }
 
@@ -95,7 +89,7 @@ class SubscribeJobsTest {
         val vip = controller.get()
         val page = AppDriver.screen(vip)
         assertTrue(page.toString(), page.containsAll(listOf("周卡会员", "年卡会员", "帮回不限次", "小鱼")))
-        click(vip, R.id.tv_vip_action)
+        AppDriver.tap(vip, "立即开通")
         AppDriver.tap(vip, "确定") // agreement dialog
         loginBySms(vip)
         assertTrue(GlobalConfig.isLogin())
@@ -111,7 +105,7 @@ class SubscribeJobsTest {
         assertTrue(GlobalConfig.isVip)
         assertTrue(AppDriver.screen(vip).contains("恭喜开通周卡会员"))
         AppDriver.tap(vip, "提交")
-        click(vip, R.id.iv_img)
+        touch(vip, R.id.iv_img)
         nextOf(vip, WebViewActivity::class.java)
 
         // J35: on the next cold start the server still knows the member: no promotion page.
@@ -130,7 +124,7 @@ class SubscribeJobsTest {
         StubServer.payLoginIntercept(false)
         val controller = vipFromMine()
         val vip = controller.get()
-        click(vip, R.id.tv_vip_action)
+        AppDriver.tap(vip, "立即开通")
         AppDriver.tap(vip, "确定") // agreement dialog; no login gate: WeChat finds no app → retry dialog
         assertTrue(!GlobalConfig.isLogin() && AppDriver.screen(vip).contains("如您支付遇到问题，可联系客服为您处理"))
         assertNotNull(StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!))
@@ -142,7 +136,7 @@ class SubscribeJobsTest {
         AppDriver.tap(vip, "提交")
         loginBySms(vip, viaDialog = false) // LoginActivity opens at once, without the login dialog
         assertTrue(GlobalConfig.isLogin() && GlobalConfig.isVip)
-        click(vip, R.id.iv_img)
+        touch(vip, R.id.iv_img)
         nextOf(vip, WebViewActivity::class.java)
     }
 
@@ -151,12 +145,12 @@ class SubscribeJobsTest {
     @Test
     fun alipayUnpaidOffersPayDetainment() {
         val vip = vipFromMine().get()
-        tapCell(vip, "支付宝支付")
-        tapCell(vip, "月卡会员")
+        AppDriver.tap(vip, "支付宝支付")
+        AppDriver.tap(vip, "月卡会员")
         AppDriver.tap(vip, "确定") // agreement dialog
         loginBySms(vip)
         assertTrue(AppDriver.screen(vip).contains("如您支付遇到问题，可联系客服为您处理"))
-        click(vip, R.id.iv_close)
+        touch(vip, R.id.iv_close) // the retry dialog's close
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the app shows it 72 ms later
         val shown = AppDriver.dialogs(vip).flatMap(AppDriver::texts)
         assertTrue(shown.toString(), shown.any { it.endsWith("会员折后价") } && shown.contains("28.00"))
@@ -198,7 +192,7 @@ class SubscribeJobsTest {
         assertTrue(page is VipActivitiesActivity)
         assertTrue(AppDriver.screen(page).toString(), AppDriver.screen(page).containsAll(listOf("周卡会员", "月卡会员", "立即解锁知心键盘")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        click(page, R.id.tv_experience)
+        AppDriver.tap(page, "立即体验")
         nextOf(page, GuideExperienceActivity::class.java)
         assertTrue(page.isFinishing)
     }
@@ -209,13 +203,14 @@ class SubscribeJobsTest {
     @Test
     fun retentionAfterClosingPromotion() {
         val (main, page) = promotion()
-        click(page, R.id.tv_close)
-        click(page, R.id.fl_close)
+        AppDriver.tap(page, "关闭")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500)) // the decline control opens after its 3 s countdown
+        touch(page, R.id.fl_close)
         nextOf(page, GuideExperienceActivity::class.java)
         main.pause().resume()
         AppDriver.settle()
         assertTrue(AppDriver.screen(main.get()).toString(), AppDriver.screen(main.get()).contains("年卡会员限时特价"))
-        click(main.get(), R.id.tv_btn)
+        AppDriver.tap(main.get(), "立即开通")
         assertNotNull(AppDriver.dialogs(main.get()).firstNotNullOfOrNull { it.findViewById<View>(R.id.fl_phone_login) })
     }
 
@@ -227,8 +222,8 @@ class SubscribeJobsTest {
         ShadowBuild.setBrand("HUAWEI")
         ShadowBuild.setManufacturer("HUAWEI")
         val vip = vipFromMine().get()
-        tapCell(vip, "华为支付")
-        click(vip, R.id.tv_vip_action)
+        AppDriver.tap(vip, "华为支付")
+        AppDriver.tap(vip, "立即开通")
         AppDriver.tap(vip, "确定") // agreement dialog
         loginBySms(vip)
         val assist = Robolectric.buildActivity(HuaWeiAssistActivity::class.java, nextOf(vip, HuaWeiAssistActivity::class.java)).setup().get()
