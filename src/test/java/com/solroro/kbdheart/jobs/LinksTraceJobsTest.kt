@@ -86,7 +86,7 @@ class LinksTraceJobsTest {
         val intent = shadowOf(splash.application).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         AppDriver.settle()
-        MineSettingsJobsTest.press(main.get(), "我的")
+        AppDriver.tap(main.get(), "我的")
         // Leaving the app sends what is still stored.
         main.pause().stop()
         AppDriver.settle()

@@ -2,13 +2,13 @@ package com.solroro.kbdheart.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.View
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -84,10 +85,39 @@ class StartJobsTest {
     private fun startedOf(type: Class<*>): Intent =
         started().lastOrNull { it.component?.className == type.name } ?: throw AssertionError("${type.simpleName} not started")
 
-    /** Taps the row or tab that holds [text]: the nearest ancestor with a click listener. */
-    private fun clickRow(activity: Activity, text: String) {
-        AppDriver.clickable(activity.window.decorView, text).performClick()
+    /** Touches [word] where [view] draws it, as a finger taps a link inside a text. */
+    private fun touchWord(view: TextView, word: String) {
+        val at = view.text.indexOf(word) + word.length / 2
+        val layout = view.layout
+        val loc = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = loc[0] + view.totalPaddingLeft + layout.getPrimaryHorizontal(at) - view.scrollX
+        val line = layout.getLineForOffset(at)
+        val y = loc[1] + view.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f - view.scrollY
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(0, 0, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
         AppDriver.settle()
+    }
+
+    /** Taps the guide's 下一步 button, then waits for the page to slide in. */
+    private fun nextPage(guide: Activity) {
+        AppDriver.touch(guide.findViewById(R.id.tv_next))
+        frames(guide)
+    }
+
+    /**
+     * Lets [ms] pass frame by frame, the window drawn each 16 ms as on a phone: a pager slides its
+     * page in while it is drawn, and Robolectric draws no frames of its own.
+     */
+    private fun frames(activity: Activity, ms: Long = 800) {
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        repeat((ms / 16).toInt()) {
+            activity.window.decorView.draw(canvas)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        AppDriver.settle(5)
     }
 
     /** Lets delayed posts (animations, typing) run on the main looper's clock. */
@@ -141,12 +171,14 @@ class StartJobsTest {
         assertEquals(listOf(MainActivity::class.java.name, SettingsActivity::class.java.name), names.filter { it != VipActivitiesActivity::class.java.name })
     }
 
+    /** Natively laid-out text, so a touch on a link's words lands on that link. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun j2_agreementLinksDeclineAccept() {
         val splash = AppDriver.launch()
         val deal = AppDriver.dialogs(splash).firstNotNullOf { it.findViewById<TextView>(R.id.tv_deal) }
-        val spans = (deal.text as Spanned).getSpans(0, deal.text.length, ClickableSpan::class.java)
-        spans.forEach { it.onClick(deal) }
+        touchWord(deal, "《用户协议》")
+        touchWord(deal, "《隐私政策》")
         val urls = started().filter { it.component?.className == WebViewActivity::class.java.name }
             .map { it.getStringExtra(WebViewActivity.PARAM_URL) }
         assertEquals(2, urls.size)
@@ -171,12 +203,14 @@ class StartJobsTest {
         val guide = open(startedOf(GuideSetInfoActivity::class.java)) as GuideSetInfoActivity
         val pager = guide.findViewById<ViewPager>(R.id.viewpager)
         assertTrue(AppDriver.screen(guide).contains("嗨！欢迎来到知心键盘"))
-        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
+        nextPage(guide)
         assertEquals(1, pager.currentItem)
-        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
+        nextPage(guide)
         assertEquals(2, pager.currentItem)
-        guide.findViewById<View>(R.id.cl_gender_female).performClick()
-        guide.findViewById<View>(R.id.tv_start_experience).performClick(); AppDriver.settle()
+        AppDriver.tap(guide, "男")
+        assertEquals("男", guide.selectGender)
+        AppDriver.tap(guide, "女")
+        AppDriver.tap(guide, "开始体验")
         assertEquals(3, pager.currentItem)
         assertEquals("女", GlobalConfig.userBean?.extra?.gender)
     }
@@ -191,20 +225,28 @@ class StartJobsTest {
         val splash = AppDriver.launch()
         AppDriver.tap(splash, "同意")
         val guide = open(startedOf(GuideSetInfoActivity::class.java)) as GuideSetInfoActivity
-        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
-        guide.findViewById<View>(R.id.tv_next).performClick(); AppDriver.settle()
-        guide.findViewById<View>(R.id.tv_start_experience).performClick(); AppDriver.settle()
+        nextPage(guide)
+        nextPage(guide)
+        AppDriver.tap(guide, "开始体验")
+        frames(guide)
         val overlay = guide.findViewById<ViewGroup>(R.id.fl_guide_container)
+        val chats = guide.findViewById<RecyclerView>(R.id.rv_chats)
+        val personas = guide.findViewById<RecyclerView>(R.id.rv_reply)
         var end: View? = null
         for (i in 0 until 40) {
             guide.window.decorView.requestLayout()
             pass(1_500)
             end = AppDriver.dialogs(guide).firstNotNullOfOrNull { it.findViewById(R.id.tv_action) }
             if (end != null) break
-            if (overlay.childCount > 0) overlay.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            // The overlay's hint says what to tap: the chat's last line, the persona, or 发送.
+            val hint = overlay.findViewById<TextView>(R.id.tv_guide_instruction)?.text?.toString() ?: continue
+            when {
+                hint.startsWith("点击复制") -> AppDriver.touch(chats.getChildAt(chats.childCount - 1).findViewById(R.id.tv_message))
+                hint.endsWith("点击发送") -> AppDriver.tap(guide, "发送")
+                else -> AppDriver.touch(personas.layoutManager!!.findViewByPosition(1)!!.findViewById(R.id.tv_key_name))
+            }
         }
-        (end ?: throw AssertionError("chat did not end: ${AppDriver.screen(guide)}")).performClick()
-        AppDriver.settle()
+        AppDriver.touch(end ?: throw AssertionError("chat did not end: ${AppDriver.screen(guide)}"))
         assertTrue(guide.isFinishing)
         open(startedOf(MainActivity::class.java))
         open(startedOf(VipActivitiesActivity::class.java))
@@ -219,7 +261,7 @@ class StartJobsTest {
         started()
         AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/user_login")))
         val guide = open(startedOf(GuidePermissionActivity::class.java)) as GuidePermissionActivity
-        guide.findViewById<View>(R.id.rl_first).performClick()
+        AppDriver.tap(guide, "开启知心键盘")
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(app).nextStartedActivity.action)
         // The user enables this keyboard in the settings, then chooses it in the picker.
         val ime = InputMethodInfo(app.packageName, InputService::class.java.name, "知心键盘", null)
@@ -228,7 +270,7 @@ class StartJobsTest {
         imm.setInputMethodInfoList(listOf(ime))
         guide.onWindowFocusChanged(true)
         assertTrue(AppDriver.screen(guide).toString(), AppDriver.screen(guide).any { it.startsWith("已开启") })
-        guide.findViewById<View>(R.id.rl_second).performClick()
+        AppDriver.tap(guide, "切换为知心键盘")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
         guide.onWindowFocusChanged(true)
         assertTrue(guide.isFinishing)
@@ -236,7 +278,7 @@ class StartJobsTest {
 
         val choice = Robolectric.buildActivity(InputMethodChoiceActivity::class.java).setup().get()
         AppDriver.settle()
-        clickRow(choice, "笔画键盘")
+        AppDriver.tap(choice, "笔画键盘")
         assertEquals("stroke", AppPrefs.getInstance().internal.pinyinModeRime.value)
     }
 
@@ -253,12 +295,7 @@ class StartJobsTest {
         pass(1000)
         val personas = kb.findViewById<RecyclerView>(R.id.rv_reply)
         println("J5 screen: " + AppDriver.screen(exp) + " personas=" + personas?.childCount + " shown=" + personas?.isShown + " h=" + personas?.height)
-        val row = personas.getChildAt(0)
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        personas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        personas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
-        AppDriver.settle()
+        AppDriver.touch(personas.getChildAt(0))
         val field = exp.findViewById<EditText>(R.id.et_bottom)
         println("J5 field: " + field.text)
         assertTrue(field.text.toString().isNotBlank())
@@ -272,7 +309,7 @@ class StartJobsTest {
         // The config lists tabs 0,1,2,4,3.
         assertEquals(5, pager.adapter!!.count)
         assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).containsAll(listOf("首页", "人设市场", "读懂TA", "变声器", "我的")))
-        clickRow(main, "人设市场")
+        AppDriver.tap(main, "人设市场")
         assertEquals(1, pager.currentItem)
         tabChangeLiveData.postValue(2); AppDriver.settle()
         assertEquals(2, pager.currentItem)
