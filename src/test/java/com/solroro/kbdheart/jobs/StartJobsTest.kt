@@ -294,10 +294,8 @@ class StartJobsTest {
         AppDriver.tap(exp, "复制")
         pass(1000)
         val personas = kb.findViewById<RecyclerView>(R.id.rv_reply)
-        println("J5 screen: " + AppDriver.screen(exp) + " personas=" + personas?.childCount + " shown=" + personas?.isShown + " h=" + personas?.height)
         AppDriver.touch(personas.getChildAt(0))
         val field = exp.findViewById<EditText>(R.id.et_bottom)
-        println("J5 field: " + field.text)
         assertTrue(field.text.toString().isNotBlank())
     }
 
