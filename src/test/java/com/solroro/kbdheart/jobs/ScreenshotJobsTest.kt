@@ -18,6 +18,7 @@ import com.solroro.kbdheart.ui.screenshot.ScreenshotCategoryActivity
 import org.devio.takephoto.multselect.models.Image
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
+import com.ixrivio.base.utils.MMKVUtil
 import com.solroro.kbdheart.ui.screenshot.KbScreenshotPermissionActivity
 import com.solroro.kbdheart.ui.screenshot.ScreenshotAnalysisIActivity
 import com.solroro.kbdheart.ui.screenshot.ScreenshotReplayFragment
@@ -58,9 +59,13 @@ class ScreenshotJobsTest {
     @After
     fun stop() = server.stop()
 
-    /** Past the agreement and the guide: the state SplashActivity and VipActivitiesActivity store when they end. */
+    /**
+     * Past the agreement and the guide: the state SplashActivity and VipActivitiesActivity store when they end;
+     * the home's first-visit veil (NewbieGuideView) was seen on an earlier visit.
+     */
     private fun main(): FragmentActivity {
         AppDriver.pastGuide()
+        MMKVUtil.setInformation("key_new_bie_home_showed", true)
         return AppDriver.next(AppDriver.launch()) as FragmentActivity
     }
 
@@ -92,16 +97,15 @@ class ScreenshotJobsTest {
         AppDriver.settle(5)
     }
 
+    /** A finger on the icon [id] (a control without words). */
     private fun tap(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        AppDriver.touch(activity.findViewById(id))
         await()
     }
 
+    /** A finger on the words [text]. */
     private fun tapText(activity: Activity, text: String) {
-        var v: View? = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { AppDriver.find(it, text) }
-            ?: throw AssertionError("no \"$text\" on screen: ${AppDriver.screen(activity)}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        AppDriver.tap(activity, text)
         await()
     }
 
@@ -143,8 +147,8 @@ class ScreenshotJobsTest {
 
     /** Taps the grid cells [cells] (0 is the camera tile), sends, and hands the result back to [host]. */
     private fun choose(host: Activity, picker: Pair<ImageSelectActivity, Intent>, vararg cells: Int) {
-        cells.forEach { picker.first.gridView.getChildAt(it).performClick() }
-        picker.first.findViewById<View>(org.devio.takephoto.R.id.tv_send).performClick()
+        cells.forEach { AppDriver.touch(picker.first.gridView.getChildAt(it)) }
+        AppDriver.tap(picker.first, "发送")
         val result = shadowOf(picker.first)
         shadowOf(host).receiveResult(picker.second, result.resultCode, result.resultIntent)
         await()
@@ -161,10 +165,9 @@ class ScreenshotJobsTest {
     fun analyseScreenshot() {
         val shot = deviceImage("chat.png", 1, 0, 1)
         val main = main()
-        val tab = screenshotTab(main)
+        screenshotTab(main)
         // No image access yet: the permission screen asks the system.
-        tab.requireView().findViewById<View>(R.id.fl_upload).performClick()
-        AppDriver.settle()
+        AppDriver.tap(main, upload)
         val ask = AppDriver.next(main) as KbScreenshotPermissionActivity
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(ask).lastRequestedPermission.requestedPermissions.first())
         answerPermission(ask, grant = true)
@@ -179,9 +182,9 @@ class ScreenshotJobsTest {
         assertEquals(shot, history.single().imgPath)
 
         // Regenerate (second free use), then upload one of the server's examples (third).
-        tap(page, R.id.ll_regenerate)
+        tapText(page, "重新生成")
         assertEquals(3, replies(page).size)
-        tap(page, R.id.tv_upload)
+        tapText(page, "上传新截图")
         choose(page, picker(page), 1)
         assertTrue(text(page, R.id.tv_ai_judgement).startsWith("截图 360×640，对方 3 条、你 1 条消息"))
         // Each upload is a new entry, newest first: the example, the regenerated, the first.
@@ -190,9 +193,9 @@ class ScreenshotJobsTest {
         assertTrue(entries[0].imgUrl!!.contains("example-1"))
 
         // Free uses spent: the result shows behind the unlock overlay, which opens the VIP page.
-        tap(page, R.id.ll_regenerate)
+        tapText(page, "重新生成")
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cl_unlock_overlay).visibility)
-        tap(page, R.id.cl_unlock_overlay)
+        tapText(page, "立即解锁")
         assertEquals(VipActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 
@@ -200,14 +203,12 @@ class ScreenshotJobsTest {
     fun deniedPermissionGoesThroughSettings() {
         deviceImage("chat.png", 1)
         val main = main()
-        val upload = screenshotTab(main).requireView().findViewById<View>(R.id.fl_upload)
-        upload.performClick()
-        AppDriver.settle()
+        screenshotTab(main)
+        AppDriver.tap(main, upload)
         answerPermission(AppDriver.next(main)!!, grant = false)
         assertEquals(null, startedForResult(main) { it.component?.className == ImageSelectActivity::class.java.name })
         // Denied once: the next tap offers the settings instead of asking again.
-        upload.performClick()
-        await()
+        tapText(main, upload)
         tapText(main, "去开启")
         val ask = AppDriver.next(main)!!
         val settings = startedForResult(ask) { it.action == android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS }!!.intent
@@ -221,28 +222,23 @@ class ScreenshotJobsTest {
     fun historyListsReopensAndClears() {
         deviceImage("chat.png", 1, 0, 1)
         val main = main()
-        val tab = screenshotTab(main)
-        tab.requireView().findViewById<View>(R.id.fl_upload).performClick()
-        AppDriver.settle()
+        screenshotTab(main)
+        AppDriver.tap(main, upload)
         answerPermission(AppDriver.next(main)!!, grant = true)
         choose(main, picker(main), 3)
         val page = AppDriver.next(main)!!
         await()
-        tap(page, R.id.tv_upload)
+        tapText(page, "上传新截图")
         choose(page, picker(page), 1)
         tap(page, R.id.iv_back)
 
-        tab.requireView().findViewById<View>(R.id.tv_history).performClick()
-        await()
+        tapText(main, "历史记录")
         val history = next(main)
         val list = history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_history)
         assertEquals(2, list.adapter!!.itemCount)
         // Without the network, the newest (the example) opens with its stored result.
         server.stop()
-        // Its cells are sized by image loads; a layout pass at the screen's size makes them now.
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1520)
-        list.getChildAt(0).performClick()
+        AppDriver.touch(list.getChildAt(0))
         await()
         val reopened = next(history)
         assertTrue(text(reopened, R.id.tv_ai_judgement).startsWith("截图 360×640，对方 3 条、你 1 条消息"))
@@ -287,22 +283,25 @@ class ScreenshotJobsTest {
 
     private val names = setOf("暖心学长", "温柔学姐", "幽默段子手")
 
+    /** The words of the tab's upload button. */
+    private val upload = "上传聊天截图"
+
     @Test
     fun pickerListsDeviceImagesAndReturnsTheChosenOne() {
         val older = deviceImage("a.png", 1, added = 1000L)
         val newer = deviceImage("b.png", 0, added = 2000L)
         val main = main()
-        screenshotTab(main).requireView().findViewById<View>(R.id.fl_upload).performClick()
-        AppDriver.settle()
+        screenshotTab(main)
+        AppDriver.tap(main, upload)
         answerPermission(AppDriver.next(main)!!, grant = true)
         val (picker, _) = picker(main)
         // Camera tile, the server's two examples, then the device's images newest first.
         assertEquals(5, picker.gridView.childCount)
         assertEquals(listOf(newer, older), picker.images.drop(3).map { it.path })
         // One image allowed: a second tap replaces the first choice.
-        picker.gridView.getChildAt(3).performClick()
-        picker.gridView.getChildAt(4).performClick()
-        picker.findViewById<View>(org.devio.takephoto.R.id.tv_send).performClick()
+        AppDriver.touch(picker.gridView.getChildAt(3))
+        AppDriver.touch(picker.gridView.getChildAt(4))
+        AppDriver.tap(picker, "发送")
         val images = shadowOf(picker).resultIntent.getParcelableArrayListExtra<Image>("images")!!
         assertEquals(listOf(older), images.map { it.path })
     }
