@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import com.solroro.kbdheart.AppDriver
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.app.TakePhotoImpl
 import org.devio.takephoto.model.InvokeParam
@@ -98,9 +99,9 @@ class TakePhotoTest {
         // Cell 0 is the camera tile; then the images, newest first.
         val grid = picker.gridView
         assertEquals(3, grid.childCount)
-        grid.getChildAt(1).performClick()
-        grid.getChildAt(2).performClick()
-        picker.findViewById<android.view.View>(R.id.tv_send).performClick()
+        AppDriver.touch(grid.getChildAt(1))
+        AppDriver.touch(grid.getChildAt(2))
+        AppDriver.tap(picker, "发送")
 
         val result = shadowOf(picker)
         takePhoto.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
