@@ -13,10 +13,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
-import androidx.recyclerview.widget.RecyclerView
 import backend.stub.StubServer
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
+import com.ixrivio.base.utils.MMKVUtil
 import com.solroro.kbdheart.service.InputService
 import com.solroro.kbdheart.ui.subscribe.VipActivity
 import com.solroro.kbdheart.ui.voicechanger.VoiceChangerActivity
@@ -61,27 +61,34 @@ class VoiceChangerJobsTest {
     @After
     fun tearDown() = server.stop()
 
-    /** MainActivity; the offer page it opens over itself on start (another job) is left closed. */
-    private fun main(): Activity = expect(AppDriver.launch(), MainActivity::class.java).also {
-        while (shadowOf(it.application).nextStartedActivity != null) Unit
+    /**
+     * MainActivity; the offer page it opens over itself on start (another job) is left closed, and the
+     * home's first-visit veil (NewbieGuideView) was seen on an earlier visit.
+     */
+    private fun main(): Activity {
+        MMKVUtil.setInformation("key_new_bie_home_showed", true)
+        return expect(AppDriver.launch(), MainActivity::class.java).also {
+            while (shadowOf(it.application).nextStartedActivity != null) Unit
+        }
     }
 
     private fun <T : Activity> expect(from: Activity, type: Class<T>): T =
         AppDriver.next(from).also { assertEquals(type, it?.javaClass) } as T
 
-    /** Taps the list row (RecyclerView item) or the tapped-for view around the text [text]. */
+    /** A finger on the words [text] in [root]: a list row, a tab or a button. */
     private fun tapItem(root: View, text: String) {
-        var view: View = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\": ${AppDriver.texts(root)}")
-        while (view.parent !is RecyclerView && !view.hasOnClickListeners()) view = view.parent as View
+        val view = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\": ${AppDriver.texts(root)}")
         pause()
-        view.performClick()
-        AppDriver.settle()
+        AppDriver.touch(view)
     }
 
+    /** A finger on the words [text] of a button of [activity]. */
+    private fun click(activity: Activity, text: String) = tapItem(activity.window.decorView, text)
+
+    /** A finger on the control [id] that shows an icon, no words. */
     private fun click(activity: Activity, id: Int) {
         pause()
-        activity.findViewById<View>(id).performClick()
-        AppDriver.settle()
+        AppDriver.touch(activity.findViewById(id))
     }
 
     private fun detailFromHome(voice: String): VoiceChangerDetailActivity {
@@ -103,22 +110,24 @@ class VoiceChangerJobsTest {
         val screen = AppDriver.screen(detail)
         assertTrue(screen.toString(), screen.containsAll(listOf("女声", "温柔女声", "微信", "QQ")))
 
-        // An empty text is refused: no request, the start button stays.
+        // An empty text is refused: the start button is disabled, so a tap makes no request and it stays.
         type(detail, "")
-        click(detail, R.id.tv_start_voice)
-        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast())
+        assertTrue(!detail.findViewById<View>(R.id.tv_start_voice).isEnabled)
+        click(detail, "开始变声")
+        assertTrue(detail.findViewById<View>(R.id.tv_start_voice).isShown)
+        assertTrue(!detail.findViewById<View>(R.id.ll_generated_actions).isShown)
 
         type(detail, "晚上一起吃饭吧")
-        click(detail, R.id.tv_start_voice)
+        click(detail, "开始变声")
         assertTrue(detail.findViewById<View>(R.id.ll_generated_actions).isShown)
         assertTrue(!detail.findViewById<View>(R.id.tv_start_voice).isShown)
 
-        click(detail, R.id.tv_preview)
+        click(detail, "试听")
         val preview = players.last()
         assertEquals(ShadowMediaPlayer.State.STARTED, preview.state)
 
         // WeChat (the config's first platform) is not installed yet.
-        click(detail, R.id.tv_send)
+        click(detail, "发送")
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
 
         val pm = shadowOf(detail.packageManager)
@@ -126,7 +135,7 @@ class VoiceChangerJobsTest {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" } })
         tapItem(detail.window.decorView, "5秒")
-        click(detail, R.id.tv_send)
+        click(detail, "发送")
         assertEquals("com.tencent.mm", shadowOf(detail.application).nextStartedActivity.component?.packageName)
 
         // In WeChat the keyboard comes up on its chat field: the audio plays in the background.
@@ -156,7 +165,7 @@ class VoiceChangerJobsTest {
     fun aVipVoiceOpensTheSubscriptionAndTheSameTextIsSynthesizedOnce() {
         val detail = detailFromHome("温柔女声")
         type(detail, "早点睡")
-        click(detail, R.id.tv_start_voice)
+        click(detail, "开始变声")
         // Back on the same voice and text, the cached audio is offered again without a request.
         tapItem(detail.window.decorView, "御姐")
         assertTrue(detail.findViewById<View>(R.id.tv_start_voice).isShown)
@@ -165,7 +174,7 @@ class VoiceChangerJobsTest {
 
         // 御姐 is for members only: the server answers 202.
         tapItem(detail.window.decorView, "御姐")
-        click(detail, R.id.tv_start_voice)
+        click(detail, "开始变声")
         assertEquals(VipActivity::class.java.name, shadowOf(detail.application).nextStartedActivity.component?.className)
     }
 
@@ -174,7 +183,7 @@ class VoiceChangerJobsTest {
         val detail = detailFromHome("温柔女声")
         // The stand-in's config does not ask for it: set the flag as a config that asks would.
         GlobalConfig.configBean!!.voiceChangerLoginIntercept = true
-        click(detail, R.id.tv_start_voice)
+        click(detail, "开始变声")
         assertEquals("请先登录后使用变声器", ShadowToast.getTextOfLatestToast())
         assertTrue(!detail.findViewById<View>(R.id.ll_generated_actions).isShown)
         assertTrue(AppDriver.dialogs(detail).isNotEmpty())
