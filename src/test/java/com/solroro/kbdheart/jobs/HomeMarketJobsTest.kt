@@ -1,10 +1,13 @@
 package com.solroro.kbdheart.jobs
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.app.MainActivity
@@ -33,12 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Jobs J7-J13 (home, adding characters, my keyboards, intimacy, market, rank, search), each from the launcher on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class HomeMarketJobsTest {
     private lateinit var server: StubServer
@@ -61,7 +66,18 @@ class HomeMarketJobsTest {
         AppDriver.settle()
         // MainActivity opens the member-activities page of a non-member on arrival; the jobs start behind it.
         while (started(main.get()) != null) Unit
+        passGuide(main.get())
         return main
+    }
+
+    /** A first-visit guide veil covers the page until the user taps it away. */
+    private fun passGuide(activity: Activity) {
+        fun veil(v: View): View? = when {
+            v.isShown && v.javaClass.simpleName.endsWith("GuideLayout") -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { veil(v.getChildAt(it)) }
+            else -> null
+        }
+        veil(activity.window.decorView)?.let(AppDriver::touch)
     }
 
     /**
@@ -85,7 +101,21 @@ class HomeMarketJobsTest {
         assertTrue(vip.get().isFinishing)
     }
 
-    private fun tab(main: FragmentActivity, name: String) = click(main.findViewById(R.id.tab_layout), name)
+    private fun tab(main: FragmentActivity, name: String) {
+        click(main.findViewById(R.id.tab_layout), name)
+        frames(main)
+        passGuide(main)
+    }
+
+    /** The screen draws its frames while time passes, as a phone does: the pager's smooth scroll moves on each frame. */
+    private fun frames(activity: Activity) {
+        val decor = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            decor.draw(canvas)
+        }
+    }
 
     private inline fun <reified T : Fragment> page(main: FragmentActivity): View =
         main.supportFragmentManager.fragments.filterIsInstance<T>().first().requireView()
@@ -95,28 +125,24 @@ class HomeMarketJobsTest {
     /** A user's taps are more than the debounce interval apart. */
     private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
 
-    /** Taps the view showing [text] (or its clickable parent). */
+    /** Touches the view showing [text], as a finger does. */
     private fun click(root: View, text: String) {
         pause()
-        var v: View? = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        AppDriver.settle()
+        AppDriver.touch(AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}"))
     }
 
+    /** Touches the icon [id], as a finger does. */
     private fun click(root: View, id: Int) {
         pause()
-        root.findViewById<View>(id).performClick()
-        AppDriver.settle()
+        AppDriver.touch(root.findViewById(id))
     }
 
-    /** Taps the action [id] in the list row showing [name]. */
+    /** Touches the action [id] in the list row showing [name]. */
     private fun rowAction(root: View, name: String, id: Int = R.id.tv_status) {
         pause()
         var v: View? = AppDriver.find(root, name) ?: throw AssertionError("no \"$name\" in ${texts(root)}")
         while (v != null && v.findViewById<View>(id) == null) v = v.parent as? View
-        v!!.findViewById<View>(id).performClick()
-        AppDriver.settle()
+        AppDriver.touch(v!!.findViewById(id))
     }
 
     private fun started(from: Activity): String? =
@@ -130,10 +156,12 @@ class HomeMarketJobsTest {
         AppDriver.settle(3)
     }
 
+    /** A finger's touch at ([x], [y]) inside [view], dispatched to its window. */
     private fun touch(view: View, x: Float, y: Float) {
+        val at = IntArray(2).also(view::getLocationInWindow)
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0))
         runAnimations()
     }
 
@@ -148,23 +176,23 @@ class HomeMarketJobsTest {
         val topics = texts(home.findViewById(R.id.today_reply_list))
         assertTrue(topics.toString(), topics.containsAll(listOf("暖心学长", "已添加", "霸道总裁", "解锁")))
         val entries = listOf(
-            R.id.rl_intimacy_setting to "IntimacySettingActivity",
-            R.id.iv_experience_kb to "GuideExperienceActivity",
-            R.id.rl_look_tutorial to "TutorialsActivity",
-            R.id.fl_voice_changer to "VoiceChangerActivity",
-            R.id.iv_become_vip to "VipActivity",
+            "亲密度调节" to "IntimacySettingActivity",
+            "体验键盘" to "GuideExperienceActivity",
+            "使用教程" to "TutorialsActivity",
+            "变声器" to "VoiceChangerActivity",
         )
-        for ((id, screen) in entries) {
-            click(home, id)
+        for ((text, screen) in entries) {
+            click(home, text)
             assertEquals(screen, started(main))
         }
-        home.findViewById<View>(R.id.in_newbie_welfare).findViewById<View>(R.id.tv_newbie_welfare).performClick()
-        AppDriver.settle()
+        click(home, "开通会员")
         assertEquals("VipActivity", started(main))
-        click(home, R.id.iv_online_service)
+        click(home.findViewById(R.id.in_newbie_welfare), "立即使用")
+        assertEquals("VipActivity", started(main))
+        click(home, "客服")
         assertEquals("WebViewActivity", started(main))
         // The screenshot banner switches to the screenshot tab (third of the configured tabs).
-        click(home, R.id.cl_screen_shot_replay)
+        click(home, "截图回复")
         assertEquals(2, main.findViewById<ViewPager>(R.id.view_page).currentItem)
     }
 
@@ -194,8 +222,8 @@ class HomeMarketJobsTest {
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手"), texts(list))
         // Removing is refused below nine keyboards.
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_cut).performClick()
-        AppDriver.settle()
+        pause()
+        AppDriver.touch(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_cut))
         assertEquals("最低9个", ShadowToast.getTextOfLatestToast())
         // A long-press drag as ItemTouchHelper reports it: the last tile onto the first.
         val drag = (list.adapter as BaseQuickAdapter<*, *>).draggableModule.itemTouchHelperCallback
@@ -216,7 +244,7 @@ class HomeMarketJobsTest {
     @Test
     fun intimacyChosenAndSaved() {
         val main = main()
-        click(page<HomeFragment>(main), R.id.rl_intimacy_setting)
+        click(page<HomeFragment>(main), "亲密度调节")
         var screen = AppDriver.next(main)!!
         val percent = screen.findViewById<TextView>(R.id.tv_intimacy_percent)
         assertEquals("45%好友", percent.text.toString())
@@ -228,7 +256,7 @@ class HomeMarketJobsTest {
         val dp = wheel.resources.displayMetrics.density
         touch(wheel, wheel.width / 2f, wheel.height - 87.5f * dp - 22 * dp)
         assertTrue(screen.isFinishing)
-        click(page<HomeFragment>(main), R.id.rl_intimacy_setting)
+        click(page<HomeFragment>(main), "亲密度调节")
         screen = AppDriver.next(main)!!
         assertEquals("80%暧昧", screen.findViewById<TextView>(R.id.tv_intimacy_percent).text.toString())
     }
@@ -267,7 +295,7 @@ class HomeMarketJobsTest {
     @Test
     fun homeShowsUnpaidOrderWithCountdown() {
         val main = mainController()
-        click(page<HomeFragment>(main.get()), R.id.iv_become_vip)
+        click(page<HomeFragment>(main.get()), "开通会员")
         pay(main.get(), paid = false)
         main.pause().resume()
         AppDriver.settle()
@@ -297,7 +325,7 @@ class HomeMarketJobsTest {
     fun rankWeekAndMonthWithPodium() {
         val main = main()
         tab(main, "人设市场")
-        click(page<CharacterMarketFragment>(main), R.id.ll_rank_entrance)
+        click(page<CharacterMarketFragment>(main), "排行榜")
         val rank = AppDriver.next(main)!!
         val top = rank.findViewById<View>(R.id.ll_top)
         assertTrue(texts(top).containsAll(listOf("暖心学长", "温柔学姐", "霸道总裁")))
@@ -312,16 +340,16 @@ class HomeMarketJobsTest {
     fun searchByNameAndAdd() {
         val main = main()
         tab(main, "人设市场")
-        click(page<CharacterMarketFragment>(main), R.id.ll_search_container)
+        click(page<CharacterMarketFragment>(main), "搜索人设")
         val search = AppDriver.next(main)!!
         val root = search.window.decorView
         assertTrue(texts(root.findViewById(R.id.auto_wrap_recommend)).contains("暖心学长"))
         assertTrue(texts(root.findViewById(R.id.rv_hot)).contains("暖心学长"))
         // An empty query is refused: the page stays on its recommendations.
-        click(root, R.id.iv_search_submit)
+        click(root, "搜索")
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ll_search_recommend).visibility)
         root.findViewById<EditText>(R.id.et_search).setText("闺蜜")
-        click(root, R.id.iv_search_submit)
+        click(root, "搜索")
         val results = root.findViewById<View>(R.id.fl_search_result_container)
         assertEquals(listOf("知心闺蜜"), texts(results).filter { it.length == 4 && it.startsWith("知心") })
         rowAction(results, "知心闺蜜")
