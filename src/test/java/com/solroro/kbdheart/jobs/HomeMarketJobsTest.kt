@@ -252,9 +252,8 @@ class HomeMarketJobsTest {
         val carousel = screen.findViewById<View>(R.id.relation_carousel)
         touch(carousel, carousel.width - 5f, carousel.height / 2f)
         assertEquals("80%暧昧", percent.text.toString())
-        val wheel = screen.findViewById<View>(R.id.intimacy_wheel)
-        val dp = wheel.resources.displayMetrics.density
-        touch(wheel, wheel.width / 2f, wheel.height - 87.5f * dp - 22 * dp)
+        // 完成, the button the wheel draws at its centre.
+        click(screen.window.decorView, "完成")
         assertTrue(screen.isFinishing)
         click(page<HomeFragment>(main), "亲密度调节")
         screen = AppDriver.next(main)!!
