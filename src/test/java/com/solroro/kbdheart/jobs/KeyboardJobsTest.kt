@@ -28,6 +28,8 @@ import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.service.InputService
 import com.solroro.kbdheart.service.model.KeyboardAiUnlockResultStore
+import com.solroro.kbdheart.service.view.CandidateBarView
+import com.solroro.kbdheart.service.view.KbViewType
 import com.solroro.kbdheart.service.view.KbVipDetainmentView
 import com.solroro.kbdheart.service.view.KbVipView
 import com.solroro.kbdheart.ui.subscribe.VipActivity
@@ -92,43 +94,46 @@ class KeyboardJobsTest {
     /** The keyboard's first-use guide stored as seen, as InputService does when that guide ends. */
     private fun keyboardGuideSeen() = MMKVUtil.setInformation("key_new_bie_experience_showed", true)
 
-    private fun keyboard(): Kb = AppDriver.showKeyboard().let { Kb(it.host, it.field, it.service, it.view as InputView) }
+    /** The keyboard on a field; as in a fresh process, its bar starts on 帮回 (the tab is kept in a static). */
+    private fun keyboard(): Kb {
+        CandidateBarView.currentKeyType = KbViewType.HELP_REPLAY
+        CandidateBarView.defaultKeyType = KbViewType.HELP_REPLAY
+        return AppDriver.showKeyboard().let { Kb(it.host, it.field, it.service, it.view as InputView) }
+    }
 
     private fun copy(text: String) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cm.setPrimaryClip(ClipData.newPlainText("", text))
     }
 
-    /** Taps the text, or the card around it that takes the tap. */
+    /** Touches the view showing [text]; the touch reaches the card or button around it. */
     private fun tapText(root: View, text: String) {
-        val v = AppDriver.clickable(root, text)
         later()
-        v.performClick()
-        AppDriver.settle()
+        AppDriver.touch(AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${AppDriver.texts(root)}"))
     }
 
+    /** Touches the icon or control [id], which shows no word of its own. */
     private fun tapId(root: View, id: Int) {
         later()
-        root.findViewById<View>(id).performClick()
-        AppDriver.settle()
+        AppDriver.touch(root.findViewById(id))
     }
 
-    /** A short touch on the item at [position] of a list tapped by touch (RecycleOnTouchImpl). */
+    /** Touches the item at [position] of [list], scrolled into the list first as a finger would. */
     private fun touchItem(list: RecyclerView, position: Int) {
-        val child = list.layoutManager!!.findViewByPosition(position)!!
-        val x = child.left + child.width / 2f
-        val y = child.top + child.height / 2f
-        val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppDriver.settle()
+        if (list.layoutManager!!.findViewByPosition(position) == null) {
+            list.scrollToPosition(position)
+            AppDriver.settle()
+        }
+        AppDriver.touch(list.layoutManager!!.findViewByPosition(position)!!)
     }
 
-    /** Taps the list item (its row view) that shows [text]. */
-    private fun tapItem(root: View, text: String) {
-        var v: View = AppDriver.find(root, text) ?: throw AssertionError("no \"$text\" in ${AppDriver.texts(root)}")
-        while (v.parent !is RecyclerView) v = v.parent as View
-        v.performClick()
+    /** A touch at ([x], [y]) px inside [view], dispatched to its window as a finger does. */
+    private fun touchAt(view: View, x: Float, y: Float) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, it, at[0] + x, at[1] + y, 0))
+        }
         AppDriver.settle()
     }
 
@@ -143,6 +148,7 @@ class KeyboardJobsTest {
     @Test
     fun j19_keysCommitTextAndKeyboardButtonSwitchesPanels() {
         startApp()
+        keyboardGuideSeen() // else the first-use guide's veil covers the keyboard and takes the touches
         val kb = keyboard()
         assertEquals(View.VISIBLE, kb.panel.visibility)
         tapId(kb.view, R.id.iv_show_input_method_view)
@@ -161,7 +167,7 @@ class KeyboardJobsTest {
         startApp()
         keyboardGuideSeen()
         val kb = keyboard()
-        tapId(kb.view, R.id.fl_tab_reply)
+        tapText(kb.view, "帮回")
         val list = kb.panel.findViewById<RecyclerView>(R.id.rv_reply)
         shadowOf(kb.host.application).clearNextStartedActivities()
         touchItem(list, list.adapter!!.itemCount - 1)
@@ -169,7 +175,7 @@ class KeyboardJobsTest {
         touchItem(list, 0)
         assertTrue(toast(kb).contains("先复制TA说的话"))
         copy("今天好累")
-        tapId(kb.panel, R.id.tv_paste)
+        tapText(kb.panel, "粘贴")
         assertTrue(AppDriver.texts(kb.panel).contains("今天好累"))
         kb.field.setText("旧的")
         touchItem(list, 0)
@@ -183,7 +189,7 @@ class KeyboardJobsTest {
 
     /** Persona replies until the free uses are spent (201): the reply is kept, the VIP panel shows. */
     private fun spendReplies(kb: Kb) {
-        tapId(kb.view, R.id.fl_tab_reply)
+        tapText(kb.view, "帮回")
         copy("周末一起去看电影吗")
         val list = kb.panel.findViewById<RecyclerView>(R.id.rv_reply)
         repeat(4) { touchItem(list, 0) }
@@ -194,10 +200,11 @@ class KeyboardJobsTest {
         startApp()
         keyboardGuideSeen()
         val kb = keyboard()
-        tapId(kb.view, R.id.fl_tab_prologue)
+        tapText(kb.view, "开场")
+        tapText(kb.view, "我知道了") // the first visit's guide veil
         assertTrue(AppDriver.texts(kb.panel).toString(), AppDriver.texts(kb.panel).contains("破冰"))
         kb.field.setText("旧的")
-        tapItem(kb.panel, "初次打招呼")
+        tapText(kb.panel, "初次打招呼")
         assertTrue(kb.text, kb.text.startsWith("「初次打招呼」："))
     }
 
@@ -209,17 +216,15 @@ class KeyboardJobsTest {
         tapId(kb.view, R.id.iv_switch_setting)
         assertTrue(AppDriver.texts(kb.view).containsAll(listOf("使用教程", "亲密度调节")))
         tapId(kb.view, R.id.iv_change_kb_layout)
-        tapItem(kb.view, "九宫格键盘")
+        tapText(kb.view, "九宫格键盘")
         assertEquals("t9_pinyin", AppPrefs.getInstance().internal.pinyinModeRime.value)
         assertEquals(View.GONE, kb.panel.visibility)
         tapId(kb.view, R.id.iv_switch_setting)
         tapText(kb.view, "亲密度调节")
         val before = GlobalConfig.getUserIntimacy()
         val wheel = kb.view.findViewById<View>(R.id.relation_carousel)
-        val t = SystemClock.uptimeMillis()
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.width - 1f, 1f, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.width - 1f, 1f, 0))
-        tapId(kb.view, R.id.tv_save)
+        touchAt(wheel, wheel.width - 1f, wheel.height / 2f)
+        tapText(kb.view, "保存")
         assertEquals("修改成功", toast(kb))
         assertTrue("$before -> ${GlobalConfig.getUserIntimacy()}", GlobalConfig.getUserIntimacy() > before)
     }
@@ -231,14 +236,12 @@ class KeyboardJobsTest {
         val kb = keyboard()
         spendReplies(kb)
         val vip = first(kb.ime, KbVipView::class.java)!!
-        // setInputView put the panel in the input method's window, which Robolectric can't show
-        // (no display area); its content stands below the field instead, as the keys did.
-        (kb.field.parent as ViewGroup).addView(kb.ime)
+        showImeWindow(kb, vip)
         vip.dispatchWindowVisibilityChanged(View.VISIBLE)
         AppDriver.settle()
         assertTrue(vip.findViewById<RecyclerView>(R.id.recycler_view_buy_option).adapter!!.itemCount > 0)
         shadowOf(kb.host.application).clearNextStartedActivities()
-        tapId(vip, R.id.fl_imm_unlock)
+        tapText(vip, "立即解锁")
         later()
         val started = shadowOf(kb.host.application).nextStartedActivity
         assertEquals(VipActivity::class.java.name, started?.component?.className)
@@ -255,16 +258,16 @@ class KeyboardJobsTest {
         val kb = keyboard()
         spendReplies(kb)
         val kept = KeyboardAiUnlockResultStore.peek()!!.fullReply
-        (kb.field.parent as ViewGroup).addView(kb.ime) // as in the test above: the unlock posts on the panel
+        val panel = first(kb.ime, KbVipView::class.java)!!
+        showImeWindow(kb, panel) // as in the test above: the unlock posts on the panel
         shadowOf(kb.host.application).clearNextStartedActivities()
-        tapId(first(kb.ime, KbVipView::class.java)!!, R.id.fl_imm_unlock)
+        tapText(panel, "立即解锁")
         later()
         kb.service.onFinishInputView(false) // the keyboard hid while the member page opened
         val page = Robolectric.buildActivity(VipActivity::class.java, shadowOf(kb.host.application).nextStartedActivity).setup()
         AppDriver.settle()
         val vip = page.get()
-        AppDriver.dialogs(vip).firstNotNullOf { it.findViewById<View>(R.id.fl_phone_login) }.performClick()
-        AppDriver.settle()
+        AppDriver.touch(AppDriver.dialogs(vip).firstNotNullOf { it.findViewById<View>(R.id.fl_phone_login) })
         AppDriver.loginBySms(vip, shadowOf(kb.host.application).nextStartedActivity)
         assertNotNull(StubServer.markLatestPaid(GlobalConfig.userBean!!.userId!!))
         page.pause()
@@ -278,6 +281,18 @@ class KeyboardJobsTest {
         kb.service.onStartInputView(info, false)
         AppDriver.settle()
         assertEquals(kept, kb.text)
+    }
+
+    /**
+     * setInputView put [panel] in the input method's window, which Robolectric can't show (no display
+     * area); that window stands below the field instead, as the keys did, shown as the system shows it
+     * (its input frame visible).
+     */
+    private fun showImeWindow(kb: Kb, panel: View) {
+        (kb.field.parent as ViewGroup).addView(kb.ime)
+        var frame = panel.parent as View
+        while (frame !== kb.ime) frame = (frame.parent as View).also { frame.visibility = View.VISIBLE }
+        AppDriver.settle()
     }
 
     /** The device's image store holds one chat screenshot: their message on the left, mine on the right. */
@@ -312,8 +327,8 @@ class KeyboardJobsTest {
         keyboardGuideSeen()
         deviceScreenshot()
         val kb = keyboard()
-        tapId(kb.view, R.id.fl_tab_screen_shot)
-        tapId(kb.panel, R.id.tv_upload_initial)
+        tapText(kb.view, "截图")
+        tapText(kb.panel, "上传聊天截图")
         val ask = AppDriver.next(kb.host) as KbScreenshotPermissionActivity
         val permission = KbScreenshotPermissionActivity.getRequiredPermission()
         shadowOf(kb.host.application).grantPermissions(permission)
@@ -321,15 +336,15 @@ class KeyboardJobsTest {
         AppDriver.settle()
         val photos = kb.view.findViewById<RecyclerView>(R.id.rv_picker_photos)
         val adapter = photos.adapter as KbScreenshotPickerAdapter
-        photos.findViewHolderForAdapterPosition(adapter.photoCount - 1)!!.itemView.performClick()
-        tapId(kb.view, R.id.tv_picker_analyze)
+        touchItem(photos, adapter.photoCount - 1)
+        tapText(kb.view, "开始分析")
         val replies = kb.panel.findViewById<RecyclerView>(R.id.rv_screen_shot_replay)
         assertTrue(replies.adapter!!.itemCount > 1)
         val first = kb.text
         assertTrue(first, first.contains("2 条"))
         touchItem(replies, 1)
         assertTrue(kb.text != first && kb.text.isNotEmpty())
-        tapId(kb.panel, R.id.tv_change)
+        tapText(kb.panel, "换一换")
         assertEquals(first, kb.text)
     }
 
@@ -349,7 +364,7 @@ class KeyboardJobsTest {
         assertTrue(toast(kb), toast(kb).startsWith("请调高音量"))
         assertEquals(VoiceChangerPlaybackService::class.java.name, shadowOf(kb.host.application).nextStartedService?.component?.className)
         // The record card: title, delete icon, avatar, duration, send.
-        (AppDriver.find(kb.panel, "发送")!!.parent as ViewGroup).getChildAt(1).performClick()
+        AppDriver.touch((AppDriver.find(kb.panel, "发送")!!.parent as ViewGroup).getChildAt(1))
         tapText(kb.panel, "同意")
         assertTrue(AppDriver.texts(kb.panel).contains("这里现在是空空如也"))
     }
@@ -358,7 +373,7 @@ class KeyboardJobsTest {
     fun j26_noUserShowsLoginPromptThatOpensTheApp() {
         val kb = keyboard()
         assertTrue(AppDriver.texts(kb.panel).toString(), AppDriver.texts(kb.panel).any { it.startsWith("登录") })
-        tapId(kb.panel, R.id.tv_login)
+        tapText(kb.panel, "立即登录")
         val started = shadowOf(kb.host.application).nextStartedActivity
         assertEquals("com.solroro.kbdheart.ui.splash.SplashActivity", started?.component?.className)
     }
