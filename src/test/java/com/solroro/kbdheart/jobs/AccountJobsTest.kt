@@ -74,7 +74,7 @@ class AccountJobsTest {
         assertTrue(login.findViewById<View>(R.id.ll_verify_login).isShown)
         assertFalse(login.findViewById<View>(R.id.ll_one_click_info).isShown)
         type(login, R.id.et_mobile, "1380013800")
-        click(login, R.id.tv_get_verify)
+        tap(login, "获取验证码")
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast())
         assertNull(StubServer.smsCode("1380013800"))
 
@@ -105,7 +105,7 @@ class AccountJobsTest {
         loginScreen(main).also { smsLogin(it, "13800138000"); back(main, it) }
         click(main, R.id.iv_setting)
         val settings = AppDriver.next(main) as SettingsActivity
-        wxAnswer { click(settings, R.id.rl_wechat) }
+        wxAnswer { tap(settings, "微信") }
         assertEquals("已绑定", settings.findViewById<TextView>(R.id.tv_wechat).text.toString())
         assertEquals("用户8000", GlobalConfig.userBean?.nickName)
     }
@@ -117,7 +117,7 @@ class AccountJobsTest {
         val login = loginScreen(main)
         // HMS present (the stand-in), no Huawei ID signed in: Huawei login is offered and its sign-in fails.
         assertTrue(login.findViewById<View>(R.id.ll_huawei_login).isShown)
-        click(login, R.id.ll_huawei_login)
+        tap(login, "华为账号登录")
         AppDriver.tap(login, "同意")
         val assist = AppDriver.next(login) as HuaWeiAssistActivity
         val signIn = shadowOf(assist).nextStartedActivityForResult
@@ -137,7 +137,7 @@ class AccountJobsTest {
         val settings = AppDriver.next(main) as SettingsActivity
         assertEquals("未绑定", settings.findViewById<TextView>(R.id.tv_phone).text.toString())
         val xid = GlobalConfig.userBean?.userXid
-        click(settings, R.id.rl_phone)
+        tap(settings, "手机号")
         val bind = AppDriver.next(settings) as LoginActivity
         smsLogin(bind, "13900139000")
         assertTrue(bind.isFinishing)
@@ -154,7 +154,7 @@ class AccountJobsTest {
         val user = GlobalConfig.userBean!!
         click(main, R.id.iv_setting)
         val settings = AppDriver.next(main)!!
-        click(settings, R.id.tv_logout)
+        tap(settings, "退出登录")
         assertTrue(settings.isFinishing)
         assertFalse(GlobalConfig.isLogin())
         assertEquals("", MMKVUtil.getInformation("key_mm_kv_user_xid", ""))
@@ -170,12 +170,12 @@ class AccountJobsTest {
         loginScreen(main).also { wxLogin(it); back(main, it) }
         click(main, R.id.iv_setting)
         val settings = AppDriver.next(main)!!
-        click(settings, R.id.tv_close_account)
+        tap(settings, "注销账号")
         val close = AppDriver.next(settings) as CloseAccountActivity
-        click(close, R.id.tv_close_account)
+        tap(close, "注销账号")
         assertFalse(close.isFinishing)
         click(close, R.id.view_agree)
-        click(close, R.id.tv_close_account)
+        tap(close, "注销账号")
         assertTrue(close.isFinishing && settings.isFinishing && main.isFinishing)
 
         val again = AppDriver.launch()
@@ -186,15 +186,15 @@ class AccountJobsTest {
     @Test
     fun j33EditProfile() {
         val main = toMine()
-        click(main, R.id.fl_kb_pre_set)
+        tap(main, "个人信息")
         val edit = AppDriver.next(main) as UserInfoEditActivity
-        click(edit, R.id.cl_gender_female)
+        tap(edit, "女")
         val row = (edit.findViewById<ViewGroup>(R.id.date_picker_view).getChildAt(0) as LinearLayout)
         val (year, month, day) = (0..2).map { row.getChildAt(it) as NumberPicker }
         // The user turns the month and day wheels to 10 March.
         turnTo(month, 3)
         turnTo(day, 10)
-        click(edit, R.id.tv_save)
+        tap(edit, "保存")
         assertTrue(edit.isFinishing)
         val extra = GlobalConfig.userBean!!.extra!!
         val born = LocalDate.of(year.value, 3, 10)
@@ -209,35 +209,37 @@ class AccountJobsTest {
 
     /**
      * From the launcher to the Mine tab. The agreement is accepted as a user would; the guide's
-     * end is the stored flag the app sets when set-info is complete (key_mm_kv_complete_set_info).
+     * end is the stored flag the app sets when set-info is complete (key_mm_kv_complete_set_info),
+     * and the home page's first-visit veil the flag it stores once passed (key_new_bie_home_showed).
      */
     private fun toMine(): Activity {
         MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
+        MMKVUtil.setInformation("key_new_bie_home_showed", true)
         val splash = AppDriver.launch()
         if (AppDriver.screen(splash).contains("同意")) AppDriver.tap(splash, "同意")
         val main = AppDriver.next(splash)!!
-        press(main, "我的")
+        tap(main, "我的")
         return main
     }
 
-    /** Mine's avatar opens LoginDialog; "登录已有账户" opens LoginActivity for a result. */
+    /** Mine's user name opens LoginDialog; "登录已有账户" opens LoginActivity for a result. */
     private fun loginScreen(main: Activity): LoginActivity {
-        click(main, R.id.tv_user_name)
-        click(main, R.id.fl_wx_login)
+        tap(main, name(main))
+        tap(main, "登录已有账户")
         return AppDriver.next(main) as LoginActivity
     }
 
     /** Number, "获取验证码", the agreement dialog, then the code the server sent by SMS. */
     private fun smsLogin(login: Activity, phone: String) {
         type(login, R.id.et_mobile, phone)
-        click(login, R.id.tv_get_verify)
+        tap(login, "获取验证码")
         if (AppDriver.dialogs(login).isNotEmpty()) AppDriver.tap(login, "同意")
         assertTrue(login.findViewById<View>(R.id.ll_code_login).isShown)
         type(login, R.id.et_verify_code, StubServer.smsCode(phone))
     }
 
     private fun wxLogin(login: Activity) = wxAnswer {
-        click(login, R.id.ll_wechat_login)
+        tap(login, "微信登录")
         AppDriver.tap(login, "同意")
     }
 
@@ -295,28 +297,29 @@ class AccountJobsTest {
         AppDriver.settle()
     }
 
-    /** Taps the view with [id], in a dialog first, then in the activity. */
+    /** Touches the view with [id] (a control without words), in a dialog first, then in the activity. */
     private fun click(activity: Activity, id: Int) {
         val view = (AppDriver.dialogs(activity) + activity.window.decorView)
             .firstNotNullOfOrNull { shown(it, id) }
             ?: throw AssertionError("no view $id on screen: ${AppDriver.screen(activity)}")
-        // A user's taps are more than the app's one-second double-tap guard apart.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        view.performClick()
-        AppDriver.settle()
+        pause()
+        AppDriver.touch(view)
     }
+
+    /** Touches the words [text] on screen, in a dialog first, then in the activity. */
+    private fun tap(activity: Activity, text: String) {
+        pause()
+        AppDriver.tap(activity, text)
+    }
+
+    /** A user's taps are more than the app's one-second double-tap guard apart. */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /** The view with [id] that is on screen (pages of other tabs reuse ids). */
     private fun shown(view: View, id: Int): View? = when {
         view.id == id && view.isShown -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), id) }
         else -> null
-    }
-
-    /** Taps the item showing [text] (a tab: its clickable parent). */
-    private fun press(activity: Activity, text: String) {
-        AppDriver.clickable(activity.window.decorView, text).performClick()
-        AppDriver.settle()
     }
 
     /** The wheel stops on [value]: NumberPicker sets it and tells its listener, as at the end of a scroll. */

@@ -18,6 +18,7 @@ import backend.stub.StubServer
 import com.ixrivio.base.utils.appVersionCode
 import com.ixrivio.base.utils.getAppName
 import com.ixrivio.base.utils.getAppVersionName
+import com.ixrivio.base.utils.MMKVUtil
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.AboutActivity
@@ -67,16 +68,17 @@ class MineSettingsJobsTest {
         val user = GlobalConfig.userBean!!
         val screen = AppDriver.screen(main)
         assertTrue(screen.toString(), screen.containsAll(listOf(user.nickName, user.userId, "成为会员", "立即开通")))
-        click(main, R.id.ll_user_id)
+        tap(main, user.userId!!)
         val clip = main.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(user.userId, clip.getItemAt(0).text.toString())
+        click(main, R.id.iv_setting)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(main.application).nextStartedActivity?.component?.className)
         mapOf(
-            R.id.iv_setting to SettingsActivity::class.java, R.id.tv_open_vip to VipActivity::class.java,
-            R.id.fl_kb_pre_set to UserInfoEditActivity::class.java, R.id.fl_feedback to FeedBackActivity::class.java,
-            R.id.fl_use_tutorial to TutorialsActivity::class.java, R.id.rl_about_keyboard to AboutActivity::class.java,
-            R.id.rl_privacy_agreement to WebViewActivity::class.java, R.id.fl_online_service to WebViewActivity::class.java,
-        ).forEach { (id, screenClass) ->
-            click(main, id)
+            "立即开通" to VipActivity::class.java, "个人信息" to UserInfoEditActivity::class.java,
+            "反馈投诉" to FeedBackActivity::class.java, "使用教程" to TutorialsActivity::class.java,
+            "关于我们" to AboutActivity::class.java, "隐私政策" to WebViewActivity::class.java, "在线客服" to WebViewActivity::class.java,
+        ).forEach { (words, screenClass) ->
+            tap(main, words)
             assertEquals(screenClass.name, shadowOf(main.application).nextStartedActivity?.component?.className)
         }
     }
@@ -87,12 +89,12 @@ class MineSettingsJobsTest {
         click(main, R.id.iv_setting)
         val settings = nextController(main)
         assertEquals("当前版本：${getAppVersionName()}", text(settings.get(), R.id.tv_update_tip))
-        click(settings.get(), R.id.rl_user_agreement)
+        tap(settings.get(), "用户协议")
         val page = AppDriver.next(settings.get())!!
         assertEquals(GlobalConfig.userAgreementUrl, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
-        click(settings.get(), R.id.rl_version_update)
+        tap(settings.get(), "检查更新")
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast())
-        click(settings.get(), R.id.rl_about_keyboard)
+        tap(settings.get(), "关于${getAppName()}")
         val about = AppDriver.next(settings.get())!!
         assertTrue(AppDriver.screen(about).containsAll(listOf(getAppName(), "最新版本：${getAppVersionName()}")))
     }
@@ -100,7 +102,7 @@ class MineSettingsJobsTest {
     @Test
     fun tenTapsOnAboutOpenBackDoor() {
         val main = openMine()
-        click(main, R.id.rl_about_keyboard)
+        tap(main, "关于我们")
         val about = AppDriver.next(main)!!
         repeat(9) { click(about, R.id.cl_container) }
         assertEquals(null, shadowOf(main.application).nextStartedActivity)
@@ -119,8 +121,7 @@ class MineSettingsJobsTest {
         val dialog = AppDriver.dialogs(main).single()
         assertTrue(AppDriver.texts(dialog).contains("最新版本：9.9.9"))
         assertFalse(dialog.findViewById<View>(R.id.tv_btn_no).isShown)
-        dialog.findViewById<View>(R.id.tv_btn).performClick()
-        AppDriver.settle()
+        tap(main, "立即更新")
         assertEquals("100%", dialog.findViewById<TextView>(R.id.tv_progress).text.toString())
         val install = shadowOf(main.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
@@ -131,27 +132,26 @@ class MineSettingsJobsTest {
     @Test
     fun webPageAndCustomerServiceTakeTitleAndUrlFromCaller() {
         val main = openMine()
-        mapOf(R.id.rl_privacy_agreement to ("隐私政策" to GlobalConfig.privacyAgreement),
-            R.id.fl_online_service to ("在线客服" to server.baseUrl() + "/h5/qa")).forEach { (id, page) ->
-            click(main, id)
+        mapOf("隐私政策" to GlobalConfig.privacyAgreement, "在线客服" to server.baseUrl() + "/h5/qa").forEach { page ->
+            tap(main, page.key)
             val web = AppDriver.next(main)!!
-            assertTrue(AppDriver.screen(web).contains(page.first))
-            assertEquals(page.second, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            assertTrue(AppDriver.screen(web).contains(page.key))
+            assertEquals(page.value, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         }
     }
 
     @Test
     fun tutorialsListOpensDetailPlayingVideoOrShowingImages() {
         val main = openMine()
-        click(main, R.id.fl_use_tutorial)
+        tap(main, "使用教程")
         val list = AppDriver.next(main)!!
         assertTrue(AppDriver.screen(list).toString(), AppDriver.screen(list).containsAll(listOf("新手入门", "开启键盘", "帮回")))
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         // The server's first tutorial has a video, the others images.
-        rows.getChildAt(0).findViewById<View>(R.id.tv_look_full).performClick()
+        AppDriver.touch(rows.getChildAt(0).findViewById(R.id.tv_look_full))
         val video = AppDriver.next(list)!!.findViewById<FKerVideoView>(R.id.player_view)
         assertTrue(shadowOf(video.videoView).videoPath.orEmpty().isNotEmpty())
-        rows.getChildAt(1).findViewById<View>(R.id.tv_look_full).performClick()
+        AppDriver.touch(rows.getChildAt(1).findViewById(R.id.tv_look_full))
         val images = AppDriver.next(list)!!
         assertFalse(images.findViewById<View>(R.id.fl_video_container).isShown)
         assertEquals(1, images.findViewById<RecyclerView>(R.id.recycler_view).childCount)
@@ -168,23 +168,23 @@ class MineSettingsJobsTest {
         })
         // The user lets the app read photos when the system asks.
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        click(main, R.id.fl_feedback)
+        tap(main, "反馈投诉")
         val feedback = AppDriver.next(main)!!
         assertTrue(AppDriver.screen(feedback).containsAll(listOf("功能建议", "会员/支付问题", "0/500")))
-        click(feedback, R.id.tv_btn)
+        tap(feedback, "提交")
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast())
-        feedback.findViewById<RecyclerView>(R.id.recycle_view_upload).getChildAt(0).performClick()
+        AppDriver.touch(feedback.findViewById<RecyclerView>(R.id.recycle_view_upload).getChildAt(0))
         val pick = shadowOf(feedback).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(ImageSelectActivity::class.java, pick.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         picker.loadThread.join()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        picker.gridView.getChildAt(1).performClick()
-        picker.findViewById<View>(org.devio.takephoto.R.id.tv_send).performClick()
+        AppDriver.touch(picker.gridView.getChildAt(1))
+        tap(picker, "发送")
         shadowOf(feedback).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         feedback.findViewById<TextView>(R.id.et_feedback_content).text = "键盘偶尔无法弹出"
         feedback.findViewById<TextView>(R.id.et_contact).text = "13800000000"
-        click(feedback, R.id.tv_btn)
+        tap(feedback, "提交")
         val sent = StubServer.feedbacks().single()
         assertEquals(listOf("功能建议", "键盘偶尔无法弹出", "13800000000"), listOf(sent["category"], sent["question"], sent["contact"]))
         val url = (sent["img_urls"] as com.google.gson.JsonArray).single().asString
@@ -193,18 +193,28 @@ class MineSettingsJobsTest {
     }
 
     companion object {
-        /** Splash to MainActivity past agreement and guide: the stored state the app sets when the user agrees and the guide ends. */
+        /**
+         * Splash to MainActivity past agreement and guide: the stored state the app sets when the user
+         * agrees, the guide ends and the home page's first-visit veil has been passed (key_new_bie_home_showed).
+         */
         fun openMain(): Activity {
             AppDriver.pastGuide()
+            MMKVUtil.setInformation("key_new_bie_home_showed", true)
             val main = AppDriver.next(AppDriver.launch())!!.also { check(it is MainActivity) { "got $it" } }
             // The cold-boot subscribe page Main opens over itself is left closed.
             while (shadowOf(main.application).nextStartedActivity != null) continue
             return main
         }
 
-        fun openMine(): Activity = openMain().also { press(it, "我的") }
+        fun openMine(): Activity = openMain().also { tap(it, "我的") }
 
-        /** Taps [text] as a finger would: the click goes to the nearest clickable view around it. */
+        /** Touches the words [text] on screen (a dialog first), a second after the last tap (the app drops quicker repeats on one view). */
+        fun tap(activity: Activity, text: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            AppDriver.tap(activity, text)
+        }
+
+        /** Clicks the nearest clickable view around [text] (LinksTraceJobsTest's tab switch; this class taps through [tap]). */
         fun press(activity: Activity, text: String) {
             var v: View? = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { AppDriver.find(it, text) }
                 ?: throw AssertionError("no \"$text\" on screen: ${AppDriver.screen(activity)}")
@@ -214,11 +224,10 @@ class MineSettingsJobsTest {
             AppDriver.settle()
         }
 
-        /** Taps a view by id, a second after the last tap (the app drops quicker repeats on one view). */
+        /** Touches the view with [id] (a control without words), a second after the last tap. */
         fun click(activity: Activity, id: Int) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            activity.findViewById<View>(id).performClick()
-            AppDriver.settle()
+            AppDriver.touch(activity.findViewById(id))
         }
 
         fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
