@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import backend.stub.StubServer
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
+import com.solroro.kbdheart.controller.HeaterManager
 import com.solroro.kbdheart.ui.WebViewActivity
 import com.solroro.kbdheart.ui.guide.GuideExperienceActivity
 import com.solroro.kbdheart.ui.intimacy.IntimacySettingActivity
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -86,11 +88,23 @@ class LinksTraceJobsTest {
         val intent = shadowOf(splash.application).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         AppDriver.settle()
-        MineSettingsJobsTest.press(main.get(), "我的")
+        AppDriver.tap(main.get(), "我的")
         // Leaving the app sends what is still stored.
         main.pause().stop()
         AppDriver.settle()
         val events = StubServer.traceEvents().map { it.toString() }
         assertTrue(events.toString(), events.any { it.contains("我的页面") })
+    }
+
+    /** J48: a process that starts with the agreement stored sends the push heartbeat. */
+    @Test
+    fun processStartSendsHeartbeatOnceAgreed() {
+        // A fresh process: the heartbeat's statics as when its class loads.
+        listOf("heaterStarted", "agreeDeal").forEach {
+            HeaterManager::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(null, false)
+        }
+        RuntimeEnvironment.getApplication().onCreate()
+        AppDriver.settle()
+        assertTrue(StubServer.heartbeats() > 0)
     }
 }
