@@ -214,16 +214,6 @@ class MineSettingsJobsTest {
             AppDriver.tap(activity, text)
         }
 
-        /** Clicks the nearest clickable view around [text] (LinksTraceJobsTest's tab switch; this class taps through [tap]). */
-        fun press(activity: Activity, text: String) {
-            var v: View? = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { AppDriver.find(it, text) }
-                ?: throw AssertionError("no \"$text\" on screen: ${AppDriver.screen(activity)}")
-            while (v != null && !v.isClickable) v = v.parent as? View
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            v!!.performClick()
-            AppDriver.settle()
-        }
-
         /** Touches the view with [id] (a control without words), a second after the last tap. */
         fun click(activity: Activity, id: Int) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
