@@ -24,6 +24,13 @@ final class Catalog {
             "3|霸道总裁|女|恋爱|1|强势又宠溺，一句话稳住全场|cool",
             "4|元气少女|男|恋爱|1|活泼可爱，聊天自带表情包|sweet",
             "5|幽默段子手||朋友|0|接梗快，冷场克星|funny",
+            "11|阳光少年||朋友|0|开朗乐观，聊天充满正能量|warm",
+            "12|甜心女友|男|恋爱|0|软萌黏人，句句都是撒娇|sweet",
+            "13|成熟大叔|女|恋爱|0|稳重可靠，给你满满安全感|cool",
+            "14|学霸同桌||朋友|0|条理清晰，讲道理一套一套|polite",
+            "15|社交达人||职场|0|会聊天会来事，场面从不冷|polite",
+            "16|搞笑担当||趣味|0|脑洞大开，笑点密集|funny",
+            "17|情感导师||恋爱|0|看透人心，帮你把话说到点上|warm",
             "6|知心闺蜜|女|朋友|0|什么都能聊，永远站你这边|warm",
             "7|靠谱兄弟|男|朋友|0|说话直接，有事真帮|cool",
             "8|职场高情商||职场|0|得体圆滑，回复不失礼貌|polite",
@@ -184,7 +191,8 @@ final class Catalog {
 
     List<Integer> defaultKeyboards() {
         List<Integer> ids = new ArrayList<>();
-        for (Persona p : personas.values()) if (!p.vip && ids.size() < 3) ids.add(p.id);
+        // One more than the nine the app keeps at least, so a new user can remove one.
+        for (Persona p : personas.values()) if (!p.vip && ids.size() < 10) ids.add(p.id);
         return ids;
     }
 

@@ -71,14 +71,21 @@ class HomeMarketJobsTest {
         return main
     }
 
-    /** A first-visit guide veil covers the page until the user taps it away. */
+    /** First-visit guide veils cover the page, or a dialog over it, until the user taps each step away. */
     private fun passGuide(activity: Activity) {
         fun veil(v: View): View? = when {
             v.isShown && v.javaClass.simpleName.endsWith("GuideLayout") -> v
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { veil(v.getChildAt(it)) }
             else -> null
         }
-        veil(activity.window.decorView)?.let(AppDriver::touch)
+        repeat(5) {
+            pause()
+            val v = (AppDriver.dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull(::veil) ?: return
+            // A veil attached while a list lays out its rows waits for the next layout pass, which a phone's next frame brings.
+            v.requestLayout()
+            pause()
+            AppDriver.touch(v)
+        }
     }
 
     /**
@@ -150,6 +157,9 @@ class HomeMarketJobsTest {
     private fun started(from: Activity): String? =
         shadowOf(from.application).nextStartedActivity?.component?.className?.substringAfterLast('.')
 
+    /** A new user's keyboards: one more than the nine the app keeps at least. */
+    private val defaults = listOf("暖心学长", "温柔学姐", "幽默段子手", "阳光少年", "甜心女友", "成熟大叔", "学霸同桌", "社交达人", "搞笑担当", "情感导师")
+
     private fun keyboards(main: FragmentActivity): List<String> =
         texts(page<HomeFragment>(main).findViewById(R.id.rv_keyboard))
 
@@ -174,7 +184,7 @@ class HomeMarketJobsTest {
         // A new user (no order yet) gets the newbie welfare and the promotion icon.
         assertTrue(texts(home).containsAll(listOf("新人福利", "12.00")))
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.floating_mx).visibility)
-        assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手"), keyboards(main))
+        assertEquals(defaults.take(6), keyboards(main))
         val topics = texts(home.findViewById(R.id.today_reply_list))
         assertTrue(topics.toString(), topics.containsAll(listOf("暖心学长", "已添加", "霸道总裁", "解锁")))
         val entries = listOf(
@@ -211,7 +221,7 @@ class HomeMarketJobsTest {
         val market = page<CharacterMarketFragment>(main)
         rowAction(market, "知心闺蜜")
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手", "知心闺蜜"), keyboards(main))
+        assertEquals(defaults + "知心闺蜜", GlobalConfig.keyboardInfoList?.map { it.name })
         rowAction(market, "知心闺蜜")
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已添加到我的键盘"))
     }
@@ -222,8 +232,14 @@ class HomeMarketJobsTest {
         click(page<HomeFragment>(main), "管理")
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<MyKeyboardSortDialog>().single()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(listOf("暖心学长", "温柔学姐", "幽默段子手"), texts(list))
-        // Removing is refused below nine keyboards.
+        assertEquals(defaults, texts(list))
+        passGuide(main)
+        // One of the ten goes; removing is refused at nine.
+        pause()
+        AppDriver.touch(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_cut))
+        AppDriver.settle()
+        assertEquals(defaults.drop(1), texts(list))
+        passGuide(main)
         pause()
         AppDriver.touch(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_cut))
         assertEquals("最低9个", ShadowToast.getTextOfLatestToast())
@@ -237,7 +253,8 @@ class HomeMarketJobsTest {
         AppDriver.settle()
         click(dialog.requireView(), "保存")
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("幽默段子手", "暖心学长", "温柔学姐"), keyboards(main))
+        assertEquals(listOf(defaults[3], defaults[1], defaults[2]) + defaults.drop(4).take(3), keyboards(main))
+        passGuide(main)
         click(page<HomeFragment>(main), "管理")
         click(main.supportFragmentManager.fragments.filterIsInstance<MyKeyboardSortDialog>().single().requireView(), "去角色市场")
         assertEquals(1, main.findViewById<ViewPager>(R.id.view_page).currentItem)
