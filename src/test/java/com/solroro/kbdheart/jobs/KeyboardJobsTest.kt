@@ -41,6 +41,7 @@ import com.valmetia.imemodule.keyboard.InputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -281,14 +282,18 @@ class KeyboardJobsTest {
         kb.service.onStartInputView(info, false)
         AppDriver.settle()
         assertEquals(kept, kb.text)
+        // The panel turned back to the keys.
+        assertNull(first(kb.ime, KbVipView::class.java))
+        assertTrue(kb.view.isShown)
     }
 
     /**
      * setInputView put [panel] in the input method's window, which Robolectric can't show (no display
-     * area); that window stands below the field instead, as the keys did, shown as the system shows it
-     * (its input frame visible).
+     * area); that window stands below the field instead of the keys, which the panel replaced, shown as
+     * the system shows it (its input frame visible).
      */
     private fun showImeWindow(kb: Kb, panel: View) {
+        (kb.view.parent as ViewGroup).removeView(kb.view)
         (kb.field.parent as ViewGroup).addView(kb.ime)
         var frame = panel.parent as View
         while (frame !== kb.ime) frame = (frame.parent as View).also { frame.visibility = View.VISIBLE }
