@@ -1,15 +1,16 @@
-// Stand-in for libpag's PAGView (the registry serves libpag, but its renderer needs a native library that doesn't load on the JVM): draws a plain placeholder instead of the animation.
+// Stand-in for libpag's PAGView (the registry serves libpag, but its renderer needs a native library that doesn't load on the JVM): draws the file's placeholder picture instead of the animation.
 package org.libpag;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class PAGView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final RectF bounds = new RectF();
     private PAGComposition composition;
     private boolean playing;
 
@@ -19,7 +20,6 @@ public class PAGView extends View {
 
     public PAGView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.LTGRAY);
     }
 
     public PAGComposition getComposition() {
@@ -48,10 +48,12 @@ public class PAGView extends View {
         invalidate();
     }
 
-    /** A grey dot in the middle while a composition plays. */
+    /** The file's placeholder picture, centred in a square of a third of the view's shorter side, while it plays. */
     @Override
     protected void onDraw(Canvas canvas) {
-        if (composition == null || !playing) return;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 6f, paint);
+        if (!(composition instanceof PAGFile) || !playing) return;
+        float half = Math.min(getWidth(), getHeight()) / 6f;
+        bounds.set(getWidth() / 2f - half, getHeight() / 2f - half, getWidth() / 2f + half, getHeight() / 2f + half);
+        canvas.drawBitmap(((PAGFile) composition).picture, null, bounds, paint);
     }
 }
