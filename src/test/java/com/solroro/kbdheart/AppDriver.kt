@@ -3,6 +3,7 @@ package com.solroro.kbdheart
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.PointF
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -128,10 +129,10 @@ object AppDriver {
     /**
      * Taps [view] as a finger does: where it lies below the fold of its scroll view, the user scrolls
      * it up first; then a touch (down, then up after [holdMs]) at the centre of its on-screen
-     * rectangle, dispatched to its window, reaches whatever view lies there. Fails when the view is
-     * hidden, 0 px, or outside the window.
+     * rectangle, or at [at] (px inside the view) where given, dispatched to its window, reaches
+     * whatever view lies there. Fails when the view is hidden, 0 px, or outside the window.
      */
-    fun touch(view: View, holdMs: Long = 50) {
+    fun touch(view: View, holdMs: Long = 50, at: PointF? = null) {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         assertTrue("not shown: ${name(view)}", view.isShown)
@@ -140,9 +141,11 @@ object AppDriver {
         looper.idle()
         val rect = Rect()
         assertTrue("outside the window: ${name(view)}", view.getGlobalVisibleRect(rect) && !rect.isEmpty)
+        val point = at?.let { p -> IntArray(2).also(view::getLocationInWindow).let { PointF(it[0] + p.x, it[1] + p.y) } }
+            ?: PointF(rect.exactCenterX(), rect.exactCenterY())
         val down = SystemClock.uptimeMillis()
         val send = { action: Int ->
-            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, rect.exactCenterX(), rect.exactCenterY(), 0)
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, point.x, point.y, 0)
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }

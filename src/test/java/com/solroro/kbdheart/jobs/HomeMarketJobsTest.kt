@@ -3,9 +3,8 @@ package com.solroro.kbdheart.jobs
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -168,15 +167,6 @@ class HomeMarketJobsTest {
         AppDriver.settle(3)
     }
 
-    /** A finger's touch at ([x], [y]) inside [view], dispatched to its window. */
-    private fun touch(view: View, x: Float, y: Float) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val t = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0))
-        runAnimations()
-    }
-
     @Test
     fun homeShowsDataKeyboardsTopicsAndOpensEntries() {
         val main = main()
@@ -269,7 +259,8 @@ class HomeMarketJobsTest {
         assertEquals("45%好友", percent.text.toString())
         // The carousel's right neighbour is the next stage.
         val carousel = screen.findViewById<View>(R.id.relation_carousel)
-        touch(carousel, carousel.width - 5f, carousel.height / 2f)
+        AppDriver.touch(carousel, at = PointF(carousel.width - 5f, carousel.height / 2f))
+        runAnimations()
         assertEquals("80%暧昧", percent.text.toString())
         // 完成, the button the wheel draws at its centre.
         click(screen.window.decorView, "完成")

@@ -10,11 +10,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.PointF
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -128,16 +127,6 @@ class KeyboardJobsTest {
         AppDriver.touch(list.layoutManager!!.findViewByPosition(position)!!)
     }
 
-    /** A touch at ([x], [y]) px inside [view], dispatched to its window as a finger does. */
-    private fun touchAt(view: View, x: Float, y: Float) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, it, at[0] + x, at[1] + y, 0))
-        }
-        AppDriver.settle()
-    }
-
     private fun toast(kb: Kb) = kb.view.findViewById<TextView>(com.valmetia.imemodule.R.id.tv_toast).text.toString()
 
     private fun <T : View> first(root: View, type: Class<T>): T? = when {
@@ -224,7 +213,7 @@ class KeyboardJobsTest {
         tapText(kb.view, "亲密度调节")
         val before = GlobalConfig.getUserIntimacy()
         val wheel = kb.view.findViewById<View>(R.id.relation_carousel)
-        touchAt(wheel, wheel.width - 1f, wheel.height / 2f)
+        AppDriver.touch(wheel, at = PointF(wheel.width - 1f, wheel.height / 2f))
         tapText(kb.view, "保存")
         assertEquals("修改成功", toast(kb))
         assertTrue("$before -> ${GlobalConfig.getUserIntimacy()}", GlobalConfig.getUserIntimacy() > before)

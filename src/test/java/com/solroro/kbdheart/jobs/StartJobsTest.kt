@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
@@ -89,16 +89,9 @@ class StartJobsTest {
     private fun touchWord(view: TextView, word: String) {
         val at = view.text.indexOf(word) + word.length / 2
         val layout = view.layout
-        val loc = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = loc[0] + view.totalPaddingLeft + layout.getPrimaryHorizontal(at) - view.scrollX
         val line = layout.getLineForOffset(at)
-        val y = loc[1] + view.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f - view.scrollY
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val event = MotionEvent.obtain(0, 0, action, x, y, 0)
-            view.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        AppDriver.settle()
+        AppDriver.touch(view, at = PointF(view.totalPaddingLeft + layout.getPrimaryHorizontal(at) - view.scrollX,
+            view.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f - view.scrollY))
     }
 
     /** Taps the guide's 下一步 button, then waits for the page to slide in. */
