@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -109,8 +108,8 @@ class HomeMarketJobsTest {
     }
 
     private fun tab(main: FragmentActivity, name: String) {
-        // The main tab bar: the container's child that is not the pager (the market has a tab_layout of its own).
-        click(main.findViewById<ViewGroup>(R.id.container).children.first { it.id != R.id.view_page }, name)
+        // The main tab bar (the market has a tab_layout of its own).
+        click(main.findViewById<View>(R.id.fl_tab), name)
         frames(main)
         passGuide(main)
     }

@@ -153,7 +153,7 @@ class VoiceChangerJobsTest {
     @Test
     fun tabFourListsTheVoicesAndOpensTheDetail() {
         val main = main()
-        tapItem(main.window.decorView, "变声器")
+        tapItem(main.findViewById(R.id.fl_tab), "变声器") // the tab, not the home page's 变声器 entry
         val list = main.findViewById<View>(R.id.category_container)
         assertTrue(AppDriver.texts(list).containsAll(listOf("新上线", "女声", "男声", "趣味", "机器人")))
         tapItem(list, "低沉男声")
