@@ -106,10 +106,14 @@ object AppDriver {
     fun screen(activity: Activity): List<String> =
         texts(activity.window.decorView) + dialogs(activity).flatMap(::texts)
 
-    fun find(view: View, text: String): View? = when {
-        view is TextView && view.isShown && view.text?.toString()?.trim() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
+    /** The view showing [text]: where several do, the first that is on screen (not on a page beside it), else the first. */
+    fun find(view: View, text: String): View? =
+        showing(view, text).let { all -> all.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: all.firstOrNull() }
+
+    private fun showing(view: View, text: String): List<View> = when {
+        view is TextView && view.isShown && view.text?.toString()?.trim() == text -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { showing(view.getChildAt(it), text) }
+        else -> emptyList()
     }
 
     /** The view showing [text] in [root], or the nearest ancestor with a click listener, which takes its tap. */
