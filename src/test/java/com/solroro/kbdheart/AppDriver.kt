@@ -3,6 +3,8 @@ package com.solroro.kbdheart
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.PointF
 import android.graphics.Rect
 import android.os.Looper
@@ -70,6 +72,22 @@ object AppDriver {
         MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
     }
 
+    /** The home page's first-visit veil stored as passed, as NewbieGuideView stores it once seen. */
+    fun pastHomeGuide() = MMKVUtil.setInformation("key_new_bie_home_showed", true)
+
+    /**
+     * Lets [ms] pass frame by frame, the window drawn each 16 ms as on a phone: a pager slides its
+     * page in while it is drawn, and Robolectric draws no frames of its own.
+     */
+    fun frames(activity: Activity, ms: Long = 800) {
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        repeat((ms / 16).toInt()) {
+            activity.window.decorView.draw(canvas)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        settle(5)
+    }
+
     /** Lets network calls (on their own threads) answer and the main looper run their callbacks. */
     fun settle(rounds: Int = 30) = repeat(rounds) {
         Thread.sleep(100)
@@ -116,13 +134,6 @@ object AppDriver {
         else -> emptyList()
     }
 
-    /** The view showing [text] in [root], or the nearest ancestor with a click listener, which takes its tap. */
-    fun clickable(root: View, text: String): View {
-        var view: View = find(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        return view
-    }
-
     /** Taps the view showing [text], in a dialog first, then in the activity. */
     fun tap(activity: Activity, text: String) {
         val target = (dialogs(activity) + activity.window.decorView).firstNotNullOfOrNull { find(it, text) }
@@ -132,11 +143,11 @@ object AppDriver {
 
     /**
      * Taps [view] as a finger does: where it lies below the fold of its scroll view, the user scrolls
-     * it up first; then a touch (down, then up after [holdMs]) at the centre of its on-screen
+     * it up first; then a touch (down, then up 50 ms later) at the centre of its on-screen
      * rectangle, or at [at] (px inside the view) where given, dispatched to its window, reaches
      * whatever view lies there. Fails when the view is hidden, 0 px, or outside the window.
      */
-    fun touch(view: View, holdMs: Long = 50, at: PointF? = null) {
+    fun touch(view: View, at: PointF? = null) {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         assertTrue("not shown: ${name(view)}", view.isShown)
@@ -154,7 +165,7 @@ object AppDriver {
             event.recycle()
         }
         send(MotionEvent.ACTION_DOWN)
-        looper.idleFor(Duration.ofMillis(holdMs))
+        looper.idleFor(Duration.ofMillis(50))
         send(MotionEvent.ACTION_UP)
         settle()
     }

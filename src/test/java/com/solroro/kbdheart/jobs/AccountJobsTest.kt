@@ -214,7 +214,7 @@ class AccountJobsTest {
      */
     private fun toMine(): Activity {
         MMKVUtil.setInformation("key_mm_kv_complete_set_info", true)
-        MMKVUtil.setInformation("key_new_bie_home_showed", true)
+        AppDriver.pastHomeGuide()
         val splash = AppDriver.launch()
         if (AppDriver.screen(splash).contains("同意")) AppDriver.tap(splash, "同意")
         val main = AppDriver.next(splash)!!

@@ -1,8 +1,6 @@
 package com.solroro.kbdheart.jobs
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.PointF
 import android.os.Looper
 import android.view.View
@@ -110,18 +108,8 @@ class HomeMarketJobsTest {
     private fun tab(main: FragmentActivity, name: String) {
         // The main tab bar (the market has a tab_layout of its own).
         click(main.findViewById<View>(R.id.fl_tab), name)
-        frames(main)
+        AppDriver.frames(main, 640) // the pager slides the tab in
         passGuide(main)
-    }
-
-    /** The screen draws its frames while time passes, as a phone does: the pager's smooth scroll moves on each frame. */
-    private fun frames(activity: Activity) {
-        val decor = activity.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            decor.draw(canvas)
-        }
     }
 
     private inline fun <reified T : Fragment> page(main: FragmentActivity): View =

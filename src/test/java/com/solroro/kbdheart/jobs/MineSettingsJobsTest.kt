@@ -18,7 +18,6 @@ import backend.stub.StubServer
 import com.ixrivio.base.utils.appVersionCode
 import com.ixrivio.base.utils.getAppName
 import com.ixrivio.base.utils.getAppVersionName
-import com.ixrivio.base.utils.MMKVUtil
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
 import com.solroro.kbdheart.ui.AboutActivity
@@ -199,7 +198,7 @@ class MineSettingsJobsTest {
          */
         fun openMain(): Activity {
             AppDriver.pastGuide()
-            MMKVUtil.setInformation("key_new_bie_home_showed", true)
+            AppDriver.pastHomeGuide()
             val main = AppDriver.next(AppDriver.launch())!!.also { check(it is MainActivity) { "got $it" } }
             // The cold-boot subscribe page Main opens over itself is left closed.
             while (shadowOf(main.application).nextStartedActivity != null) continue

@@ -18,7 +18,6 @@ import com.solroro.kbdheart.ui.screenshot.ScreenshotCategoryActivity
 import org.devio.takephoto.multselect.models.Image
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
-import com.ixrivio.base.utils.MMKVUtil
 import com.solroro.kbdheart.ui.screenshot.KbScreenshotPermissionActivity
 import com.solroro.kbdheart.ui.screenshot.ScreenshotAnalysisIActivity
 import com.solroro.kbdheart.ui.screenshot.ScreenshotReplayFragment
@@ -65,7 +64,7 @@ class ScreenshotJobsTest {
      */
     private fun main(): FragmentActivity {
         AppDriver.pastGuide()
-        MMKVUtil.setInformation("key_new_bie_home_showed", true)
+        AppDriver.pastHomeGuide()
         return AppDriver.next(AppDriver.launch()) as FragmentActivity
     }
 

@@ -2,8 +2,6 @@ package com.solroro.kbdheart.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.PointF
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -97,21 +95,9 @@ class StartJobsTest {
     /** Taps the guide's 下一步 button, then waits for the page to slide in. */
     private fun nextPage(guide: Activity) {
         AppDriver.touch(guide.findViewById(R.id.tv_next))
-        frames(guide)
+        AppDriver.frames(guide)
     }
 
-    /**
-     * Lets [ms] pass frame by frame, the window drawn each 16 ms as on a phone: a pager slides its
-     * page in while it is drawn, and Robolectric draws no frames of its own.
-     */
-    private fun frames(activity: Activity, ms: Long = 800) {
-        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        repeat((ms / 16).toInt()) {
-            activity.window.decorView.draw(canvas)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-        AppDriver.settle(5)
-    }
 
     /** Lets delayed posts (animations, typing) run on the main looper's clock. */
     private fun pass(ms: Long) {
@@ -221,7 +207,7 @@ class StartJobsTest {
         nextPage(guide)
         nextPage(guide)
         AppDriver.tap(guide, "开始体验")
-        frames(guide)
+        AppDriver.frames(guide)
         val overlay = guide.findViewById<ViewGroup>(R.id.fl_guide_container)
         val chats = guide.findViewById<RecyclerView>(R.id.rv_chats)
         val personas = guide.findViewById<RecyclerView>(R.id.rv_reply)

@@ -16,7 +16,6 @@ import androidx.core.app.datasupply.GlobalConfig
 import backend.stub.StubServer
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
-import com.ixrivio.base.utils.MMKVUtil
 import com.solroro.kbdheart.service.InputService
 import com.solroro.kbdheart.ui.subscribe.VipActivity
 import com.solroro.kbdheart.ui.voicechanger.VoiceChangerActivity
@@ -66,7 +65,7 @@ class VoiceChangerJobsTest {
      * home's first-visit veil (NewbieGuideView) was seen on an earlier visit.
      */
     private fun main(): Activity {
-        MMKVUtil.setInformation("key_new_bie_home_showed", true)
+        AppDriver.pastHomeGuide()
         return expect(AppDriver.launch(), MainActivity::class.java).also {
             while (shadowOf(it.application).nextStartedActivity != null) Unit
         }
