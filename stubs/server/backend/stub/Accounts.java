@@ -6,11 +6,13 @@ import static backend.stub.StubServer.map;
 import backend.stub.StubServer.Fail;
 import backend.stub.StubServer.Req;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,9 +61,7 @@ final class Accounts {
         m.put("/keyboard/user/info", r -> json(user(r)));
         m.put("/keyboard/user/code", this::sendCode);
         m.put("/keyboard/user/login/mobile/v4", r -> login(r, "mobile", checkCode(r)));
-        m.put("/keyboard/user/login/mobile/v5", r -> {
-            throw new Fail(1, "一键登录不可用，请使用验证码登录");
-        });
+        m.put("/keyboard/user/login/mobile/v5", r -> login(r, "mobile", carrierNumber(r)));
         m.put("/keyboard/user/bind/mobile", r -> bind(r, "mobile", checkCode(r)));
         m.put("/keyboard/user/login/wechat/v3", r -> login(r, "wechat", need(r, "code", "微信授权失败")));
         m.put("/keyboard/user/bind/wechat/v2", r -> bind(r, "wechat", need(r, "code", "微信授权失败")));
@@ -129,6 +129,19 @@ final class Accounts {
         }
         codes.remove(phone);
         return phone;
+    }
+
+    /** The carrier's check of a one-click login token (JVerification stand-in's): the number it was issued for. */
+    private static String carrierNumber(Req r) {
+        String number;
+        try {
+            String token = new String(Base64.getUrlDecoder().decode(r.str("login_token")), StandardCharsets.UTF_8);
+            number = token.substring(token.lastIndexOf(':') + 1);
+        } catch (IllegalArgumentException e) {
+            number = "";
+        }
+        if (!number.matches("1\\d{10}")) throw new Fail(1, "一键登录校验失败，请使用验证码登录");
+        return number;
     }
 
     private static String need(Req r, String key, String msg) {

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import cn.jiguang.verifysdk.api.JVerificationInterface
 
 /**
- * Carrier one-click login over JVerification (a stand-in here: it finds no phone number, so
- * pre-login fails and the login screen keeps its SMS path).
+ * Carrier one-click login over JVerification (a stand-in here that reads the SIM's number: with
+ * none, pre-login fails and the login screen keeps its SMS path).
  */
 object JGHelper {
 
@@ -27,7 +27,9 @@ object JGHelper {
     fun checkPreLogin(): Boolean = preLoginOk
 
     fun obtainMobile(activity: Activity, callback: (mobile: String?, mobileService: String?) -> Unit) {
-        callback(null, null)
+        JVerificationInterface.getMaskedNumber(activity) { code, mobile, operator ->
+            if (code == CODE_PRE_LOGIN_OK) callback(mobile, operator) else callback(null, null)
+        }
     }
 
     fun getToken(activity: Activity, callback: (code: Int, token: String) -> Unit) {

@@ -1,5 +1,7 @@
 package com.solroro.kbdheart.jobs
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -7,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -70,7 +73,7 @@ class AccountJobsTest {
         val main = toMine()
         val guest = name(main)
         val login = loginScreen(main)
-        // The one-click stand-in finds no number: the SMS layout shows.
+        // No number on the SIM: the one-click stand-in fails and the SMS layout shows.
         assertTrue(login.findViewById<View>(R.id.ll_verify_login).isShown)
         assertFalse(login.findViewById<View>(R.id.ll_one_click_info).isShown)
         type(login, R.id.et_mobile, "1380013800")
@@ -86,6 +89,25 @@ class AccountJobsTest {
         assertEquals("用户8000", name(main))
         assertNotEquals(guest, name(main))
         assertTrue(!GlobalConfig.keyboardInfoList.isNullOrEmpty())
+    }
+
+    @Test
+    fun j27OneClickLoginWithSimNumber() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).apply {
+            setLine1Number("+86 137 0013 7000")
+            setSimOperatorName("中国移动")
+        }
+        val main = toMine()
+        val login = loginScreen(main)
+        assertFalse(login.findViewById<View>(R.id.ll_verify_login).isShown)
+        assertEquals("137****7000", login.findViewById<TextView>(R.id.tv_mobile).text.toString())
+        assertEquals("中国移动", login.findViewById<TextView>(R.id.tv_mobile_service).text.toString())
+        tap(login, "一键登录")
+        AppDriver.tap(login, "同意")
+        assertEquals(900, shadowOf(login).resultCode)
+        back(main, login)
+        assertEquals("137****7000", GlobalConfig.userBean?.mobile)
+        assertEquals("用户7000", name(main))
     }
 
     @Test
@@ -117,14 +139,23 @@ class AccountJobsTest {
         val login = loginScreen(main)
         // HMS present (the stand-in), no Huawei ID signed in: Huawei login is offered and its sign-in fails.
         assertTrue(login.findViewById<View>(R.id.ll_huawei_login).isShown)
-        tap(login, "华为账号登录")
-        AppDriver.tap(login, "同意")
-        val assist = AppDriver.next(login) as HuaWeiAssistActivity
-        val signIn = shadowOf(assist).nextStartedActivityForResult
-        shadowOf(assist).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
-        AppDriver.settle()
-        assertTrue(assist.isFinishing)
+        assertTrue(huaweiLogin(login).isFinishing)
+        assertEquals("登录失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
         assertFalse(GlobalConfig.isLogin())
+    }
+
+    @Test
+    fun j29HuaweiLoginWithHuaweiId() {
+        ShadowBuild.setBrand("HUAWEI")
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(Account("花粉小王", "com.huawei.hwid"))
+        val main = toMine()
+        val login = loginScreen(main)
+        huaweiLogin(login)
+        assertEquals(903, shadowOf(login).resultCode)
+        back(main, login)
+        assertTrue(GlobalConfig.isLogin())
+        assertEquals("花粉小王", name(main))
     }
 
     @Test
@@ -238,6 +269,15 @@ class AccountJobsTest {
         type(login, R.id.et_verify_code, StubServer.smsCode(phone))
     }
 
+    /** "华为账号登录", the agreement, then HMS's sign-in page answers the assist activity; returns that activity. */
+    private fun huaweiLogin(login: Activity): Activity {
+        tap(login, "华为账号登录")
+        AppDriver.tap(login, "同意")
+        val assist = AppDriver.next(login) as HuaWeiAssistActivity
+        back(assist, AppDriver.next(assist)!!)
+        return assist
+    }
+
     private fun wxLogin(login: Activity) = wxAnswer {
         tap(login, "微信登录")
         AppDriver.tap(login, "同意")
@@ -276,7 +316,7 @@ class AccountJobsTest {
         assertTrue(entry.isFinishing)
     }
 
-    /** Hands a finished LoginActivity's result back to the activity that started it, as Android does. */
+    /** Hands a finished activity's result back to the activity that started it, as Android does. */
     private fun back(main: Activity, login: Activity) {
         shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         AppDriver.settle()

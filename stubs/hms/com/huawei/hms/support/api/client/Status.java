@@ -7,7 +7,7 @@ import android.content.IntentSender;
 public class Status {
     /** What the other stand-in calls answer: the service is not reachable (-1, "not supported" to the callers). */
     public static final Status NOT_AVAILABLE = new Status(-1, "service not available");
-    /** What the IAP stand-in answers: no Huawei ID is signed in (60050). */
+    /** What the IAP and sign-in stand-ins answer: no Huawei ID is signed in (60050). */
     public static final Status NOT_LOGIN = new Status(60050, "Huawei ID not signed in");
 
     private final int statusCode;
