@@ -19,7 +19,6 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.sdk.HuaWeiAssistActivity
-import androidx.core.app.sdk.HuaWeiHelper
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.stub.StubServer
 import com.ixrivio.base.utils.MMKVUtil
@@ -67,13 +66,7 @@ class AccountJobsTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        // The process's Huawei state (env flag, signed-in ID) is static: the next test is a new process.
-        ShadowBuild.reset()
-        HuaWeiHelper.preCheckEnv()
-        HuaWeiHelper.authAccount = null
-    }
+    fun tearDown() = server.stop()
 
     @Test
     fun j27PhoneLoginFromMine() {

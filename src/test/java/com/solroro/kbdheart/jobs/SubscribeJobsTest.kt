@@ -8,7 +8,6 @@ import android.view.View
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.sdk.HuaWeiAssistActivity
-import androidx.core.app.sdk.HuaWeiHelper
 import backend.stub.StubServer
 import com.pelviro.kbdheart.R
 import com.solroro.kbdheart.AppDriver
@@ -45,11 +44,7 @@ class SubscribeJobsTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        ShadowBuild.reset()
-        HuaWeiHelper.preCheckEnv() // off a HUAWEI brand: drops the static Huawei env flag for later tests
-    }
+    fun tearDown() = server.stop()
 
     private fun nextOf(from: Activity, type: Class<*>): Intent {
         while (true) {
