@@ -46,6 +46,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
 
     private val mFragments = arrayListOf<Fragment>()
     private val mTabEntities: ArrayList<CustomTabEntity> = arrayListOf()
+    private val mTabIds = arrayListOf<Int>()
     private var currentPosition = 0
     private var typeTrace: String? = null
     private var isAlive = false
@@ -117,8 +118,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
     private fun initTabLayout() {
 
         // GlobalConfig.mainTabs holds tab ids, not indexes. An id that lacks either a fragment or
-        // a tab entity is skipped entirely, so mFragments and mTabEntities stay the same length
-        // and stay aligned by index.
+        // a tab entity is skipped entirely, so mFragments, mTabEntities and mTabIds stay the same
+        // length and stay aligned by index.
         for (tab in GlobalConfig.getMainTabs()) {
             val tabFragment = getTabFragment(tab)
             val tabEntity = getTabEntity(tab)
@@ -126,6 +127,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
             if (tabFragment != null && tabEntity != null) {
                 mFragments.add(tabFragment)
                 mTabEntities.add(tabEntity)
+                mTabIds.add(tab)
             }
         }
 
@@ -140,7 +142,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
 
         mDataBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                if (position == 0) {
+                val tabId = mTabIds.getOrNull(position)
+                if (tabId == 0) {
                     TrackUtil.onEvent("shouye", "sy_page")
                 }
                 // Only a neighbouring tab, at distance 1, gets a smooth scroll; farther jumps
@@ -148,11 +151,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
                 // be updated after this call.
                 mDataBinding.viewPage.setCurrentItem(position, abs(position - currentPosition) < 2)
                 TabChangeManager.postValue(position)
-                if (position == 4) {
+                if (tabId == 4) {
                     TraceManager.trace("变声器功能", "变声器入口点击", true)
                 }
                 currentPosition = position
-                if (position == 1){ //人设市场tab
+                if (tabId == 1){ //人设市场tab
                     TraceManager.run {
                         trace("人设市场tab", isClick = true)
                         trace("人设市场tab", "人设市场tab进人设市场主页")

@@ -53,6 +53,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
     private var guideView: View? = null
     private val fragments = ArrayList<Fragment>()
     private val tabEntities = ArrayList<TabEntity>()
+    private val tabTypes = ArrayList<Int>()
     private var skipPermissionCheck = true
 
     override fun getLayoutId(): Int {
@@ -102,6 +103,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
             if (fragment == null || tabEntity == null) continue
             fragments.add(fragment)
             tabEntities.add(tabEntity)
+            tabTypes.add(type)
         }
         mDataBinding.tabLayout.setTabData(tabEntities)
         // Only the visible page is resumed, but the offscreen limit equal to the page count keeps
@@ -110,7 +112,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
         mDataBinding.viewPage.setOffscreenPageLimit(fragments.size)
         mDataBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(i: Int) {
-                if (i == 0) {
+                if (tabTypes.getOrNull(i) == 0) {
                     TrackUtil.onEvent("shouye", "sy_page")
                 }
                 // Smooth scrolling is used only for neighbouring tabs; for example 0 to 1
@@ -118,7 +120,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel<*>>() {
                 mDataBinding.viewPage.setCurrentItem(i, Math.abs(i - currentTab) < 2)
                 TabChangeManager.postValue(i)
                 currentTab = i
-                if (i == 1) {
+                if (tabTypes.getOrNull(i) == 1) {
                     TraceManager.trace("人设市场tab", null, true)
                     TraceManager.trace("人设市场tab", "人设市场tab进人设市场主页")
                 }

@@ -97,9 +97,9 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
     private val mainTabListener = object : TabChangeListener {
         override fun onChange(position: Int) {
             if (!isFragmentVisible) return
-            // Main tab position 1 is this market screen. The guide is shown only there and removed
-            // when the user leaves.
-            isMarketTabSelected = position == 1
+            // The main tab with id 1 is this market screen. The guide is shown only there and
+            // removed when the user leaves.
+            isMarketTabSelected = GlobalConfig.getMainTabs().getOrNull(position) == 1
             if (isMarketTabSelected) {
                 if (isRefreshList) {
                     isRefreshList = false

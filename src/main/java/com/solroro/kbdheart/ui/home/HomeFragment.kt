@@ -77,9 +77,9 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
 
     private val tabChangeListener = object : TabChangeListener {
         override fun onChange(index: Int) {
-            // The guide belongs to the first tab and is removed as soon as another tab is
+            // The guide belongs to the home tab (id 0) and is removed as soon as another tab is
             // selected.
-            if (index != 0) {
+            if (GlobalConfig.getMainTabs().getOrNull(index) != 0) {
                 newbieGuideView?.remove()
             }
         }

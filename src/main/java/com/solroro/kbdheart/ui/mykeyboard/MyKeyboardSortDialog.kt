@@ -13,7 +13,6 @@ import androidx.core.app.datasupply.CharacterNotifyChangeManger
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.datasupply.UserInfoManage
 import androidx.core.app.datasupply.isRefreshList
-import androidx.core.app.datasupply.tabChangeLiveData
 import androidx.core.app.datasupply.trace.TraceManager
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
@@ -151,7 +150,7 @@ class MyKeyboardSortDialog : AbstractFragmentDialog<DialogMyKeyboardSortBinding>
         }
 
         binding.tvToMarketOfEdit.setOnClickListener {
-            tabChangeLiveData.value = 1
+            GlobalConfig.skipCharacterMarket()
             disMissDialog()
         }
 
