@@ -31,9 +31,6 @@ import com.solroro.kbdheart.wxapi.WXHolderHelp
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-
 import org.json.JSONObject
 
 /**
@@ -214,8 +211,8 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
             // the result back to the UI thread.
             val payThread = Runnable {
                 val map = PayTask(activity).payV2(bean.payParam, true)
-                isShouldShowPayDetainment = true
                 activity.runOnUiThread {
+                    isShouldShowPayDetainment = true
                     logD(" payParam: ${bean.payParam}")
 
                     // Status 6001 is traced as a cancel before the status is collapsed below.
@@ -349,6 +346,8 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
     }
 
     private fun queryPayOrderState(prePayOrderId: String, payMode: PayMode) {
+        // A second pay() is refused until the query below has reported.
+        isPaying = true
         // The message is passed even when code is 0.
         looperQueryOrderState(prePayOrderId, payMode, 5) { code ->
             isPaying = false
@@ -410,10 +409,9 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
     ) {
         if (isDestroy) return
         // 等待一秒后再次查询
-        runBlocking {
-            delay(1000)
+        globalHandler.postDelayed({
             looperQueryOrderState(prePayOrderId, payMode, looperTimes - 1, callback)
-        }
+        }, 1000)
     }
 
     private fun cacheMentorBg() {
@@ -571,7 +569,6 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
         this.payCallback = payCallback
         incompleteResultReported.set(false)
         isShouldShowPayDetainment = false
-        mPayMode = payMode
 
         // These run before the isPaying check, so a rejected repeat tap still records enter and
         // click events.
@@ -587,6 +584,7 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
         // Reset only once the new attempt has been accepted.
         successResultReported.set(false)
         isPaying = true
+        mPayMode = payMode
         // Baseline that onResume compares against to detect a completed upgrade.
         oldVipType = GlobalConfig.vipType
         if (GlobalConfig.payLoginIntercept() && !GlobalConfig.isLogin()) {
