@@ -76,7 +76,9 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(f
         previousActivityNavDividerColor = window.navigationBarDividerColor
       }
     }
-    WindowCompat.setDecorFitsSystemWindows(window, false)
+    if (!rememberPrevious) {
+      WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
     window.navigationBarColor = Color.TRANSPARENT
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       window.navigationBarDividerColor = Color.TRANSPARENT
