@@ -64,8 +64,9 @@ class CommonHintDialog : AbstractFragmentDialog<DialogCommonHintBinding>(
         // 水平居左
         binding.tvDescription.gravity = Gravity.LEFT
       }
-      // Only the plain-text branch installs LinkMovementMethod.
+      // Both branches install LinkMovementMethod.
       if (descriptionUseHtml) {
+        binding.tvDescription.movementMethod = LinkMovementMethod.getInstance()
         binding.tvDescription.text = Html.fromHtml(description)
       } else {
         // 支持点击链接

@@ -71,9 +71,10 @@ class CommonHintDialog : AbstractFragmentDialog<DialogCommonHintBinding>(
                 tvDescription.gravity = Gravity.LEFT
             }
             if (descriptionUseHtml) {
+                tvDescription.movementMethod = LinkMovementMethod.getInstance()
                 tvDescription.text = Html.fromHtml(description)
             } else {
-                // Link clicks are enabled only in the plain-text branch.
+                // Link clicks are enabled in both branches.
                 tvDescription.movementMethod = LinkMovementMethod.getInstance()
                 tvDescription.text = description
             }
