@@ -22,6 +22,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
+import java.util.Locale
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.datasupply.GlobalConfig
@@ -504,8 +505,8 @@ class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBindin
         try {
             // The price starts at price + couponValue and counts down to price. This matches the
             // text set in showSpecialOfferAnim.
-            val startNumber = "%.2f".format(bean.price + bean.couponValue).toDouble()
-            val endNumber = "%.2f".format(bean.price).toDouble()
+            val startNumber = "%.2f".format(Locale.US, bean.price + bean.couponValue).toDouble()
+            val endNumber = "%.2f".format(Locale.US, bean.price).toDouble()
             val numbers = gradualChange(startNumber, endNumber)
             mDataBinding.tvPrice.text = numbers.first()
             val sum = 8
@@ -674,27 +675,27 @@ class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBindin
             val current: String = startNumber.toString().substringAfter('.')
             val end: String = endNumberString.substringAfter('.')
             if (current != end) {
-                if (current.toDouble() / 10 > end.toDouble() / 10) {
+                if ("0.$current".toDouble() - "0.$end".toDouble() >= 0.1) {
                     startNumber =
-                        (startNumber.toInt().toDouble() + (current.toDouble() / 10 - 0.1))
+                        roundToCents(startNumber.toInt().toDouble() + ("0.$current".toDouble() - 0.1))
                     continue
                 }
-                if (current.toDouble() / 10 < end.toDouble() / 10) {
+                if ("0.$end".toDouble() - "0.$current".toDouble() >= 0.1) {
                     startNumber =
-                        (startNumber.toInt().toDouble() + (current.toDouble() / 10 + 0.1))
+                        roundToCents(startNumber.toInt().toDouble() + ("0.$current".toDouble() + 0.1))
                     continue
                 }
-                startNumber = (startNumber.toInt().toDouble() + end.toDouble() / 10)
+                startNumber = roundToCents(startNumber.toInt().toDouble() + "0.$end".toDouble())
                 continue
             }
             if (startNumber.toInt() > endNumber.toInt()) {
                 startNumber =
-                    ((startNumber.toInt() - 1).toDouble() + end.toDouble() / 10)
+                    roundToCents((startNumber.toInt() - 1).toDouble() + "0.$end".toDouble())
                 continue
             }
             if (startNumber.toInt() < endNumber.toInt()) {
                 startNumber =
-                    ((startNumber.toInt() + 1).toDouble() + end.toDouble() / 10)
+                    roundToCents((startNumber.toInt() + 1).toDouble() + "0.$end".toDouble())
                 continue
             }
             startNumber = endNumber
@@ -703,6 +704,8 @@ class NewSpecialOfferDialog : AbstractFragmentDialog<DialogNewSpecialOfferBindin
         println("end: " + formatNumber(startNumber))
         return numbers
     }
+
+    private fun roundToCents(number: Double): Double = Math.round(number * 100) / 100.0
 
     private fun formatNumber(number: Double): String {
         val intPart = number.toLong()
