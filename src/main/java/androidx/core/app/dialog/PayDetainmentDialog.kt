@@ -177,7 +177,7 @@ class PayDetainmentDialog : AbstractFragmentDialog<DialogPayDetainmentBinding>(f
             }
         }
 
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        if (!rememberPrevious) WindowCompat.setDecorFitsSystemWindows(window, false)
         window.navigationBarColor = Color.TRANSPARENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.navigationBarDividerColor = Color.TRANSPARENT
