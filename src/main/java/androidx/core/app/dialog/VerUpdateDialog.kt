@@ -92,6 +92,7 @@ class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(
         val updateBeanLocal = updateBean ?: return
         val context = context ?: return
         val downloadUrl = updateBeanLocal.apkUrl ?: return
+        isDownloading = true
         AppHttp.createDownload(context, downloadUrl)
             .setForceMonitor(true)
             .setUniquePath(false)
