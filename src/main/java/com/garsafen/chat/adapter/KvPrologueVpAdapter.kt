@@ -187,6 +187,7 @@ class KvPrologueVpAdapter(
                 }
             }
             val bean = list[i]
+            this@KvPrologueVpAdapter.category = categoryList[position].category
             TrackUtil.onEvent("persona_kaichang","cjbt_"+ bean.name)
             // VIP users skip the quota check. Non-VIP users with an expired membership get a
             // renewal prompt. Everyone else needs prologueFreeTimes above 0.

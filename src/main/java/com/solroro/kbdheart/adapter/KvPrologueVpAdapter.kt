@@ -62,8 +62,7 @@ class KvPrologueVpAdapter(
             .inflate(R.layout.item_vp_recyclerview, container, false) as RecyclerView
         val space = dpToPx(6)
         val list = topicsList[position]
-        // Overwritten by every instantiateItem, so trace labels use the last page instantiated,
-        // which may not be the visible one.
+        // Set again on each tap (below), so trace labels use the tapped page's category.
         currentCategory = categoryList[position].category
         val adpter = KvPrologueAdapter(list as MutableList<CategoryInfoBean>)
         view.apply {
@@ -97,6 +96,7 @@ class KvPrologueVpAdapter(
                 }
             }
             val item = list[p]
+            currentCategory = categoryList[position].category
             TrackUtil.onEvent(
                 "persona_kaichang",
                 "cjbt_" + item.name
