@@ -37,14 +37,19 @@ class ReplayModel(private val kbView: InputView, private val tvParseView: TextVi
         TraceManager.trace("帮回键盘页面", "帮回人设请求", true, item.name)
 
         // Each call is kept so that cleanRequest can cancel it.
-        requests.add(UserInfoManage.getPasteReply(pasteText, item.id) { code, e, bean ->
+        var finished = false
+        var call: NetCall? = null
+        call = UserInfoManage.getPasteReply(pasteText, item.id) { code, e, bean ->
 
+            finished = true
+            call?.let { requests.remove(it) }
             loading = false
             item.loading = false
             adapter.notifyItemChanged(position)
             handleReplyResult(code, e, bean, item.name?:"")
 
-        })
+        }
+        if (!finished) call?.let { requests.add(it) }
 
     }
 
@@ -53,6 +58,7 @@ class ReplayModel(private val kbView: InputView, private val tvParseView: TextVi
         requests.forEach { r->
             r.cancel()
         }
+        requests.clear()
     }
 
     fun itemOnClick(adapter: KvReplayAdapter, position: Int, bean: KeyboardInfoBean){

@@ -186,6 +186,8 @@ class ReplayModel(
             UserInfoManage.getPasteReply(pasteText, item.id, sourceType) { code, exception, resultBean ->
                 // Ignore responses from requests that were superseded or cancelled
                 if (requestId != requestSeq.get()) return@getPasteReply
+                // Only one request runs at a time, so every call held here has finished.
+                replyCalls.clear()
 
                 // Loading state is cleared before the result is handled, so the row stops loading
                 // on success, VIP prompt and error alike.
