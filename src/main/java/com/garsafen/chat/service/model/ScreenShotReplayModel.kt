@@ -114,6 +114,7 @@ class ScreenShotReplayModel(private val context: Context, private val inputServi
         // The flag is set only after every early return, so a rejected call never leaves it stuck
         // at true.
         uploading = true
+        if (!imgUrl.isNullOrBlank()) lastImageUrl = imgUrl
 
         //统计
         TraceManager.trace("截图帮回键盘页面", "截图帮回人设请求", true, item.name)
@@ -143,6 +144,7 @@ class ScreenShotReplayModel(private val context: Context, private val inputServi
                         uploading = false
                         hideLoading()
                         logD("onError : ")
+                        inputService.showToast("网络异常，请稍后重试")
                     }
                 })
         // A new client is built for each call, with a 25-second read timeout.
