@@ -96,9 +96,9 @@ class KbScreenShotCategoryView @JvmOverloads constructor(
         val adapterPosition = tabRecyclerView.getChildAdapterPosition(it)
         if (adapterPosition != RecyclerView.NO_POSITION) {
             try {
-                // The position indexes dataList. An out-of-range index is caught below, and the
+                // The position indexes the adapter data. An out-of-range index is caught below, and the
                 // view stays open.
-                val bean = dataList[adapterPosition]
+                val bean = mAdapter.data[adapterPosition]
                 screenView.refreshAnalysis(bean, true)
                 kbView.removeView(this)
             }catch (e : Exception){
@@ -123,16 +123,16 @@ class KbScreenShotCategoryView @JvmOverloads constructor(
     private fun refreshCategories() {
         val cacheCategories = GlobalConfig.getScreenShotCategoryList()
         // Skip the refresh when the cached list has the same size and the loop runs to its end.
-        // size counts every index visited, including the one where the loop breaks: with sizes of
-        // 3 and a mismatch at index 1, size is 2 and a refresh follows.
+        // size counts the matching indexes before the first mismatch: with sizes of
+        // 3 and a mismatch at index 1, size is 1 and a refresh follows.
         if(cacheCategories.isNotEmpty() && cacheCategories.size ==dataList.size){
             var size = 0
             val cacheSize = cacheCategories.size
             for(i in 0 until  cacheSize){
-                size++
                 if(cacheCategories[i].id != dataList[i].id){
                     break
                 }
+                size++
             }
             if(size==cacheCategories.size){
                 return
