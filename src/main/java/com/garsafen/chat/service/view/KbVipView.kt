@@ -79,6 +79,7 @@ class KbVipView @JvmOverloads constructor(
 
     private var loading = false
     private var autoJumpDone: Boolean = false
+    private val autoJumpRunnable = Runnable { unlockNow() }
 
     private var vipType = GlobalConfig.vipType
 
@@ -345,9 +346,7 @@ class KbVipView @JvmOverloads constructor(
 
         // 500毫秒后自动跳转会员页（仅一次）
         if (autoPay && !autoJumpDone) {
-            binding.recyclerViewBuyOption.postDelayed({
-                unlockNow()
-            }, 500)
+            binding.recyclerViewBuyOption.postDelayed(autoJumpRunnable, 500)
             // Set as soon as the jump is scheduled, so a second refresh (cached data first, then
             // loaded data) never schedules another one.
             autoJumpDone = true
@@ -424,6 +423,7 @@ class KbVipView @JvmOverloads constructor(
         // The countdown is saved before deciding the next view. Detainment shows only when a
         // promotion with a non-blank product id exists and the user is not VIP.
         binding.ivClose.setOnClickListener { view ->
+            binding.recyclerViewBuyOption.removeCallbacks(autoJumpRunnable)
             releaseResources()
             val promotion = GlobalConfig.homeBean?.kbVipPayDetainment
             val productId = promotion?.productId
