@@ -170,13 +170,18 @@ class ScreenShotReplayView @JvmOverloads constructor(
                     deleteButton.setBackgroundResource(R.drawable.bg_keyboard_panel_card_pressed)
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    deleteButton.setBackgroundResource(R.drawable.selector_keyboard_panel_card)
+                    handler.removeMessages(0)
+                }
+
                 MotionEvent.ACTION_UP -> {
                     deleteButton.setBackgroundResource(R.drawable.selector_keyboard_panel_card)
                     val currentTime = System.currentTimeMillis()
                     // Cancels the pending repeat so deletion stops on release.
                     handler.removeMessages(0)
                     // 如果单次触摸，没触发长按
-                    if ((currentTime - lastTouchTime) <= longPressAfterTime) {
+                    if ((currentTime - lastTouchTime) < longPressAfterTime + 100L) {
                         InputUtil.delete(inputService)
                     }
                 }
@@ -549,7 +554,7 @@ class ScreenShotReplayView @JvmOverloads constructor(
     @SuppressLint("HandlerLeak")
     private val handler = object : Handler(Looper.getMainLooper()) {
         // Runs first after the long-press timeout plus 100 ms. It then re-posts itself every 45 ms
-        // until nothing is left before the cursor or ACTION_UP removes message 0.
+        // until nothing is left before the cursor or ACTION_UP/ACTION_CANCEL removes message 0.
         override fun handleMessage(msg: Message) {
             // When application is null, the target is the keyboard's own editText in mInputView.
             // An exception there falls through to deleting through currentInputConnection.
