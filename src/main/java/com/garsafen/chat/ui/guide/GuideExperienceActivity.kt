@@ -54,6 +54,7 @@ class GuideExperienceActivity : BaseActivity<ActivityOpenKeyboardBinding, GuideV
     private lateinit var specialPayAssist: SpecialPayAssist
     private var offerHandled = false  // 浮窗是否已处理（102 时处理后才显示引导）
     private var layoutListenerAdded = false
+    private var readyTracked = false
     private var examplesRetryCount = 0
     private var scrollRetryCount = 0
 
@@ -125,7 +126,7 @@ class GuideExperienceActivity : BaseActivity<ActivityOpenKeyboardBinding, GuideV
                 // The last row is normally the open-WeChat row, because loading and every reply
                 // end with addOpenWxTryMessage. It is replaced by the user's message, and the
                 // reply re-appends it.
-                if (adapter.data.isNotEmpty()) {
+                if (adapter.data.lastOrNull()?.messageType == QuesExampleBean.OPEN_WX_TRY) {
                     adapter.removeAt(adapter.data.lastIndex)
                 }
                 item.title = content
@@ -137,6 +138,9 @@ class GuideExperienceActivity : BaseActivity<ActivityOpenKeyboardBinding, GuideV
                 // only clears guideShowing first.
                 v.postDelayed({
                     try {
+                        if (adapter.data.lastOrNull()?.messageType == QuesExampleBean.OPEN_WX_TRY) {
+                            adapter.removeAt(adapter.data.lastIndex)
+                        }
                         if (guideShowing) {
                             guideShowing = false
                             adapter.addData(buildGuideMessage())
@@ -208,10 +212,15 @@ class GuideExperienceActivity : BaseActivity<ActivityOpenKeyboardBinding, GuideV
             guideView?.remove()
             InputService.inputServiceGlobal?.finishKeyboardGuide()
         }
-        TrackUtil.onEvent("guide", "shurufa")
+        if (!readyTracked) {
+            readyTracked = true
+            TrackUtil.onEvent("guide", "shurufa")
+        }
         mDataBinding.etBottom.hint = "请粘贴问题后，选择回复方式"
         mDataBinding.recyclerView.visibility = View.VISIBLE
-        TrackUtil.onEventSC(success = true, eventCode = "启用键盘体验页面", msg = "切换输入法成功")
+        if (readyTracked && adapter.data.isEmpty()) {
+            TrackUtil.onEventSC(success = true, eventCode = "启用键盘体验页面", msg = "切换输入法成功")
+        }
         scrollToBottom()
         setupGuideLayoutListener()
     }
