@@ -150,8 +150,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         }
 
         mDataBinding.llWechatLogin.setOnClickListener {
-            // Set before login so navigateAfterLogin reports 901. The main login button resets it
-            // to false.
+            // Set before login so navigateAfterLogin reports 901. The main login button and the
+            // code auto-submit reset it to false.
             wechatLogin = true
             TrackUtil.onEvent("sign_in","wechat_button")
             if (!mDataBinding.cbAgree.isChecked) {
@@ -198,6 +198,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                 //自动提交
                 if (code.length == 6 && lastVerifyCode != code && mDataBinding.frameLoading.visibility != View.VISIBLE) {
                     lastVerifyCode = code
+                    wechatLogin = false
                     submitVerifyLogin()
                 }
             }
