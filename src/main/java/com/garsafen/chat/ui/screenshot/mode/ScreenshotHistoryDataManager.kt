@@ -9,6 +9,7 @@ class ScreenshotHistoryDataManager {
 
     fun add(bean: ScreenShotAnalysisResultBean?) {
         if (null == bean) return
+        getHistoryList()
         // Entries are matched by imgUrl, so analysing the same image again updates the existing
         // entry in place instead of adding a duplicate.
         val index = historyCache.indexOfFirst { it.imgUrl == bean.imgUrl }
