@@ -66,7 +66,7 @@ class CloseAccountActivity : BaseActivity<ActivityCloseAccountBinding, BaseViewM
                 override fun onSuccess(bean: String?) {
                     "onSuccess: $bean".logD()
                     // A reply without a code counts as -1.
-                    val code = JSONObject(bean ?: "").optInt("code", -1)
+                    val code = runCatching { JSONObject(bean ?: "") }.getOrElse { JSONObject() }.optInt("code", -1)
                     callBack(if (code == 0) 0 else -1)
                 }
 
@@ -94,11 +94,11 @@ class CloseAccountActivity : BaseActivity<ActivityCloseAccountBinding, BaseViewM
             // Without agreement the tap does nothing, not even a trace.
             if (!activity.mDataBinding.cbAgree.isChecked) return
             TraceManager.trace("设置页面", "注销账号页面", true)
-            activity.closeAccount { exitApp(it) }
+            activity.closeAccount { if (it == 0) exitApp(it) else ToastUtils.showShort("注销失败,请重试！") }
         }
 
         fun exitApp(code: Int) {
-            // 未做code判定
+            // 仅在注销成功(code 0)时调用
             ActivityManager.appExit()
         }
     }

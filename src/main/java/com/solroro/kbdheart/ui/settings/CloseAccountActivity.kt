@@ -56,10 +56,10 @@ class CloseAccountActivity : BaseActivity<ActivityCloseAccountBinding, BaseViewM
             //埋点
             TraceManager.trace("设置页面","注销账号页面",true);
 
-            // 无论结果如何都退出应用
+            // 注销成功才退出应用，失败提示重试
             closeAccount(
                 onResult = {
-                    ActivityManager.appExit()
+                    if (it == 0) ActivityManager.appExit() else ToastUtils.showShort("注销失败,请重试！")
                 }
             )
 
@@ -67,8 +67,8 @@ class CloseAccountActivity : BaseActivity<ActivityCloseAccountBinding, BaseViewM
     }
 
     /**
-     * onResult runs only from onSuccess. Any parsed code then leads the caller to exit the app,
-     * while onError only shows a retry toast.
+     * onResult runs only from onSuccess. The caller exits the app only for code 0; other codes and
+     * onError show a retry toast.
      */
     fun closeAccount(onResult: (code: Int) -> Unit) {
         val params = JsonUtils.getCommonParamJSONObject()
@@ -86,7 +86,7 @@ class CloseAccountActivity : BaseActivity<ActivityCloseAccountBinding, BaseViewM
 
                 override fun onSuccess(bean: String?) {
                     logD("onSuccess: $bean")
-                    val jsonObject = JSONObject(bean ?: "")
+                    val jsonObject = runCatching { JSONObject(bean ?: "") }.getOrElse { JSONObject() }
                     // A body with no "code" field falls back to -1 and counts as failure.
                     val code: Int = jsonObject.optInt("code", -1)
                     // Only code 0 reports success; every other value is reported as -1.
