@@ -61,7 +61,7 @@ class SplashModel: BaseModel() {
             }
             override fun onSuccess(bean: String?) {
                 logD("onSuccess: $bean")
-                val json = JSONObject(bean ?: "")
+                val json = runCatching { JSONObject(bean ?: "") }.getOrElse { JSONObject() }
                 // A missing code reads as -1. Only 0 reports success.
                 val code = json.optInt("code", -1)
                 if (code == 0) {
