@@ -638,8 +638,8 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
         mDataBinding.emptyView.visibility = View.GONE
         pendingSubscribeLoad = false
 
-        // A non-null skipMembers takes precedence over members.
-        var dataList = bean.skipMembers ?: bean.members
+        // A non-empty skipMembers takes precedence over members.
+        var dataList = bean.skipMembers?.takeIf { it.isNotEmpty() } ?: bean.members
 
         dataList?.forEachIndexed { index, option ->
             if(index == 0) {
