@@ -381,6 +381,7 @@ object UserInfoManage {
 
                 override fun onError(e: NetException) {
                     logD("${e.code}${e.message}")
+                    callback?.invoke(null)
                 }
             })
     }
@@ -536,6 +537,7 @@ object UserInfoManage {
             title,
             {
                 loginDialogShowing = false
+                loginDialog = null
                 loginSuccessCallBack?.invoke(-1)
             },
             { loginType ->
@@ -544,6 +546,7 @@ object UserInfoManage {
                     0 -> {
                         wxLogin(activity) { code ->
                             loginDialogShowing = false
+                            loginDialog = null
                             if (code == -1) {
                                 // A failed login drops the saved start-page parameters.
                                 MMKVUtil.remove("key_start_page_params")
@@ -578,6 +581,7 @@ object UserInfoManage {
                     else -> {
                         // Any other login type closes the flow and reports success straight away.
                         loginDialogShowing = false
+                        loginDialog = null
                         loginSuccessCallBack?.invoke(0)
                     }
                 }
@@ -592,6 +596,7 @@ object UserInfoManage {
             // Dismissal is skipped unless the flag says a dialog is showing. Throwables are caught
             // so that dismissing a dialog that is already gone does not crash.
             if (loginDialogShowing) loginDialog?.disMissDialog()
+            loginDialog = null
         } catch (e: Throwable) {
             e.printStackTrace()
         }
