@@ -37,7 +37,7 @@ object TraceManager {
         // 快速复制并清空事件
         val eventsCopy = ArrayList<String>().apply {
             addAll(pendingEvents)
-            pendingEvents.clear()
+            repeat(size) { pendingEvents.removeAt(0) }
         }
 
         // Each string was built by trace from a JSONObject, so reparsing puts objects, not quoted
