@@ -111,7 +111,7 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(
         }
         // Lets content draw behind the navigation bar, which is then made transparent with no
         // divider or contrast scrim.
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        if (!remember) WindowCompat.setDecorFitsSystemWindows(window, false)
         window.navigationBarColor = Color.TRANSPARENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.navigationBarDividerColor = Color.TRANSPARENT
