@@ -209,7 +209,7 @@ class PayDetainmentDialog : AbstractFragmentDialog<DialogPayDetainmentBinding>(
             }
         }
         // Draws behind the navigation bar so the transparent bar shows the content underneath.
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        if (!rememberPrevious) WindowCompat.setDecorFitsSystemWindows(window, false)
         window.navigationBarColor = Color.TRANSPARENT
 
         // 处理导航栏分隔颜色（透明分隔线）
