@@ -26,6 +26,7 @@ class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(false
             if (getPackageName() != updateBean.packageName) return
             val dialog = VerUpdateDialog().also {
                 it.updateBean = updateBean
+                it.updateClickListener = btnListener
             }
             if (getAppVersionCode() >= updateBean.versionCode) return
             dialog.show(activity.supportFragmentManager, "updateDialog")
@@ -66,6 +67,7 @@ class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(false
         val bean = updateBean ?: return
         val ctx = context ?: return
         val url = bean.apkUrl ?: return
+        isDownloading = true
 
         AppHttp.createDownload(ctx, url)
             .setForceMonitor(true)
