@@ -34,6 +34,9 @@ class DialogDiscountAdapter(list: MutableList<KeyboardInfoBean>) :
         if (!emoji.isNullOrEmpty()) {
             ivEmoji.visibility = View.VISIBLE
             GlideUtils.loadImageView(context, emoji!!, ivEmoji)
+        } else {
+            ivEmoji.setImageDrawable(null)
+            ivEmoji.visibility = View.GONE
         }
     }
 
