@@ -47,6 +47,8 @@ class GuideKbCategoryAdapter(list: MutableList<KeyboardInfoBean>) :
         if (!emoji.isNullOrEmpty()) {
             ivEmoji.visibility = View.VISIBLE
             GlideUtils.loadImageView(context, emoji!!, ivEmoji)
+        } else {
+            ivEmoji.setImageDrawable(null)
         }
         // Style is applied last so it reflects the current isSelected.
         updateItemStyle(item, container, tvKeyName, ivEmoji)
