@@ -21,9 +21,9 @@ class HomeMineKeyboardAdapter :
         tvKeyboardName.text = item.name
         val emoji = item.emoji
 
-        // With no emoji, the load is skipped and the icon keeps whatever visibility it already
-        // has.
+        // With no emoji, the load is skipped and the icon is hidden.
         if (emoji.isNullOrEmpty()) {
+            ivEmoji.visibility = View.GONE
             return
         }
         ivEmoji.visibility = View.VISIBLE
