@@ -53,6 +53,8 @@ class KvReplayAdapter(list: MutableList<KeyboardInfoBean>) :
                 if (!emoji.isNullOrEmpty()) {
                     ivEmoji.visibility = View.VISIBLE
                     GlideUtils.loadImageView(context, emoji!!, ivEmoji)
+                } else {
+                    ivEmoji.setImageDrawable(null)
                 }
             }
         }
