@@ -45,13 +45,14 @@ class ScreenshotAnalysisHistoryAdapter :
             }
         } ?: imgUrl
         
+        imgPreview.setTag(R.id.iv_img, path)
         if (!isNullOrEmpty(path)) {
-            GlideUtils.loadImageView(context, imgUrl, imgPreview)
+            GlideUtils.loadImageView(context, path, imgPreview)
 
             // Once the drawable arrives, the helper gets the fixed width and 146dp height box
             // before the drawable is set. A null drawable leaves the Glide image in place.
-            urlToDrawable(context, imgUrl) {
-                if (it == null) {
+            urlToDrawable(context, path) {
+                if (it == null || imgPreview.getTag(R.id.iv_img) != path) {
                     return@urlToDrawable
                 }
                 imageHelper.caclulate(imageWidth, imageHeight, it, imgPreview)
