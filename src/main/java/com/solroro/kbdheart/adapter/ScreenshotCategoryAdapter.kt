@@ -21,10 +21,12 @@ class ScreenshotCategoryAdapter :
         val ivEmoji = holder.getView<ImageView>(R.id.iv_emoji)
         tv.text = item.name
         val emoji = item.emoji
-        // With an empty or null emoji, the image view's visibility is left as it was.
+        // With an empty or null emoji, the image view is hidden.
         if (!emoji.isNullOrEmpty()) {
             ivEmoji.isVisible = true
             GlideUtils.loadImageView(context, emoji, ivEmoji)
+        } else {
+            ivEmoji.isVisible = false
         }
         // The selected category's name turns purple, and all others use dark grey.
         tv.setTextColor(if (item.isSelected) 0xFF9B5FFF.toInt() else 0xFF252525.toInt())
