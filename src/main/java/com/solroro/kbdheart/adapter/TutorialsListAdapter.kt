@@ -40,9 +40,9 @@ class TutorialsListAdapter : BaseQuickAdapter<TutorialsInfoBean, BaseViewHolder>
         // A video counts only when its URL is non-blank; its thumbnail wins, then the first image
         // entry with any thumbnail or URL, then item.img.
         val videoCandidate = item.video?.firstOrNull { !it.videoUrl.isNullOrBlank() }
-        val imageUrl = videoCandidate?.thumbnail
+        val imageUrl = videoCandidate?.thumbnail?.takeUnless { it.isBlank() }
             ?: item.imgList?.firstOrNull { !it.thumbnail.isNullOrBlank() || !it.imgUrl.isNullOrBlank() }
-                ?.let { it.thumbnail ?: it.imgUrl }
+                ?.let { it.thumbnail?.takeUnless { t -> t.isBlank() } ?: it.imgUrl }
             ?: item.img
 
         if (!imageUrl.isNullOrBlank()) {
