@@ -428,7 +428,7 @@ class InputService: ImeService(){
         if (application == null) {
             mInputView.editText?.append(text)
         } else {
-            currentInputConnection.commitText(
+            currentInputConnection?.commitText(
                 StringUtils.converted2FlowerTypeface(text),
                 1
             )
