@@ -173,7 +173,7 @@ class KvReplayPageAdapter(var replayList: MutableList<KeyboardInfoBean>,
             return
         }
         if (code == 0 && null != beans) {
-            val configBean = GlobalConfig.configBean
+            val configBean = GlobalConfig.userBean
             configBean?.speechFreeTimes = beans.free
             if (!TextUtils.isEmpty(beans.speech)) {
                 // Any text left after clearing is separated from the reply by a newline.

@@ -162,9 +162,8 @@ class ReplayModel(private val kbView: InputView, private val tvParseView: TextVi
 
         if(code == 0 && bean != null ){
 
-            // On success, the server's remaining count in bean.free replaces the count cached on
-            // configBean.
-            GlobalConfig.configBean?.speechFreeTimes = bean.free
+            // On success, the server's remaining count in bean.free replaces the user's count.
+            GlobalConfig.userBean?.speechFreeTimes = bean.free
             TraceManager.trace("帮回键盘页面", "帮回人设回复", true, typeName)
 
             if(!TextUtils.isEmpty(bean.speech)){

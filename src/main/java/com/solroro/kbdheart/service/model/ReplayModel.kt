@@ -83,7 +83,7 @@ class ReplayModel(
                 inputService.showVipView(false, openWeb)
             }
             code == 0 && resultBean != null -> {
-                GlobalConfig.configBean?.speechFreeTimes = resultBean.free
+                GlobalConfig.userBean?.speechFreeTimes = resultBean.free
                 TraceManager.trace(
                     "帮回键盘页面",
                     "帮回人设回复",
