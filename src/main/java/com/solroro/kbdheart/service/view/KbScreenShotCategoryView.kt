@@ -84,7 +84,7 @@ class KbScreenShotCategoryView @JvmOverloads constructor(
                 // ignored.
                 if (selectedIndex != -1) {
                     try {
-                        screenView.refreshAnalysis(dataList[selectedIndex], true)
+                        screenView.refreshAnalysis(mAdapter.data[selectedIndex], true)
                         kbView.removeView(this@KbScreenShotCategoryView)
                     } catch (e: Exception) {
                         e.printStackTrace()
