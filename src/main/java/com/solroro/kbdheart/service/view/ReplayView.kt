@@ -112,8 +112,8 @@ class ReplayView @JvmOverloads constructor(
         setOnClickListener { }
 
         // Holding past the long-press timeout plus 100 ms starts repeated deletion; a release
-        // within the timeout deletes once. Returning true consumes every event, so no click fires
-        // here.
+        // before repeating starts deletes once. Returning true consumes every event, so no click
+        // fires here.
         deleteView.setOnTouchListener { _, event ->
             val longPressTime = ViewConfiguration.getLongPressTimeout()
 
@@ -128,9 +128,14 @@ class ReplayView @JvmOverloads constructor(
                     deleteView.setBackgroundResource(R.drawable.selector_keyboard_panel_card)
                     val now = System.currentTimeMillis()
                     deleteHandler.removeMessages(0)
-                    if (now - lastTouchTime <= longPressTime) {
+                    if (now - lastTouchTime < longPressTime + 100L) {
                         InputUtil.delete(inputService)
                     }
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    deleteView.setBackgroundResource(R.drawable.selector_keyboard_panel_card)
+                    deleteHandler.removeMessages(0)
                 }
             }
 
@@ -201,6 +206,7 @@ class ReplayView @JvmOverloads constructor(
         }
 
         // 2. 获取剪切板管理者
+        primaryClipListener?.let { clipboardManager?.removePrimaryClipChangedListener(it) }
         clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 3. 创建剪切板监听事件
         primaryClipListener = ClipboardManager.OnPrimaryClipChangedListener {
@@ -338,7 +344,7 @@ class ReplayView @JvmOverloads constructor(
     private var lastTouchTime: Long = 0
     private val deleteHandler = object : Handler(Looper.getMainLooper()) {
         // Runs on the main looper and re-posts itself every 45 ms, deleting one character per tick
-        // until the field is empty or the message is removed on ACTION_UP or detach.
+        // until the field is empty or the message is removed on ACTION_UP, ACTION_CANCEL or detach.
         override fun handleMessage(msg: Message) {
             // With no application, deletion goes through the keyboard's own edit text; if that
             // throws, it falls through to the input connection path below.

@@ -328,9 +328,8 @@ class ScreenShotReplayView @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     deleteHandler.removeMessages(0)
-                    // A press held no longer than the timeout counts as a tap and deletes once. A
-                    // release after the timeout but before the first repeat deletes nothing.
-                    if (System.currentTimeMillis() - lastTouchTime <= longPressTimeout) InputUtil.delete(inputService)
+                    // A press released before the first repeat counts as a tap and deletes once.
+                    if (System.currentTimeMillis() - lastTouchTime < longPressTimeout + 100L) InputUtil.delete(inputService)
                 }
             }
             // Consumes every event, so the button's own click handling never runs.
