@@ -50,6 +50,7 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
     private val pageFragments = ArrayList<CharacterMarketPageFragment>()
     private var currentTabIndex = 0
     private var suppressTabCallback = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var isFragmentVisible = false
     private var scrollRange = 0
     private var guideView: NewbieAddCharacterView? = null
@@ -261,6 +262,7 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
             styleTab(tab)
         }
         suppressTabCallback = false
+        mDataBinding.tabLayout.clearOnTabSelectedListeners()
         mDataBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 updateTabView(tab.customView, tabTitles.getOrNull(tab.position), true)
@@ -288,7 +290,8 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
         // 1, which ViewPager2 requires.
         mDataBinding.viewPage.offscreenPageLimit = pageFragments.size
         mDataBinding.viewPage.setCurrentItem(0)
-        mDataBinding.viewPage.registerOnPageChangeCallback(object :
+        pageChangeCallback?.let { mDataBinding.viewPage.unregisterOnPageChangeCallback(it) }
+        val callback = object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -301,7 +304,9 @@ class CharacterMarketFragment : BaseLazyFragment<FragmentCharacterMarketBinding,
                     suppressTabCallback = false
                 }
             }
-        })
+        }
+        pageChangeCallback = callback
+        mDataBinding.viewPage.registerOnPageChangeCallback(callback)
     }
 
     private fun styleTab(tab: TabLayout.Tab) {
