@@ -129,7 +129,8 @@ class CharacterRankActivity : BaseActivity<ActivityCharacterRankBinding, Persona
         val requestPeriod = period
         // Taken before the request: it decides both which loading indicator shows and whether a
         // later failure clears the screen or only shows a toast.
-        val hasRankContent = adapter.data.isNotEmpty() || mDataBinding.llTop.childCount > 0
+        val hasRankContent = periodCache[requestPeriod] != null &&
+            (adapter.data.isNotEmpty() || mDataBinding.llTop.childCount > 0)
         showLoadingState(hasRankContent)
         mViewModel.getCharacterRank(requestPeriod).observe(this, Observer {
             // A response for a period the user has already left is dropped, so it cannot overwrite
