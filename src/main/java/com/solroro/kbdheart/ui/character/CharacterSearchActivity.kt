@@ -3,6 +3,7 @@ package com.solroro.kbdheart.ui.character
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
@@ -85,6 +86,7 @@ class CharacterSearchActivity : BaseActivity<ActivityCharacterSearchBinding, Per
     @SuppressLint("CommitTransaction")
     override fun initView() {
         mDataBinding.rvHot.adapter = hotAdapter
+        recommendSearchBackground = mDataBinding.searchContainer.background
 
         mDataBinding.etSearch.apply {
             imeOptions = EditorInfo.IME_ACTION_SEARCH
@@ -236,6 +238,8 @@ class CharacterSearchActivity : BaseActivity<ActivityCharacterSearchBinding, Per
 
     private var hasResults = false
 
+    private var recommendSearchBackground: Drawable? = null
+
     /**
      * Show recommendation state (no search results).
      */
@@ -245,6 +249,7 @@ class CharacterSearchActivity : BaseActivity<ActivityCharacterSearchBinding, Per
         mDataBinding.llSearchRecommend.visibility = View.VISIBLE
         mDataBinding.emptyView.visibility = View.GONE
         mDataBinding.flSearchResultContainer.visibility = View.GONE
+        mDataBinding.searchContainer.background = recommendSearchBackground
     }
 
     /**
