@@ -142,13 +142,14 @@ class FeedBackActivity : WrapTakePhotoActivity<ActivityFeedbackBinding, BaseView
     }
 
     /**
-     * Hides the order views and clears the order text, so a number typed for one category is not
-     * sent with another.
+     * Shows or hides the order views and clears the order text, so a number typed for one category
+     * is not sent with another.
      */
     private fun updateOrderInput(show: Boolean, hint: String?) {
-        mDataBinding.tvOrderTitle.visibility = View.GONE
-        mDataBinding.rlOrderInput.visibility = View.GONE
-        mDataBinding.tvOrderHint.visibility = View.GONE
+        val orderVisibility = if (show) View.VISIBLE else View.GONE
+        mDataBinding.tvOrderTitle.visibility = orderVisibility
+        mDataBinding.rlOrderInput.visibility = orderVisibility
+        mDataBinding.tvOrderHint.visibility = orderVisibility
 
         mDataBinding.tvOrderHint.text = hint
         mDataBinding.etOrder.setText("")
