@@ -41,6 +41,9 @@ class FeedbackUploadAdapter(data: MutableList<FeedbackUploadBean>): BaseMultiIte
                 val binding: AdapterFeedbackImageBinding =
                     AdapterFeedbackImageBinding.bind(holder.itemView)
                 val bean = payloads[0] as FeedbackUploadBean
+                if (!bean.imagePath.isNullOrEmpty()) {
+                    GlideUtils.loadImageView(context, bean.imagePath!!, binding.ivImg)
+                }
             } catch (e: Exception) {
                 onBindViewHolder(holder, position)
             }
