@@ -264,7 +264,7 @@ class GuideExperienceFragment : BaseLazyFragment<FragmentGuideExperienceBinding,
         try {
             // Child 1 is the second visible item of the reply list, matching adapter position 1
             // while the list is not scrolled.
-            val pasteView = mDataBinding.includeKb.rvReply.getChildAt(1)
+            val pasteView = mDataBinding.includeKb.rvReply.getChildAt(1) ?: mDataBinding.includeKb.rvReply
             val demoContent = (chatAdapter.data[currentIndex] as GuideExampleBean).message
             context?.let { copyContentToClipBoard(it, demoContent, false) }
             mDataBinding.includeKb.tvParseContent.text = demoContent

@@ -321,7 +321,11 @@ class GuideExperienceFragment : BaseLazyFragment<FragmentGuideExperienceBinding,
         val messageContent = chatAdapter.data.getOrNull(currentIndex)?.message
         context?.copyContentToClipBoard(messageContent, false)
         mDataBinding.includeKb.tvParseContent.text = messageContent
-        awaitRecyclerItem(mDataBinding.includeKb.rvReply, 1, ::onReplyItemClick)
+        if (kbCategoryAdapter.data.size < 2) {
+            onReplyItemClick(mDataBinding.includeKb.rvReply)
+        } else {
+            awaitRecyclerItem(mDataBinding.includeKb.rvReply, 1, ::onReplyItemClick)
+        }
     }
 
     fun computeItemRect(itemView: View): RectF {
