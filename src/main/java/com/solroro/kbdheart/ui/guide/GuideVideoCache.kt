@@ -41,7 +41,7 @@ class GuideVideoCache {
                 override fun onComplete(path: String, file: File) {
                     // Only successful downloads are recorded; start, progress and error are
                     // ignored, so a failure leaves no entry.
-                    videoCacheMap[path] = file.getAbsolutePath()
+                    videoCacheMap[url] = file.getAbsolutePath()
                 }
 
             })
