@@ -87,6 +87,7 @@ class NewbieGuideKeyboardView {
         // Persisted as soon as it is shown, so it never appears again even if it is not tapped
         // away.
         MMKVUtil.setInformation("key_guide_prologue_showed", true)
+        prologueShown = true
     }
 
     /** @param[tarView] textView 亦或 editText 均可 */
