@@ -217,7 +217,7 @@ class NewbieGuideScreenShot {
             guideLayoutContainer.isGone = true
         }
         guideLayout.setHighTouchListener { _, _ ->
-            TraceManager.trace("键盘内截图帮回", "截屏回复引导", true)
+            TraceManager.trace("键盘内截图帮回", "截屏回复发送按钮", true)
             hideAction.invoke()
             dismissListener.invoke()
         }
