@@ -423,11 +423,14 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
             // Resetting the flag lets the unpaid banner exposure be traced again the next time it
             // appears.
             unpaidTraceSent = false
+            cancelUnpaidTimer()
             return
         }
         val experienceShown = MMKVUtil.getInformation("key_new_bie_home_showed", false)
         val noPaid = homeBean?.noPaid
         if (noPaid == null) {
+            cancelUnpaidTimer()
+            unpaidTraceSent = false
             updateNewbieWelfare()
             homeBinding.isShowUnpaid = false
             if (!GlobalConfig.huaWeiCheck()){
@@ -441,6 +444,7 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
         if (noPaid.productId.isNullOrBlank()) {
             homeBinding.isShowUnpaid = false
             unpaidTraceSent = false
+            cancelUnpaidTimer()
             updateNewbieWelfare()
             return
         }

@@ -552,6 +552,7 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
         if (GlobalConfig.isVip) {
             mDataBinding.isShowUnpaid = false
             unpaidTracked = false
+            cancelUnpaidCountDown()
             return
         }
         val guideShown = MMKVUtil.getInformation("key_new_bie_home_showed", false)
@@ -575,11 +576,14 @@ class HomeFragment : BaseLazyFragment<FragmentHomeBinding, HomeViewModel>() {
             }
             mDataBinding.isShowUnpaid = false
             unpaidTracked = false
+            cancelUnpaidCountDown()
             updateNewbieWelfare()
             return
         }
+        cancelUnpaidCountDown()
         updateNewbieWelfare()
         mDataBinding.isShowUnpaid = false
+        unpaidTracked = false
         if (GlobalConfig.huaWeiCheck() || !pendingVipActivities || !guideShown) return
         VipActivitiesActivity.start(requireActivity())
     }
