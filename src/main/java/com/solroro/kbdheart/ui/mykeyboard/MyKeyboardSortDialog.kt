@@ -320,8 +320,8 @@ class MyKeyboardSortDialog : AbstractFragmentDialog<DialogMyKeyboardSortBinding>
                 savedNavBarDividerColor = window.navigationBarDividerColor
             }
         }
-        // Lets content draw behind the now transparent navigation bar.
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        // Lets the dialog's content draw behind the now transparent navigation bar.
+        if (!rememberPrevious) WindowCompat.setDecorFitsSystemWindows(window, false)
         window.navigationBarColor = Color.TRANSPARENT
         if (sdkInt >= Build.VERSION_CODES.P) {
             window.navigationBarDividerColor = Color.TRANSPARENT
