@@ -43,6 +43,8 @@ class KbScreenshotPermissionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setupStatusBar()
         setContentView(R.layout.activity_permission)
+        // A request started before recreation still delivers its result to this instance.
+        if (savedInstanceState != null) return
 
         // Settings mode skips the system prompt entirely; the outcome comes back through
         // handleActivityResult when the settings screen closes.
