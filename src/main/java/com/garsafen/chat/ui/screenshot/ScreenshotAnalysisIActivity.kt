@@ -189,12 +189,13 @@ class ScreenshotAnalysisIActivity : WrapTakePhotoActivity<ActivityScreenshotAnal
         // skips the local path, category and history writes in handleAnalysisResult.
         existing.isShow = true
         historyManager.add(existing)
+        resultChanged = true
         handleAnalysisResult(existing, directlyShowResult = true)
     }
 
     private fun exitPage() {
-        // Result code 101 with "hasChange" is sent only after a new analysis succeeded in this
-        // page.
+        // Result code 101 with "hasChange" is sent once a new analysis succeeded or a result was
+        // unlocked in this page.
         if (resultChanged) {
             setResult(101, Intent().putExtra("hasChange", "true"))
         }

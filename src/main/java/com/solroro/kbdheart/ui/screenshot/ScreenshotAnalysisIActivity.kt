@@ -814,6 +814,7 @@ class ScreenshotAnalysisIActivity() :
         if (bean != null && isNoFreeTimesResult(bean) && GlobalConfig.isVip) {
             bean.code = 0
             historyManager.add(bean)
+            hasChanged = true
             handleAnalysisResult(bean, directlyShowResult = true, animateResultImage = true)
         }
     }
