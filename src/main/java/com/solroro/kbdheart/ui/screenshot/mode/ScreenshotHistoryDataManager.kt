@@ -21,7 +21,7 @@ class ScreenshotHistoryDataManager {
     fun add(bean: ScreenShotAnalysisResultBean?) {
         if (null == bean) return
 
-        val currentList = historyCache
+        val currentList = getHistoryList()
 
         // 查找已存在的相同元素索引
         val existingIndex = currentList.indexOfFirst {
