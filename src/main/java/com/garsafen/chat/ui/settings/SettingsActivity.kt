@@ -105,9 +105,9 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, BaseViewModel<*>>
         }
 
         mDataBinding.tvCloseAccount.setOnClickListener {
+            TraceManager.trace("设置页面", "注销账号", true)
             startActivity(Intent(this, CloseAccountActivity::class.java))
         }
-        TraceManager.trace("设置页面", "注销账号", true)
 
         mDataBinding.rlUserAgreement.setOnClickListener(this)
         mDataBinding.rlPrivacyAgreement.setOnClickListener(this)

@@ -50,8 +50,10 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, BaseViewModel<*>>
         mDataBinding.rlPhone.setOnClickListener { onPhoneBindClick() }
         mDataBinding.rlWechat.setOnClickListener { onWechatBindClick(it) }
         mDataBinding.tvLogout.setOnClickListener { onLogoutClick(it) }
-        mDataBinding.tvCloseAccount.setOnClickListener { openCloseAccount() }
-        TraceManager.trace("设置页面", "注销账号", true)
+        mDataBinding.tvCloseAccount.setOnClickListener {
+            TraceManager.trace("设置页面", "注销账号", true)
+            openCloseAccount()
+        }
 
         mDataBinding.rlUserAgreement.setOnClickListener(this)
         mDataBinding.rlPrivacyAgreement.setOnClickListener(this)
