@@ -21,6 +21,7 @@ import com.solroro.kbdheart.bean.CategoryBean
 import com.solroro.kbdheart.bean.GlobalConfigBean
 import com.solroro.kbdheart.ui.settings.CloseAccountType
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class SplashModel : BaseModel() {
@@ -70,7 +71,7 @@ class SplashModel : BaseModel() {
 
     /**
      * The callback gets 0 only when the response JSON has code 0, and -1 for any other or missing
-     * code. On a network error it is never called and only a toast is shown.
+     * code, or a body that is not JSON. On a network error it is never called and only a toast is shown.
      */
     fun cancelCloseAccount(callback: (Int) -> Unit) {
         val paramObjJSONObject = JsonUtils.getCommonParamJSONObject()
@@ -86,7 +87,11 @@ class SplashModel : BaseModel() {
 
                 override fun onSuccess(bean: String?) {
                     logD("onSuccess: $bean")
-                    val code = JSONObject(bean.orEmpty()).optInt("code", -1)
+                    val code = try {
+                        JSONObject(bean.orEmpty()).optInt("code", -1)
+                    } catch (e: JSONException) {
+                        -1
+                    }
                     if (code == 0) {
                         callback(0)
                     } else {
