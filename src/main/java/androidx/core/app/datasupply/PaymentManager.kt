@@ -387,7 +387,7 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
                     }
 
                     override fun onSuccess(bean: String?) {
-                        val jsonObject = JSONObject(bean ?: "")
+                        val jsonObject = runCatching { JSONObject(bean ?: "") }.getOrElse { JSONObject() }
                         val code = jsonObject.optInt("code", -1)
                         // Only code 0 counts as paid. Any other code, including a missing one read
                         // as -1, triggers a retry.

@@ -116,7 +116,7 @@ class SpecialPayAssist(val activity: FragmentActivity): DefaultLifecycleObserver
                 }
 
                 override fun onSuccess(bean: String?) {
-                    val jsonObject = JSONObject(bean?:"")
+                    val jsonObject = runCatching { JSONObject(bean?:"") }.getOrElse { JSONObject() }
                     // A missing code reads as -1, which counts as failure.
                     val code = jsonObject.optInt("code",-1)
                    if (code == 0){

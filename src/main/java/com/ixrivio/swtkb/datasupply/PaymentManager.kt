@@ -238,7 +238,7 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
                 override fun onSuccess(bean: String?) {
                     // Only a top-level "code" of 0 counts as paid; a missing code reads as -1 and
                     // is retried.
-                    val result = JSONObject(bean ?: "").optInt("code", -1) == 0
+                    val result = runCatching { JSONObject(bean ?: "") }.getOrElse { JSONObject() }.optInt("code", -1) == 0
                     if (result) {
                         callback(0)
                     } else {

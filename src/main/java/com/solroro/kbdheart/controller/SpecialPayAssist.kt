@@ -223,7 +223,7 @@ class SpecialPayAssist(val activity: FragmentActivity) : DefaultLifecycleObserve
                 override fun onSuccess(bean: String?) {
                     // Any code other than 0 is reported as -100, including a missing code, which
                     // reads as -1.
-                    val code = JSONObject(bean ?: "").optInt("code", -1)
+                    val code = runCatching { JSONObject(bean ?: "") }.getOrElse { JSONObject() }.optInt("code", -1)
                     // -100 为客户端约定码：查询失败/网络异常，不应视为已支付
                     if (code == 0) {
                         callback(0)

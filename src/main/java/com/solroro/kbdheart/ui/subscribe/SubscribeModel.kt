@@ -9,11 +9,10 @@ import com.ixrivio.base.network.NetCallback
 import com.ixrivio.base.network.NetException
 import com.ixrivio.base.network.RequestCacheMode
 import com.ixrivio.base.utils.MMKVUtil
+import com.ixrivio.base.utils.globalHandler
 import com.ixrivio.base.utils.logD
 import com.solroro.kbdheart.bean.PayPreOrderBean
 import com.solroro.kbdheart.bean.SubscribeBean
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -47,10 +46,11 @@ class SubscribeModel : BaseModel() {
         looperTimes: Int,
         callback: (status: Int) -> Unit
     ) {
-        // At zero attempts this returns without calling callback. So after five errors
-        // queryPayOrderState posts nothing. Example: five errors mean five requests and five
+        // At zero attempts this calls callback with -1 and returns. So after five errors
+        // queryPayOrderState posts -1. Example: five errors mean five requests and five
         // one-second waits.
         if (looperTimes <= 0) {
+            callback(-1)
             return
         }
         val json = JsonUtils.getCommonParamJSONObject()
@@ -62,8 +62,11 @@ class SubscribeModel : BaseModel() {
             .execute(object : NetCallback<String>() {
                 override fun onSuccess(bean: String?) {
                     // A reply without a code field counts as -1 and is reported as failure.
-                    val json = JSONObject(bean.orEmpty())
-                    val code = json.optInt("code", -1)
+                    val code = try {
+                        JSONObject(bean.orEmpty()).optInt("code", -1)
+                    } catch (e: JSONException) {
+                        -1
+                    }
                     if (code == 0) {
                         callback(0)
                     } else {
@@ -72,12 +75,10 @@ class SubscribeModel : BaseModel() {
                 }
 
                 override fun onError(e: NetException) {
-                    // runBlocking holds the thread that delivered the error for the one-second
-                    // wait before the next attempt.
-                    runBlocking {
-                        delay(1 * 1000L)
+                    // The next attempt is posted to the main thread one second later.
+                    globalHandler.postDelayed({
                         looperQueryOrderState(prePayOrderId, payMode, looperTimes - 1, callback)
-                    }
+                    }, 1 * 1000L)
                 }
             })
     }
