@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * 会员页配置。When skipMembers is non-null the activity page shows it instead of members.
+ * 会员页配置。When skipMembers is non-empty the activity page shows it instead of members.
  */
 class SubscribeBean : BaseBean(), Serializable {
     @SerializedName("members")

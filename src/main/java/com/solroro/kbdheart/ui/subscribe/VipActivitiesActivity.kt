@@ -836,8 +836,8 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
         mDataBinding.emptyView.visibility = View.GONE
         // 有数据了，清除数据异常等待重试标志
         pendingReload = false
-        // skipMembers takes precedence over members whenever it is non-null.
-        val members = subscribeBean.skipMembers ?: subscribeBean.members
+        // skipMembers takes precedence over members whenever it is non-empty.
+        val members = subscribeBean.skipMembers?.takeIf { it.isNotEmpty() } ?: subscribeBean.members
         val firstSelectedPosition = selectInitialOptionPosition(members)
         members?.forEachIndexed { index, option ->
             option.selected = index == firstSelectedPosition
@@ -867,13 +867,14 @@ class VipActivitiesActivity : BaseActivity<ActivityVipActivitiesBinding, Subscri
 
     /**
      * Without daily-cost display (priceExchangeType != 1), or with no options, position 0 is the
-     * default. Otherwise the first title containing 周 or 新 wins, falling back to 0.
+     * default. Otherwise the first of the two shown options whose title contains 周 or 新 wins,
+     * falling back to 0.
      */
     private fun selectInitialOptionPosition(members: List<SubscribeVipOptionBean>?): Int {
         if (priceExchangeType != 1 || members.isNullOrEmpty()) {
             return 0
         }
-        val defaultPosition = members.indexOfFirst {
+        val defaultPosition = members.take(2).indexOfFirst {
             it.title?.contains("周") == true || it.title?.contains("新") == true
         }
         return if (defaultPosition >= 0) defaultPosition else 0
