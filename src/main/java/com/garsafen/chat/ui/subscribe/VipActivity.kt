@@ -260,6 +260,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
         mDataBinding.emptyView.setNoDataHint("加载失败")
         if (data == null || data.members.isNullOrEmpty()) {
             ToastUtils.showShort("数据出错啦！")
+            needReload = true
         } else {
             applySubscribeData(data)
         }

@@ -264,6 +264,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, SubscribeViewModel>() {
                 mDataBinding.emptyView.setNoDataHint("加载失败")
                 if (it == null || it.members.isNullOrEmpty()) {
                     ToastUtils.showShort("数据出错啦！")
+                    isReloadData = true
                     return@observe
                 }
                 mDataBinding.emptyView.visibility = View.GONE
