@@ -130,7 +130,7 @@ class TutorialsDetailActivity : BaseActivity<ActivityTutorialsDetailBinding, Bas
         mDataBinding.flVideoContainer.visibility = View.GONE
         mDataBinding.recyclerView.adapter = imageAdapter
         imageAdapter.setNewInstance(images)
-        val urls = images.mapNotNull { it.imgUrl?.takeIf { imgUrl -> imgUrl.isNotBlank() } }
+        val urls = images.map { it.imgUrl?.takeIf { imgUrl -> imgUrl.isNotBlank() } ?: it.thumbnail.orEmpty() }
         imageAdapter.setOnItemClickListener { _, view, position ->
             try {
                 val imgView = view.findViewById<ImageView>(R.id.iv_img)
