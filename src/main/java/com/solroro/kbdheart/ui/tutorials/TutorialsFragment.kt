@@ -49,6 +49,7 @@ class TutorialsFragment : BaseLazyFragment<FragmentTutorialsBinding, BaseViewMod
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onFragmentFirstVisible() {
+        category = arguments?.getString("key_category") ?: ""
         TraceManager.trace("使用教程", "各个分类页面", false, category)
         val recyclerView: RecyclerView = mDataBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
