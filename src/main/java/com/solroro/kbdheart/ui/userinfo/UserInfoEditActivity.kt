@@ -37,6 +37,7 @@ class UserInfoEditActivity : BaseActivity<ActivityUserInfoEditBinding, GuideView
     private var day = 0
     private var age = 0
     private var zodiac: String? = null
+    private var saving = false              // 保存请求进行中
 
     companion object {
         fun start(context: Context?) {
@@ -185,12 +186,14 @@ class UserInfoEditActivity : BaseActivity<ActivityUserInfoEditBinding, GuideView
         // age stays 0 until the picker reports a date, so no save happens before a pick or for an
         // age under 1.
         if (age < 1) return
+        if (saving) return
+        saving = true
         val gender = if (male) "男" else "女"
         val birthday = "${year}-${month}-${day}"
         traceSave(gender)
         mViewModel.modifyUserExtras(gender, birthday, age, zodiac).observe(this, Observer {
             // Only a result of 0 shows the toast and closes the page; any other value leaves the
-            // page open.
+            // page open and allows another save.
             if (it == 0) {
                 ToastUtils.showShort("保存成功")
                 // 性别有修改时发出通知
@@ -198,6 +201,8 @@ class UserInfoEditActivity : BaseActivity<ActivityUserInfoEditBinding, GuideView
                     genderChangeLiveData.postValue(gender)
                 }
                 finish()
+            } else {
+                saving = false
             }
         })
     }
