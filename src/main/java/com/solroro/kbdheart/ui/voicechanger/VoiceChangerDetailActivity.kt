@@ -136,11 +136,13 @@ class VoiceChangerDetailActivity :
 
     private fun readIntent() {
         // Categories with no voices are dropped, so every remaining tab has at least one voice.
-        categories = (intent.getSerializableExtra("voice_categories") as? MutableList<VoiceCategoryBean>)
+        val passedCategories = intent.getSerializableExtra("voice_categories") as? MutableList<VoiceCategoryBean>
+        categories = passedCategories
             ?.filter { !it.info.isNullOrEmpty() }
             ?.toMutableList()
             ?: mutableListOf()
-        categoryIndex = intent.getIntExtra("category_position", 0)
+        val categoryPosition = intent.getIntExtra("category_position", 0).coerceAtLeast(0)
+        categoryIndex = (passedCategories?.take(categoryPosition)?.count { !it.info.isNullOrEmpty() } ?: 0)
             .coerceIn(0, (categories.size - 1).coerceAtLeast(0))
         selectedVoiceId = intent.getIntExtra("voice_id", -1)
         // Limited to 100 characters to match the counter limit.
