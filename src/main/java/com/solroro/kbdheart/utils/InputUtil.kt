@@ -43,9 +43,9 @@ object InputUtil {
         // fourth character.
         val currentTextIndex = (animator.animatedValue as Float).toInt()
 
-        // Commits at most one character per update, and only while index equals the truncated
-        // value, so several frames at the same value commit it once.
-        if (index.element < allTextLength && index.element == currentTextIndex) {
+        // Commits every character up to the truncated value that is still pending, so several
+        // frames at the same value commit it once and skipped values are caught up.
+        while (index.element < allTextLength && index.element <= currentTextIndex) {
             val theIndexOfChar = index.element
             val curComposingChar = message.substring(theIndexOfChar, theIndexOfChar + 1)
             connection.commitText(curComposingChar, 1)
@@ -123,17 +123,18 @@ object InputUtil {
      * 删除选中的文本，没有选中时删除光标前的一个字符
      */
     fun delete(inputService: InputService) {
-        // Without application, the keyboard's own editText is edited: the last character is
-        // dropped and the cursor is moved to the end. Whitespace-only content is left unchanged.
+        // Without application, the keyboard's own editText is edited: the character before the
+        // cursor is dropped and the cursor moves back by one.
         if (null == inputService.application) {
             val editText = inputService.mInputView.editText
             editText ?: return
             try {
                 val content = editText.text.toString()
-                if (content.isNotBlank()) {
-                    val newContent = content.dropLast(1)
+                val cursor = if (editText.selectionStart < 0) content.length else editText.selectionStart
+                if (cursor > 0) {
+                    val newContent = content.removeRange(cursor - 1, cursor)
                     editText.setText(newContent)
-                    editText.setSelection(newContent.length)
+                    editText.setSelection(cursor - 1)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -146,11 +147,9 @@ object InputUtil {
                     val extracted = getExtractText(inputService)
                     val selectedText = inputConnection.getSelectedText(0)
                     if (!TextUtils.isEmpty(selectedText)) {
-                        val selectedStr = selectedText.toString()
-                        val sourceStr = extracted?.text.toString()
-                        // The cursor collapses to the first occurrence of the selected text, then
-                        // that many characters after it are deleted.
-                        val startIndex = sourceStr.indexOf(selectedStr, ignoreCase = false)
+                        // The cursor collapses to the start of the current selection, then that
+                        // many characters after it are deleted.
+                        val startIndex = extracted!!.startOffset + minOf(extracted.selectionStart, extracted.selectionEnd)
                         inputConnection.setSelection(startIndex, startIndex)
                         inputConnection.deleteSurroundingText(0, selectedText.length)
                     } else {
