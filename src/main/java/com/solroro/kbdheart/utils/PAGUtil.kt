@@ -17,6 +17,7 @@ object PAGUtil {
     }
 
     fun clean(pagView: PAGView) {
+        pagView.stop()
         pagView.clearAnimation()
     }
 }
