@@ -195,16 +195,17 @@ object SchemeUtil {
             }
 
             SKIP_SCHEME_END_SUBSCRIBE -> {
-                // selectedPos and sourceIsKey are read as integer strings. fromVirtualKeyboard
+                // selectedPos and sourceIsKey are read as integer strings; a non-numeric one is left
+                // out of the bundle. fromVirtualKeyboard
                 // defaults to false, and any value other than "true" (ignoring case) also reads as
                 // false.
                 if (queryMap["selectedPos"] != null) {
                     val bundle = Bundle()
                     var position = queryMap["selectedPos"]!!
-                    bundle.putInt("selectedPos", position.toInt())
+                    position.toIntOrNull()?.let { bundle.putInt("selectedPos", it) }
                     if (queryMap["sourceIsKey"] != null) {
                         position = queryMap["sourceIsKey"]!!
-                        bundle.putInt("sourceIsKey", position.toInt())
+                        position.toIntOrNull()?.let { bundle.putInt("sourceIsKey", it) }
                     }
                     position = queryMap["fromVirtualKeyboard"] ?: false.toString()
                     bundle.putBoolean("fromVirtualKeyboard", position.toBoolean())
@@ -221,10 +222,10 @@ object SchemeUtil {
                 if (queryMap["selectedPos"] != null) {
                     val bundle = Bundle()
                     var position = queryMap["selectedPos"]!!
-                    bundle.putInt("selectedPos", position.toInt())
+                    position.toIntOrNull()?.let { bundle.putInt("selectedPos", it) }
                     if (queryMap["sourceIsKey"] != null) {
                         position = queryMap["sourceIsKey"]!!
-                        bundle.putInt("sourceIsKey", position.toInt())
+                        position.toIntOrNull()?.let { bundle.putInt("sourceIsKey", it) }
                     }
                     VipActivitiesActivity.start(context, bundle = bundle)
                 } else {
@@ -236,7 +237,7 @@ object SchemeUtil {
                 val bundle = Bundle()
                 if (queryMap["sourceIsKey"] != null) {
                     val s = queryMap["sourceIsKey"]!!
-                    bundle.putInt("sourceIsKey", s.toInt())
+                    s.toIntOrNull()?.let { bundle.putInt("sourceIsKey", it) }
                 }
                 VipActivity.start(context, "键盘挽留弹窗", bundle)
             }
@@ -363,12 +364,14 @@ object SchemeUtil {
 
     fun parseQuery(query: String?): Map<String, String> {
         // LinkedHashMap keeps parameter order, and a repeated key keeps its last value. A null or
-        // empty query gives an empty map. For "a=b=c", the value is only "b".
+        // empty query gives an empty map. For "a=b=c", the value is only "b". A part without '='
+        // (such as the empty one after a trailing '&') is skipped.
         val result: MutableMap<String, String> = LinkedHashMap()
         if (!TextUtils.isEmpty(query)) {
             val queryPairs = query!!.split("&").toTypedArray()
             for (pair in queryPairs) {
                 val idx = pair.split("=").toTypedArray()
+                if (idx.size < 2) continue
                 result[idx[0]] = idx[1]
             }
         }
