@@ -52,9 +52,9 @@ class CursorFlickerTextView @JvmOverloads constructor(
         // 读取自定义属性
         attrs?.let {
             val ta = context.obtainStyledAttributes(it, R.styleable.CursorFlickerTextView)
-            // When attrs is present but cursorColor is unset, this falls back to black, overriding
-            // the red set above. Red stays only when the view is built without attrs.
-            val customColor = ta.getColor(R.styleable.CursorFlickerTextView_cursorColor, Color.BLACK)
+            // When attrs is present but cursorColor is unset, this falls back to the red set
+            // above, the same as when the view is built without attrs.
+            val customColor = ta.getColor(R.styleable.CursorFlickerTextView_cursorColor, Color.RED)
             // The default here scales with text size (textSize 40px gives 8px), unlike the fixed
             // 3f used when attrs is null.
             dotRadius = ta.getDimension(
@@ -126,7 +126,7 @@ class CursorFlickerTextView @JvmOverloads constructor(
         // Measured upward from the view bottom, so this assumes the last line sits at the bottom
         // of the content area above paddingBottom.
         val yDes =  height - lastLineHeightTemp.toFloat() - marginBottomTemp  + startMarginTopTemp// 偏移线段出现的位置（上下）
-        val x = lastLineWidth + dotSpacing
+        val x = startX + lastLineWidth + dotSpacing
         val y1 = (yDes)
         val y2 = y1 + lastLineHeightTemp * scale
         // The "off" phase dims the cursor to alpha 80 instead of hiding it.
@@ -176,6 +176,7 @@ class CursorFlickerTextView @JvmOverloads constructor(
         // stopBlinking cancels.
         if (blinking) return
         blinking = true
+        requestLayout()
         blinkJob = CoroutineScope(Dispatchers.Main).launch {
             while (isActive && blinking) {
                 dotVisible = true
@@ -205,7 +206,7 @@ class CursorFlickerTextView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Extra width is added only for wrap_content. It takes effect on the next measure pass,
-        // because startBlinking itself does not request layout.
+        // which startBlinking requests.
         if (blinking && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST && text.isNotEmpty()) {
             // 只在自适应宽度下追加平局点空间
             val newWidth = (measuredWidth + getDotExtraWidth()).toInt()
