@@ -41,10 +41,9 @@ class CustomCountdownTimeView : View {
     private var blockRadius: Float = 0f
 
     /**
-     * No attributes are read here, so block and font sizes stay 0 and the measured size is padding
-     * only.
+     * Delegates to the attribute constructor, so the default block and font sizes apply.
      */
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int) : super(context, attrs, 0) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomCountdownTimeView)
