@@ -164,7 +164,7 @@ class ExpandTextView : TextView {
     private fun refreshText() {
         // 判断原始文本的行数是否小于折叠行数以免出现不必要的处理和展示
         val text: CharSequence = if (forbidFold) {
-            buildEllipsizedText(originalText)
+            SpannableString(originalText)
         } else if (expanded) { // 对已展开的文本进行处理
             buildFoldText(originalText)
         } else { // 对未展开的文本进行处理
@@ -185,7 +185,7 @@ class ExpandTextView : TextView {
         return StaticLayout(
             text,
             this.paint,
-            Math.max(parentWidth, this.width) - this.paddingLeft - this.paddingRight - iconWidth,
+            (if (this.width > 0) this.width else parentWidth) - this.paddingLeft - this.paddingRight - iconWidth,
             Layout.Alignment.ALIGN_NORMAL,
             lineSpacingMultiplier,
             lineSpacingExtra,
@@ -232,7 +232,7 @@ class ExpandTextView : TextView {
         val expandedText = "$text$ellipsizeText$expandText"
         // 原始文本行数依旧大于折叠行数，将原始文本截取到折叠行末尾的前一个字符，继续递归
         val layout = buildLayout(expandedText)
-        if (layout.lineCount > foldLine) {
+        if (layout.lineCount > foldLine && !text.isNullOrEmpty()) {
             var lineEnd = layout.getLineEnd(foldLine)
             if (text!!.length < lineEnd) {
                 lineEnd = text.length
