@@ -92,9 +92,9 @@ class GradientTextView : AppCompatTextView {
     }
 
     @JvmOverloads
-    constructor(context: Context, attr: AttributeSet? = null) : this(context,attr,0)
+    constructor(context: Context, attr: AttributeSet? = null) : this(context,attr,android.R.attr.textViewStyle)
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Without XML attributes, all colors stay 0 (fully transparent), so the text is drawn
         // invisible.
         orientation = OrientationType.VERTICAL
