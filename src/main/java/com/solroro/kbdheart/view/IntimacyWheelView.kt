@@ -62,6 +62,8 @@ class IntimacyWheelView @JvmOverloads constructor(
 
     private var rotationOffset = 0f
 
+    private var dragRemainder = 0f
+
     fun setCurrentValue(value: Int, animate: Boolean) {
         val target = value.coerceIn(0, 100)
 
@@ -127,6 +129,7 @@ class IntimacyWheelView @JvmOverloads constructor(
                 animator?.cancel()
 
                 touchDownX = event.x
+                dragRemainder = 0f
                 lastTouchX = event.x
                 dragging = false
                 return true
@@ -145,8 +148,10 @@ class IntimacyWheelView @JvmOverloads constructor(
                 if (dragging) {
                     // One step per 4.5dp, and dragging right lowers the value. A 9dp drag to the
                     // left raises it by 2.
-                    val valueDelta = -dx / dpToPx(4.5f)
-                    val newValue = (currentValue + valueDelta).roundToInt()
+                    val valueDelta = dragRemainder - dx / dpToPx(4.5f)
+                    val steps = valueDelta.roundToInt()
+                    dragRemainder = valueDelta - steps
+                    val newValue = currentValue + steps
 
                     val direction = when {
                         newValue > currentValue -> 1
