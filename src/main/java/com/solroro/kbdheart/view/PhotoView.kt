@@ -65,8 +65,10 @@ class PhotoView @JvmOverloads constructor(
     }
 
     override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
+        val oldWidth = width
+        val oldHeight = height
         val changed = super.setFrame(l, t, r, b)
-        fit()
+        if (width != oldWidth || height != oldHeight) fit()
         return changed
     }
 
