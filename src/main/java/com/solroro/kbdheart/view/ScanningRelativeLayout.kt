@@ -16,7 +16,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 
-import com.ixrivio.base.utils.dp2px
 import com.pelviro.kbdheart.R
 
 class ScanningRelativeLayout:RelativeLayout {
@@ -36,6 +35,7 @@ class ScanningRelativeLayout:RelativeLayout {
     var isRunning = false
 
     constructor(context: Context?) : super(context){
+        lightImageRes = R.drawable.layount_light
         initPaints()
     }
 
@@ -89,8 +89,8 @@ class ScanningRelativeLayout:RelativeLayout {
         )
         mCanvas.drawRoundRect(
             rectF,
-            cornerRadius.dp2px().toFloat(),
-            cornerRadius.dp2px().toFloat(),
+            cornerRadius.toFloat(),
+            cornerRadius.toFloat(),
             maskPaint!!
         )
     }
