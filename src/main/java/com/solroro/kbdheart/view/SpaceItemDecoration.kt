@@ -34,8 +34,8 @@ class SpaceItemDecoration(
                 outRect.left = columnSpace
                 outRect.right = columnSpace / spanCount
             } else {
-                outRect.left = columnSpace / spanCount
-                outRect.right = columnSpace
+                outRect.left = columnSpace - position * columnSpace / spanCount
+                outRect.right = (position + 1) * columnSpace / spanCount
             }
             return
         }
