@@ -94,12 +94,12 @@ public class StrokeTextView extends AppCompatTextView {
      */
     public final String weightToFamily(int weight) {
         // Each threshold lies midway between standard weights. Example: 500 maps to medium, 700 to
-        // bold and 800 to black.
+        // sans-serif (made bold by setFontWeight) and 800 to black.
         if (weight <= 150) return "sans-serif-thin";
         if (weight <= 350) return "sans-serif-light";
         if (weight <= 450) return "sans-serif";
         if (weight <= 650) return "sans-serif-medium";
-        if (weight <= 750) return "sans-serif-bold";
+        if (weight <= 750) return "sans-serif";
         return "sans-serif-black";
     }
     
@@ -166,9 +166,8 @@ public class StrokeTextView extends AppCompatTextView {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
             setTextColor(strokeColor);
-            // A non-null shader overrides strokeColor. With no gradient, the outline uses the
-            // solid stroke colour.
-            paint.setShader(gradientShader);
+            // No shader here, so the outline always uses the solid stroke colour.
+            paint.setShader(null);
             super.onDraw(canvas);
         }
 
@@ -204,7 +203,8 @@ public class StrokeTextView extends AppCompatTextView {
             setTypeface(Typeface.create(current, weight, italic));
         } else {
             String family = weightToFamily(weight); // Convert 100-900 to standard family
-            setTypeface(Typeface.create(family, italic ? Typeface.ITALIC : Typeface.NORMAL));
+            int style = (weight > 650 && weight <= 750) ? Typeface.BOLD : Typeface.NORMAL;
+            setTypeface(Typeface.create(family, italic ? style | Typeface.ITALIC : style));
         }
     }
     
