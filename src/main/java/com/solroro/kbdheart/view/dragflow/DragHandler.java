@@ -141,7 +141,9 @@ public class DragHandler {
             return false;
         }
         dragView.setVisibility(View.VISIBLE);
-        deleteIconView.setVisibility(View.VISIBLE);
+        if (deleteIconView != null) {
+            deleteIconView.setVisibility(View.VISIBLE);
+        }
         dragView = null;
         deleteIconView = null;
         deleteIconDrawable = null;
@@ -164,12 +166,14 @@ public class DragHandler {
         if (dragShadow != null) {
             dragShadow.draw(canvas);
             // Drawn after the shadow so it sits on top, positioned from the shadow's top-right.
-            deleteIconDrawable.setBounds(flowLayout.getDeleteIconL(dragShadow.getBounds().right),
-                    flowLayout.getDeleteIconT(dragShadow.getBounds().top),
-                    flowLayout.getDeleteIconR(dragShadow.getBounds().right),
-                    flowLayout.getDeleteIconB(dragShadow.getBounds().top)
-            );
-            deleteIconDrawable.draw(canvas);
+            if (deleteIconDrawable != null) {
+                deleteIconDrawable.setBounds(flowLayout.getDeleteIconL(dragShadow.getBounds().right),
+                        flowLayout.getDeleteIconT(dragShadow.getBounds().top),
+                        flowLayout.getDeleteIconR(dragShadow.getBounds().right),
+                        flowLayout.getDeleteIconB(dragShadow.getBounds().top)
+                );
+                deleteIconDrawable.draw(canvas);
+            }
         }
     }
 
@@ -215,7 +219,7 @@ public class DragHandler {
                     }
                 } else if (i == flowLayout.getRowSparseArray().size() - 1) {
                     dropTarget = tagInfos.get(tagInfos.size() - 1);
-                    dropTarget.dataPosition = tagInfos.size() + dataPos - 1;
+                    dropTarget.dataPosition = tagInfos.size() + dataPos;
                 } else {
                     dropTarget = flowLayout.getRowSparseArray().get(i + 1).get(0);
                     dropTarget.dataPosition = dataPos + flowLayout.getRowSparseArray().get(i).size();
@@ -226,7 +230,7 @@ public class DragHandler {
             if (dropTarget != null && dropTarget.type == 0) {
                 if (dropTarget.dataPosition != draggedPos) {
                     //dropTarget是否是最后一个
-                    if (dropTarget.dataPosition == flowLayout.getTagInfos().size() - 1) {
+                    if (dropTarget.dataPosition == flowLayout.getTagInfos().size()) {
                         flowLayout.getTagInfos().remove(draggedTag);
                         flowLayout.getTagInfos().add(draggedTag);
                     } else {
