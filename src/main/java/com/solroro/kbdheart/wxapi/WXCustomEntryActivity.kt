@@ -109,16 +109,22 @@ open class WXCustomEntryActivity : Activity(), IWXAPIEventHandler {
                     val resp = baseResp as PayResp
                     mSuccessCallBack?.onSuccess(state, resp.extData)
                     finish()
+                } else {
+                    finish()
                 }
             }
-            // Only share responses close the screen for this errCode.
+            // Share responses only close the screen for this errCode; other types also report failure.
             BaseResp.ErrCode.ERR_UNSUPPORT -> {
                 if (baseResp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+                    finish()
+                } else {
+                    mSuccessCallBack?.onFailed(baseResp.errCode, baseResp.errStr ?: "不支持")
                     finish()
                 }
             }
 
             else -> {
+                mSuccessCallBack?.onFailed(baseResp.errCode, baseResp.errStr ?: "请求失败")
                 finish()
             }
 
