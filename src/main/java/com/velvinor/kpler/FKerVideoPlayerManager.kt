@@ -100,6 +100,7 @@ class FKerVideoPlayerManager(val videoView: VideoView) : CacheAvailableListener 
     fun destroy() {
         // The listener is cleared first, so stopping playback reports no start or complete to it.
         setListenerListener(null)
+        ProxyServerFactory.getProxy()?.unregisterCacheListener(this)
         progressTimer?.cancel()
         videoView.stopPlayback()
     }

@@ -461,6 +461,7 @@ class FKerVideoView : LinearLayout, View.OnClickListener, DefaultLifecycleObserv
     }
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        ProxyServerFactory.getProxyServer()?.unregisterCacheListener(this)
         // Releases the player's resources when the owner is destroyed.
         videoView.suspend()
     }
