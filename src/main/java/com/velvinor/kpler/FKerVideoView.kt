@@ -331,8 +331,8 @@ class FKerVideoView : LinearLayout, View.OnClickListener, DefaultLifecycleObserv
         }
         // 缓冲进度
         val bufferPercentage = videoView.bufferPercentage
-        // Buffer percentage is multiplied by 10 before it is shown as secondary progress.
-        seekBar.secondaryProgress = bufferPercentage * 10
+        // Buffer percentage is shown directly as secondary progress.
+        seekBar.secondaryProgress = bufferPercentage
         // 显示 视频播放时间
         currentTime.text = formatTime(this.savedPosition)
         // 显示 视频总时时长
@@ -529,9 +529,9 @@ class FKerVideoView : LinearLayout, View.OnClickListener, DefaultLifecycleObserv
             }
         }
         FKLogUtils.d("start proxyUrl: $usingUrl")
-        // A new source is opened only for a different URL before any preparation; every other call
-        // restarts the current video from 0.
-        if (usingUrl != lastUrl && !isPrepared) {
+        // A new source is opened for a different URL; a call with the same URL restarts the
+        // current video from 0.
+        if (usingUrl != lastUrl) {
             //保存 url
             lastUrl = usingUrl
             //填充数据并打开，内部会异步读取 proxyURL
