@@ -234,6 +234,11 @@ public class ImageSelectActivity extends AppCompatActivity {
                         gridView.setVisibility(View.INVISIBLE);
                         break;
                     case MSG_IMAGES_LOADED:
+                        if (images == null) {
+                            images = new ArrayList<>();
+                        }
+                        images.clear();
+                        images.addAll((ArrayList<Image>) msg.obj);
                         // Set the Adapter for the GridView on the first load
                         if (adapter == null) {
                             // The adapter wraps the same images list that later reloads clear and
@@ -538,6 +543,7 @@ public class ImageSelectActivity extends AppCompatActivity {
                 do {
                     // Check if the thread is interrupted
                     if (Thread.interrupted()) {
+                        imagecursor.close();
                         return;
                     }
                     // Column names come from the projection field, whose three names are all
@@ -567,22 +573,20 @@ public class ImageSelectActivity extends AppCompatActivity {
             }
 
             imagecursor.close();
-            if (images == null) {
-                images = new ArrayList<>();
-            }
-            images.clear();
+            ArrayList<Image> loaded = new ArrayList<>(temp.size() + 1);
             // Placeholder entry at the first position
             Image image = new Image(-1L, "", "", false);
-            images.add(image);
+            loaded.add(image);
             if (defaultImages != null){
-                images.addAll(defaultImages);
+                loaded.addAll(defaultImages);
             }
-            images.addAll(temp);
+            loaded.addAll(temp);
 
             // Send MSG_IMAGES_LOADED to the Handler with the number of selected images
             Message msg = handler.obtainMessage();
             msg.what = MSG_IMAGES_LOADED;
             msg.arg1 = selectNum;
+            msg.obj = loaded;
             msg.sendToTarget();
 
         }
