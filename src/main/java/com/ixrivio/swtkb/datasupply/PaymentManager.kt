@@ -27,8 +27,6 @@ import com.garsafen.chat.ui.subscribe.VipActivity
 import com.garsafen.chat.utils.CustomToast
 import com.garsafen.chat.wxapi.WXCallBackListener
 import com.garsafen.chat.wxapi.WXHolderHelp
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 
 /**
@@ -184,25 +182,25 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
     private fun runAlipayTask(bean: PayPreOrderBean, payMode: PayMode) {
         val alipay = PayTask(activity)
         val result = alipay.payV2(bean.payParam, true)
-        payInProgress = true
         activity.runOnUiThread {
+            payInProgress = true
             onAlipayResult(bean, result, payMode)
         }
     }
 
     private fun scheduleRetryQuery(prePayOrderId: String, payMode: PayMode, looperTimes: Int, callback: (Int) -> Unit) {
         if (released) return
-        // Blocks the calling thread for 1 s, then queries again with one attempt fewer.
-        runBlocking {
-            delay(1000)
+        // Waits 1 s on the main looper, then queries again with one attempt fewer.
+        globalHandler.postDelayed({
             queryPayStatus(prePayOrderId, payMode, looperTimes - 1, callback)
-        }
+        }, 1000)
     }
 
     private fun queryPayStatusDelayed(prePayOrderId: String, payMode: PayMode) {
         // Five attempts in total. With a failure each time, queries run at looperTimes 5, 4, 3, 2
         // and 1 with a 1 s wait before each retry, then the callback gets -100. The same delay
         // message goes out with 0 and with -100.
+        paying = true
         queryPayStatus(prePayOrderId, payMode, looperTimes = 5) { code ->
             paying = false
             notifyPayCallback(code, "支付回调因网络原因可能较慢，稍后请重启app查看支付状态")
@@ -394,13 +392,13 @@ class PaymentManager(private val activity: FragmentActivity) : BaseModel(), Defa
     fun pay(payMode: PayMode, productId: String, payPrice: Float, signType: Int = 0, loginCallback: (() -> Unit)? = null, payCallback: (code: Int, msg: String?) -> Unit) {
         this.payCallback = payCallback
         trace.price = payPrice
-        this.mPayMode = payMode
          trace.click()
         if (paying) {
             ToastUtils.showShort("支付频繁")
             return
         }
         paying = true
+        this.mPayMode = payMode
         // Baseline vip type, compared in onResume to spot a purchase made while the app was in the
         // background.
         oldVipType = GlobalConfig.getVipType()
