@@ -47,10 +47,10 @@ abstract class WrapTakePhotoActivity<VD : Any, VM : BaseViewModel<*>> : BaseActi
     /**
      * 显示提示某个权限使用原因
      *
-     * @param permission 权限
+     * @param title      标题
      * @param explain    使用原因
      */
-    fun showPermissionExplain(permission: String, explain: String) {
+    fun showPermissionExplain(title: String, explain: String) {
         try {
             if (permissionExplainShown) return
             if (explain.isBlank()) return
@@ -62,7 +62,7 @@ abstract class WrapTakePhotoActivity<VD : Any, VM : BaseViewModel<*>> : BaseActi
             content.addView(permissionExplainView)
             val titleTv = permissionExplainView!!.findViewById(R.id.tv_title) as TextView
             val descriptionTv = permissionExplainView!!.findViewById(R.id.tv_description) as TextView
-            titleTv.text = permission
+            titleTv.text = title
             val permissionDes = getPermissionDes()
             //从界面里获取的描述信息优先级更高
             descriptionTv.text = (if (!permissionDes.isNullOrBlank()) permissionDes else explain)
@@ -158,8 +158,8 @@ abstract class WrapTakePhotoActivity<VD : Any, VM : BaseViewModel<*>> : BaseActi
         val type = PermissionManager.checkPermission(
             TContextWrap.of(this),
             invokeParam.method
-        ) { permission, explain, _ ->
-            showPermissionExplain(permission!!, explain!!)
+        ) { title, explain, _ ->
+            showPermissionExplain(title!!, explain!!)
         }
         // WAIT means a permission request is pending. The param is kept for
         // handlePermissionsResult, and the flag is reset so the next result gets handled.

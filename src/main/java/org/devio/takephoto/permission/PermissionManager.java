@@ -25,7 +25,7 @@ public class PermissionManager {
 
     /** Shows why a permission is asked for, while the system request is on screen. */
     public interface ExplainCallback {
-        void onExplain(String permission, String explain, int requestCode);
+        void onExplain(String title, String explain, int requestCode);
     }
 
     static boolean needsPermission(Method method) {
