@@ -92,7 +92,8 @@ class GuideTwoFragment : BaseLazyFragment<FragmentGuideTwoBinding, GuideViewMode
             // callbacks.
             if (!isFragmentActive()) return
             when {
-                // Universal users play the configured URL directly, with no cache lookup.
+                // Universal users play the video bundled with the app (GuideStepLocalData), with no
+                // cache lookup.
                 isUniversal -> startLocalUri(Uri.parse(step2VideoUrl))
                 !localPath.isNullOrBlank() -> startLocalUri(Uri.parse(localPath))
                 else -> start(step2VideoUrl)
