@@ -143,6 +143,7 @@ final class Config {
                 "voice_changer_login_intercept", false, "showWXPayEntrance", true, "wx_login_app_id", WX_APP_ID,
                 "newbie_guide_last_step_skip_enable", true, "show_pay_mode_huawei", true, "show_pay_mode_alipay", true,
                 "show_pay_mode_wx", true, "default_pay_mode", DEFAULT_PAY_MODE,
+                "cancel_renew_explain", "会员到期前24小时自动续费，可随时在支付宝或微信的自动扣款设置中取消，取消后不再续费，已开通的会员权益在有效期内不受影响。",
                 "vip_paid_mentor_img_url", mentorImg, "qr_url", mentorPage);
     }
 

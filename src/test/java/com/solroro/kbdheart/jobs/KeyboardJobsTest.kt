@@ -11,10 +11,14 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.PointF
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
@@ -183,6 +187,39 @@ class KeyboardJobsTest {
         copy("周末一起去看电影吗")
         val list = kb.panel.findViewById<RecyclerView>(R.id.rv_reply)
         repeat(4) { touchItem(list, 0) }
+    }
+
+    /** A finger's [action] at the centre of [view], through its window. */
+    private fun finger(view: View, action: Int) {
+        val rect = Rect().also { view.getGlobalVisibleRect(it) }
+        val now = SystemClock.uptimeMillis()
+        MotionEvent.obtain(now, now, action, rect.exactCenterX(), rect.exactCenterY(), 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+    }
+
+    // The 帮回 panel's delete key: a press the system cancels deletes nothing, a press let go just
+    // before deleting repeats deletes one character, and a selection is deleted where it stands.
+    @Test
+    fun replyPanelDeleteKey() {
+        startApp()
+        keyboardGuideSeen()
+        val kb = keyboard()
+        tapText(kb.view, "帮回")
+        val delete = kb.panel.findViewById<View>(R.id.fl_delete)
+        kb.field.setText("ab-ab")
+        kb.field.setSelection(5)
+        finger(delete, MotionEvent.ACTION_DOWN)
+        finger(delete, MotionEvent.ACTION_CANCEL)
+        later(3000)
+        assertEquals("ab-ab", kb.text)
+        finger(delete, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
+        finger(delete, MotionEvent.ACTION_UP)
+        later()
+        assertEquals("ab-a", kb.text)
+        kb.field.setText("ab-ab")
+        kb.field.setSelection(3, 5)
+        AppDriver.touch(delete)
+        assertEquals("ab-", kb.text)
     }
 
     @Test

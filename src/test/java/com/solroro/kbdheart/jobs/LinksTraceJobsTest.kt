@@ -64,6 +64,8 @@ class LinksTraceJobsTest {
             "/tutorial" to TutorialsActivity::class.java, "/voiceChangerLogin" to LoginActivity::class.java,
             "/user_login" to LoginActivity::class.java, "/no_free_times_to_subscribe" to VipActivity::class.java,
             "/intimacy" to IntimacySettingActivity::class.java, "/notice_subscribe?id=7" to VipActivity::class.java,
+            // A trailing '&' and a position that is not a number leave the position out.
+            "/subscribe?selectedPos=1&" to VipActivity::class.java, "/activitySubscribe?selectedPos=week" to VipActivitiesActivity::class.java,
         )
         // The first link starts the app cold; the rest reach it while it runs.
         routes.forEach { (path, screen) ->

@@ -191,6 +191,21 @@ class MineSettingsJobsTest {
         assertTrue(feedback.isFinishing)
     }
 
+    // 会员/支付问题 asks for the order number, which is sent with the feedback.
+    @Test
+    fun paymentFeedbackSendsOrderNumber() {
+        val main = openMine()
+        tap(main, "反馈投诉")
+        val feedback = AppDriver.next(main)!!
+        tap(feedback, "会员/支付问题")
+        assertTrue(feedback.findViewById<View>(R.id.et_order).isShown)
+        feedback.findViewById<TextView>(R.id.et_order).text = "20240101"
+        feedback.findViewById<TextView>(R.id.et_feedback_content).text = "付款后没有开通会员"
+        feedback.findViewById<TextView>(R.id.et_contact).text = "13800000000"
+        tap(feedback, "提交")
+        assertEquals("20240101", StubServer.feedbacks().single()["order_no"])
+    }
+
     companion object {
         /**
          * Splash to MainActivity past agreement and guide: the stored state the app sets when the user

@@ -259,6 +259,10 @@ class ScreenshotJobsTest {
         val stored = history.getHistoryList()
         assertEquals((10 downTo 2).map { "u$it" }, stored.map { it.imgUrl })
         assertEquals("again", stored[5].aiTip)
+        // After a new start (nothing held in memory) a new analysis joins the stored ones.
+        history.cleanCacheList()
+        history.add(ScreenShotAnalysisResultBean(imgUrl = "u11", aiTip = "t11"))
+        assertEquals((11 downTo 3).map { "u$it" }, history.getHistoryList().map { it.imgUrl })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.app.MainActivity
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.sdk.HuaWeiAssistActivity
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -192,21 +194,55 @@ class SubscribeJobsTest {
         assertTrue(page.isFinishing)
     }
 
-    // J36: closing the promotion page shows the exit detainment; declining it leads on to the
-    // experience page, and back on MainActivity the special offer shows and pays through
-    // PaymentManager (whose login gate asks a guest to log in first).
-    @Test
-    fun retentionAfterClosingPromotion() {
+    /** Promotion page closed, its exit detainment declined: on to the experience page, MainActivity behind it. */
+    private fun promotionDeclined(): ActivityController<MainActivity> {
         val (main, page) = promotion()
         AppDriver.tap(page, "关闭")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500)) // the decline control opens after its 3 s countdown
         touch(page, R.id.fl_close)
         nextOf(page, GuideExperienceActivity::class.java)
+        return main
+    }
+
+    // J36: closing the promotion page shows the exit detainment; declining it leads on to the
+    // experience page, and back on MainActivity the special offer shows and pays through
+    // PaymentManager (whose login gate asks a guest to log in first).
+    @Test
+    fun retentionAfterClosingPromotion() {
+        val main = promotionDeclined()
         main.pause().resume()
         AppDriver.settle()
         assertTrue(AppDriver.screen(main.get()).toString(), AppDriver.screen(main.get()).contains("年卡会员限时特价"))
         AppDriver.tap(main.get(), "立即开通")
         assertNotNull(AppDriver.dialogs(main.get()).firstNotNullOfOrNull { it.findViewById<View>(R.id.fl_phone_login) })
+    }
+
+    // A special offer priced in cents, on a phone whose decimal separator is a comma, still counts
+    // down to its price, after which the price box makes way for the offer.
+    @Test
+    fun specialOfferInCentsWithCommaSeparator() {
+        val main = promotionDeclined()
+        GlobalConfig.homeBean!!.specialOfferActivitiesClose!!.apply { price = 19.99f; couponValue = 10f }
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            main.pause().resume()
+            AppDriver.settle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+            val box = AppDriver.dialogs(main.get()).firstNotNullOf { it.findViewById<View>(R.id.cl_special_offer_anim_container) }
+            assertEquals(0f, box.alpha)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    // The member page draws the renewal note the config sends, from its first words.
+    @Test
+    fun renewalNoteShowsOnMemberPage() {
+        val vip = vipFromMine().get()
+        AppDriver.frames(vip)
+        val note = vip.findViewById<TextView>(R.id.tv_renew_explain)
+        assertTrue(note.text.toString(), note.isShown && note.text.startsWith("会员到期前24小时自动续费"))
     }
 
     // J34 (Huawei): on a HUAWEI device with HMS Core but no Huawei ID signed in (IAP answers 60050),
