@@ -53,7 +53,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.Period
 
-/** J27-J33: phone, WeChat and Huawei login or binding, binding a phone, log out, closing the account, editing the profile. */
+/** Phone, WeChat and Huawei login or binding, binding a phone, log out, closing the account, editing the profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class AccountJobsTest {
@@ -69,7 +69,7 @@ class AccountJobsTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun j27PhoneLoginFromMine() {
+    fun phoneLoginFromMine() {
         val main = toMine()
         val guest = name(main)
         val login = loginScreen(main)
@@ -92,7 +92,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j27OneClickLoginWithSimNumber() {
+    fun oneClickLoginWithSimNumber() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).apply {
             setLine1Number("+86 137 0013 7000")
             setSimOperatorName("中国移动")
@@ -111,7 +111,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j28WeChatLogin() {
+    fun weChatLogin() {
         val main = toMine()
         val login = loginScreen(main)
         wxLogin(login)
@@ -122,7 +122,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j28WeChatBindsWhenLoggedIn() {
+    fun weChatBindsWhenLoggedIn() {
         val main = toMine()
         loginScreen(main).also { smsLogin(it, "13800138000"); back(main, it) }
         click(main, R.id.iv_setting)
@@ -133,7 +133,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j29HuaweiWithoutHuaweiId() {
+    fun huaweiWithoutHuaweiId() {
         ShadowBuild.setBrand("HUAWEI")
         val main = toMine()
         val login = loginScreen(main)
@@ -146,7 +146,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j29HuaweiLoginWithHuaweiId() {
+    fun huaweiLoginWithHuaweiId() {
         ShadowBuild.setBrand("HUAWEI")
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(Account("花粉小王", "com.huawei.hwid"))
         val main = toMine()
@@ -159,7 +159,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j30BindPhoneFromSettings() {
+    fun bindPhoneFromSettings() {
         val main = toMine()
         val login = loginScreen(main)
         wxLogin(login)
@@ -179,7 +179,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j31LogOut() {
+    fun logOut() {
         val main = toMine()
         loginScreen(main).also { wxLogin(it); back(main, it) }
         val user = GlobalConfig.userBean!!
@@ -196,7 +196,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j32CloseAccount() {
+    fun closeAccount() {
         val main = toMine()
         loginScreen(main).also { wxLogin(it); back(main, it) }
         click(main, R.id.iv_setting)
@@ -215,7 +215,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j33EditProfile() {
+    fun editProfile() {
         val main = toMine()
         tap(main, "个人信息")
         val edit = AppDriver.next(main) as UserInfoEditActivity

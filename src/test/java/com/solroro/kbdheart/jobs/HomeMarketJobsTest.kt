@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Jobs J7-J13 (home, adding characters, my keyboards, intimacy, market, rank, search), each from the launcher on the backend stand-in. */
+/** Home, adding characters, my keyboards, intimacy, market, rank, search, each from the launcher on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")

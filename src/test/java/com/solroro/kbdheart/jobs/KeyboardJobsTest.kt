@@ -65,7 +65,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import voice.view.playback.icon.SineBarsView
 
-/** Keyboard jobs J19-J26, from InputService's start on a focused text field, on the backend stand-in. */
+/** Keyboard jobs, from InputService's start on a focused text field, on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class KeyboardJobsTest {
@@ -140,7 +140,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j19_keysCommitTextAndKeyboardButtonSwitchesPanels() {
+    fun keysCommitTextAndKeyboardButtonSwitchesPanels() {
         startApp()
         keyboardGuideSeen() // else the first-use guide's veil covers the keyboard and takes the touches
         val kb = keyboard()
@@ -157,7 +157,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j20_personaReplyReplacesFieldAndSpentUsesOpenVip() {
+    fun personaReplyReplacesFieldAndSpentUsesOpenVip() {
         startApp()
         keyboardGuideSeen()
         val kb = keyboard()
@@ -223,7 +223,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j21_topicPutsServerOpeningLineIntoField() {
+    fun topicPutsServerOpeningLineIntoField() {
         startApp()
         keyboardGuideSeen()
         val kb = keyboard()
@@ -236,7 +236,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j24_settingsChangeLayoutAndSaveIntimacy() {
+    fun settingsChangeLayoutAndSaveIntimacy() {
         startApp()
         keyboardGuideSeen()
         val kb = keyboard()
@@ -257,7 +257,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j25_vipPanelOpensVipPageAndClosingShowsRetention() {
+    fun vipPanelOpensVipPageAndClosingShowsRetention() {
         startApp()
         keyboardGuideSeen()
         val kb = keyboard()
@@ -279,7 +279,7 @@ class KeyboardJobsTest {
     /** Spent replies → unlock → member page (pays at once; a guest logs in by SMS) → the test marks
      *  the order paid → back from the pay app the page sees it → the keyboard shows again on the field. */
     @Test
-    fun j25_paidPurchaseWritesKeptReplyWhenKeyboardShowsAgain() {
+    fun paidPurchaseWritesKeptReplyWhenKeyboardShowsAgain() {
         startApp()
         keyboardGuideSeen()
         val kb = keyboard()
@@ -353,7 +353,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j22_screenshotPermissionPickerUploadAndReplies() {
+    fun screenshotPermissionPickerUploadAndReplies() {
         startApp()
         keyboardGuideSeen()
         deviceScreenshot()
@@ -380,7 +380,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j23_voiceChangerSynthesizesPlaysSendsAndDeletes() {
+    fun voiceChangerSynthesizesPlaysSendsAndDeletes() {
         // Robolectric's player knows no media; every source is a 2 s clip.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         startApp()
@@ -401,7 +401,7 @@ class KeyboardJobsTest {
     }
 
     @Test
-    fun j26_noUserShowsLoginPromptThatOpensTheApp() {
+    fun noUserShowsLoginPromptThatOpensTheApp() {
         val kb = keyboard()
         assertTrue(AppDriver.texts(kb.panel).toString(), AppDriver.texts(kb.panel).any { it.startsWith("登录") })
         tapText(kb.panel, "立即登录")

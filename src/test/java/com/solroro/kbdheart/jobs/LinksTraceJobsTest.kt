@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J46 deep links and J47 tracing. */
+/** Deep links and tracing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class LinksTraceJobsTest {
@@ -98,7 +98,7 @@ class LinksTraceJobsTest {
         assertTrue(events.toString(), events.any { it.contains("我的页面") })
     }
 
-    /** J48: a process that starts with the agreement stored sends the push heartbeat. */
+    /** A process that starts with the agreement stored sends the push heartbeat. */
     @Test
     fun processStartSendsHeartbeatOnceAgreed() {
         // A fresh process: the heartbeat's statics as when its class loads.

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** J38-J45: Mine, settings, about, back door, update, feedback, tutorials, web pages, customer service. */
+/** Mine, settings, about, back door, update, feedback, tutorials, web pages, customer service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class MineSettingsJobsTest {

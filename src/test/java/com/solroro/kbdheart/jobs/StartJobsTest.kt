@@ -56,7 +56,7 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Jobs J1-J6: start-up, agreement, newbie guide, keyboard set-up, trying the keyboard, main tabs. */
+/** Start-up, agreement, newbie guide, keyboard set-up, trying the keyboard, main tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class StartJobsTest {
@@ -124,7 +124,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j1_startOfflineRetryClosedAccountAndDeepLink() {
+    fun startOfflineRetryClosedAccountAndDeepLink() {
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         connectivity.setActiveNetworkInfo(null)
         val splash = AppDriver.launch()
@@ -153,7 +153,7 @@ class StartJobsTest {
     /** Natively laid-out text, so a touch on a link's words lands on that link. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun j2_agreementLinksDeclineAccept() {
+    fun agreementLinksDeclineAccept() {
         val splash = AppDriver.launch()
         val deal = AppDriver.dialogs(splash).firstNotNullOf { it.findViewById<TextView>(R.id.tv_deal) }
         touchWord(deal, "《用户协议》")
@@ -176,7 +176,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j3_guidePagesAndGenderProfile() {
+    fun guidePagesAndGenderProfile() {
         val splash = AppDriver.launch()
         AppDriver.tap(splash, "同意")
         val guide = open(startedOf(GuideSetInfoActivity::class.java)) as GuideSetInfoActivity
@@ -200,7 +200,7 @@ class StartJobsTest {
      * visible, so their cancelled frames are not retried: the test asks for the next frame (requestLayout).
      */
     @Test
-    fun j3_guideEndLandsOnMainAndVipPage() {
+    fun guideEndLandsOnMainAndVipPage() {
         val splash = AppDriver.launch()
         AppDriver.tap(splash, "同意")
         val guide = open(startedOf(GuideSetInfoActivity::class.java)) as GuideSetInfoActivity
@@ -235,7 +235,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j4_keyboardSetUp() {
+    fun keyboardSetUp() {
         launchMain()
         started()
         AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/user_login")))
@@ -262,7 +262,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j5_tryKeyboard() {
+    fun tryKeyboard() {
         launchMain()
         started()
         AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("zhixin_kb://com.solroro.kbdheart/tryKeyboard")))
@@ -279,7 +279,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j6_mainTabs() {
+    fun mainTabs() {
         StubServer.publishVersion(9_99_99, "9.99.99", false)
         val main = launchMain()
         val pager = main.findViewById<ViewPager>(R.id.view_page)

@@ -78,7 +78,7 @@ class SubscribeJobsTest {
         AppDriver.loginBySms(host, nextOf(host, LoginActivity::class.java))
     }
 
-    // J34 + J37: member page from Mine, agreement, login gate, WeChat finds no app → retry dialog;
+    // Member page from Mine, agreement, login gate, WeChat finds no app → retry dialog;
     // the test marks the order paid → on return the app re-queries → VIP user, success, mentor page.
     @Test
     fun subscribeFromMine() {
@@ -105,7 +105,7 @@ class SubscribeJobsTest {
         touch(vip, R.id.iv_img)
         nextOf(vip, WebViewActivity::class.java)
 
-        // J35: on the next cold start the server still knows the member: no promotion page.
+        // On the next cold start the server still knows the member: no promotion page.
         shadowOf(vip.application).clearNextStartedActivities()
         val splash = AppDriver.launch()
         Robolectric.buildActivity(MainActivity::class.java, nextOf(splash, MainActivity::class.java)).setup()
@@ -114,7 +114,7 @@ class SubscribeJobsTest {
         assertTrue(started.toString(), VipActivitiesActivity::class.java.name !in started)
     }
 
-    // J37: where the config lets a guest pay first, the paid guest is asked to log in after the
+    // Where the config lets a guest pay first, the paid guest is asked to log in after the
     // success dialog; once logged in, the mentor dialog opens its web page.
     @Test
     fun guestPaysThenLogsIn() {
@@ -137,7 +137,7 @@ class SubscribeJobsTest {
         nextOf(vip, WebViewActivity::class.java)
     }
 
-    // J34 + J36: Alipay (its stand-in answers unpaid) for the month option → retry dialog; closing it
+    // Alipay (its stand-in answers unpaid) for the month option → retry dialog; closing it
     // offers the pay detainment that matches the option.
     @Test
     fun alipayUnpaidOffersPayDetainment() {
@@ -154,7 +154,7 @@ class SubscribeJobsTest {
         assertTrue(!GlobalConfig.isVip)
     }
 
-    // J34: the keyboard's deep link /subscribe?selectedPos=2 opens the member page, which selects
+    // The keyboard's deep link /subscribe?selectedPos=2 opens the member page, which selects
     // the third option and pays for it at once; once the order is paid the year membership shows.
     @Test
     fun deepLinkPreselectsAndPays() {
@@ -181,7 +181,7 @@ class SubscribeJobsTest {
         return main to AppDriver.next(main.get())!!
     }
 
-    // J35: the cold-start promotion page shows the options grid; after a minute idle it offers the
+    // The cold-start promotion page shows the options grid; after a minute idle it offers the
     // free experience, which opens GuideExperienceActivity.
     @Test
     fun promotionPageOnColdStart() {
@@ -204,7 +204,7 @@ class SubscribeJobsTest {
         return main
     }
 
-    // J36: closing the promotion page shows the exit detainment; declining it leads on to the
+    // Closing the promotion page shows the exit detainment; declining it leads on to the
     // experience page, and back on MainActivity the special offer shows and pays through
     // PaymentManager (whose login gate asks a guest to log in first).
     @Test
@@ -245,7 +245,7 @@ class SubscribeJobsTest {
         assertTrue(note.text.toString(), note.isShown && note.text.startsWith("会员到期前24小时自动续费"))
     }
 
-    // J34 (Huawei): on a HUAWEI device with HMS Core but no Huawei ID signed in (IAP answers 60050),
+    // Huawei: on a HUAWEI device with HMS Core but no Huawei ID signed in (IAP answers 60050),
     // the start's env check offers 华为支付; paying asks for the Huawei ID sign-in, which fails
     // (account stand-in), so the order stays unpaid and the app says why.
     @Test
