@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.core.app.datasupply.GlobalConfig
 import androidx.core.app.sdk.HuaWeiHelper
 import androidx.core.app.datasupply.trace.TraceManager
+import androidx.core.app.dialog.NewSpecialOfferDialog
 import backend.stub.StubServer
 import com.ixrivio.base.const_.JsonUtils
 import com.ixrivio.base.utils.MMKVUtil
@@ -48,7 +49,8 @@ object AppDriver {
      * A fresh backend for each test; the app reaches it through the `kbd.server` setting. Robolectric
      * keeps statics between tests and restarts its clock: what the app holds in memory from an
      * earlier test (user, config, identity, the tap guard's last taps, TraceManager's store, queued
-     * events and state, the signed-in Huawei ID and Huawei env flag) is dropped, as in a fresh process.
+     * events and state, the signed-in Huawei ID and Huawei env flag, the special offer's showing flag)
+     * is dropped, as in a fresh process.
      */
     fun startServer(): StubServer {
         GlobalConfig.userBean = null
@@ -59,6 +61,7 @@ object AppDriver {
         JsonUtils.removeXid()
         HuaWeiHelper.authAccount = null
         HuaWeiHelper.preCheckEnv() // Robolectric's brand again (not HUAWEI): the env flag drops
+        NewSpecialOfferDialog::class.java.getDeclaredField("specialOfferDialogShowing").apply { isAccessible = true }.set(null, false)
         (Class.forName("com.ixrivio.base.utils.CommonUtilKt").getDeclaredField("lastClicks")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val trace = { name: String -> TraceManager::class.java.getDeclaredField(name).apply { isAccessible = true } }
