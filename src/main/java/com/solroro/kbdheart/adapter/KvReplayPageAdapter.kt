@@ -165,16 +165,14 @@ class KvReplayPageAdapter(var replayList: MutableList<KeyboardInfoBean>,
                     )
                     true
                 } ?: false
-            val configBean = GlobalConfig.userBean
-            configBean?.speechFreeTimes = beans?.free ?: 0
+            GlobalConfig.userBean?.speechFreeTimes = beans?.free ?: 0
             clickKeyboardSwitchSubscribe = true
             inputService.switchVipSourceIsKey = true
             inputService.showVipView(false, isTextIntercepted)
             return
         }
         if (code == 0 && null != beans) {
-            val configBean = GlobalConfig.userBean
-            configBean?.speechFreeTimes = beans.free
+            GlobalConfig.userBean?.speechFreeTimes = beans.free
             if (!TextUtils.isEmpty(beans.speech)) {
                 // Any text left after clearing is separated from the reply by a newline.
                 inputService.cleanEdit()

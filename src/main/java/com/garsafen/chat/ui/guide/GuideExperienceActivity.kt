@@ -218,7 +218,7 @@ class GuideExperienceActivity : BaseActivity<ActivityOpenKeyboardBinding, GuideV
         }
         mDataBinding.etBottom.hint = "请粘贴问题后，选择回复方式"
         mDataBinding.recyclerView.visibility = View.VISIBLE
-        if (readyTracked && adapter.data.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             TrackUtil.onEventSC(success = true, eventCode = "启用键盘体验页面", msg = "切换输入法成功")
         }
         scrollToBottom()
