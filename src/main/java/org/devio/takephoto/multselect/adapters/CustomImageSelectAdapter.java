@@ -77,7 +77,9 @@ public class CustomImageSelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
-            ImageView camera = convertView != null ? (ImageView) convertView : new ImageView(context);
+            // Made anew each time: the grid measures position 0 before it lays it out, and a tile
+            // reused from that measuring never joins the window, so its click would never run.
+            ImageView camera = new ImageView(context);
             camera.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
             camera.setScaleType(ImageView.ScaleType.CENTER);
             camera.setBackgroundColor(0xFFEEEEEE);
