@@ -6,12 +6,14 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import com.ixrivio.base.dialog.PermissionExplainDialog
 import com.solroro.kbdheart.AppDriver
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.app.TakePhotoImpl
@@ -23,10 +25,12 @@ import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
@@ -106,5 +110,30 @@ class TakePhotoTest {
         val result = shadowOf(picker)
         takePhoto.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
         assertEquals(files.map { it.path }.reversed(), results.single().images.map { it.originalPath })
+    }
+
+    /** The camera tile explains the permission before asking; a picker recreated (a rotation) drops the
+     *  explanation, whose caller is gone, and the tile explains again, then asks. */
+    @Test
+    fun cameraTileExplainsBeforeAskingAfterRecreation() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val controller = Robolectric.buildActivity(ImageSelectActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ImageSelectActivity::class.java)).setup()
+        val explanations = { controller.get().supportFragmentManager.fragments.filterIsInstance<PermissionExplainDialog>() }
+        val cameraTile = {
+            shadowOf(Looper.getMainLooper()).idle()
+            controller.get().loadThread.join()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            controller.get().gridView.getChildAt(0)
+        }
+        AppDriver.touch(cameraTile())
+        assertEquals(1, explanations().size)
+        controller.recreate()
+        AppDriver.settle()
+        assertTrue(AppDriver.screen(controller.get()).toString(), explanations().isEmpty())
+        AppDriver.touch(cameraTile())
+        AppDriver.tap(controller.get(), "确定")
+        assertEquals(Manifest.permission.CAMERA, shadowOf(controller.get()).lastRequestedPermission.requestedPermissions.single())
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrivio.base.dialog
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ixrivio.base.R
@@ -56,6 +57,13 @@ class PermissionExplainDialog : AbstractFragmentDialog<DialogPermissionExplainBi
             // The fixed tag names this dialog in the activity's FragmentManager.
             dialog.show(activity.supportFragmentManager, "permissionExplainDialog")
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after rotation or process death has lost its texts and the caller's
+        // listener, so it closes; the caller's button shows it again.
+        if (savedInstanceState != null) disMissDialog()
     }
 
     override fun initView() {
