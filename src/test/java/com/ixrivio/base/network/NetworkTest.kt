@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -36,6 +37,7 @@ class NetworkTest {
         "/keyboard/empty" to (200 to """{"code":0,"msg":"ok","data":null}"""),
         "/keyboard/broken" to (500 to "boom"),
         "/keyboard/upload/img" to (200 to """{"code":0,"msg":"ok","data":{"url":"http://img/1.png"}}"""),
+        "/guide/step2.mp4" to (200 to "abc"),
     )
 
     @Before
@@ -153,5 +155,25 @@ class NetworkTest {
         await(done)
         assertEquals("""{"url":"http:\/\/img\/1.png"}""", data)
         assertEquals(listOf("/keyboard/upload/img"), paths)
+    }
+
+    @Test
+    fun downloadWritesTheFileAndHandsOnItsMd5() {
+        val done = CountDownLatch(1)
+        var hash: String? = null
+        var saved: File? = null
+        AppHttp.createDownload(RuntimeEnvironment.getApplication(), "https://service.example/guide/step2.mp4").enqueue(object : DownloadListener {
+            override fun onStart() {}
+            override fun onProgress(totalLength: Long, downloadedLength: Long) {}
+            override fun onComplete(md5: String, file: File) {
+                hash = md5
+                saved = file
+                done.countDown()
+            }
+            override fun onError(e: Throwable) = done.countDown()
+        })
+        await(done)
+        assertEquals("abc", saved!!.readText())
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", hash)
     }
 }
