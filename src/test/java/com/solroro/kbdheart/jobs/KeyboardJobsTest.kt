@@ -273,7 +273,15 @@ class KeyboardJobsTest {
         val started = shadowOf(kb.host.application).nextStartedActivity
         assertEquals(VipActivity::class.java.name, started?.component?.className)
         tapId(vip, R.id.iv_close)
-        assertNotNull(first(kb.ime, KbVipDetainmentView::class.java))
+        val retention = first(kb.ime, KbVipDetainmentView::class.java)!!
+        // A quick second tap on its unlock button opens the member page only once.
+        val unlock = retention.findViewById<View>(R.id.fl_imm_unlock)
+        later()
+        AppDriver.touch(unlock)
+        AppDriver.touch(unlock)
+        later()
+        val opened = generateSequence { shadowOf(kb.host.application).nextStartedActivity }.toList()
+        assertEquals(opened.toString(), 1, opened.size)
     }
 
     /** Spent replies → unlock → member page (pays at once; a guest logs in by SMS) → the test marks

@@ -77,9 +77,8 @@ class KbVipDetainmentView @JvmOverloads constructor(
             inputService.showKeyboard()
         }
         binding.flImmUnlock.setOnClickListener {
-            if (it.id.checkAntiShake()) {
-                TraceManager.trace("键盘挽留弹窗", isClick = true)
-            }
+            if (it.id.checkAntiShake()) return@setOnClickListener
+            TraceManager.trace("键盘挽留弹窗", isClick = true)
             startUnlockFlow()
         }
     }
