@@ -218,6 +218,8 @@ class ScreenShotReplayView @JvmOverloads constructor(
     /** 显示空态，消息为空时使用默认文案。 */
     private fun showEmptyMessage(message: String) {
         emptyMessageView.text = message.ifBlank { "对方无任何发言，换一张~" }
+        // The height fixed for the last message is let go, so the new message is measured whole.
+        emptyMainContent.layoutParams = emptyMainContent.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
         setUiState(UiState.EMPTY)
         // Posted so it runs after the state switch has been laid out and sizes are known.
         emptyStateView.post { scaleEmptyContent(emptyStateView.width, emptyStateView.height) }
