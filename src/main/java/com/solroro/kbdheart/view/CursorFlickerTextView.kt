@@ -216,7 +216,7 @@ class CursorFlickerTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (blinking && text.isNotEmpty()) {
+        if ((blinking || dotVisible) && text.isNotEmpty()) {
             drawDot(canvas)
         }
     }
