@@ -50,7 +50,7 @@ object GlobalConfig {
     var topicsList : List<CategoryBean>? = null
     get() {
         if(field== null){
-            field = MMKVUtil.getInformation("key_mm_keyboard_info", object : TypeToken<List<CategoryBean>>() {}.type)
+            field = MMKVUtil.getInformation("key_mm_topics", object : TypeToken<List<CategoryBean>>() {}.type)
         }
         return field
     }

@@ -43,7 +43,7 @@ class AddToKeyboardDialog : AbstractFragmentDialog<DialogAddToKeyboardBinding>(
     override var animType = FragmentDialogAnimType.BOTTOM_IN
     override fun initView() {
         val title = "人设市场各人设弹窗"
-        TraceManager.trace(title, content = this.title)
+        TraceManager.trace(title, objectName = this.title)
         mDataBinding?.run {
             tvTitle.text = this@AddToKeyboardDialog.title
             val imageUrl = this@AddToKeyboardDialog.imageUrl

@@ -20,7 +20,7 @@ import com.garsafen.chat.ui.WebViewActivity
  */
 class LoginAgreementDialog : AbstractFragmentDialog<DialogLoginAgreementBinding>(false, false) {
 
-    private val layoutId: Int = R.layout.dialog_login_agreement
+    override val layoutId: Int = R.layout.dialog_login_agreement
     var btnCancelListener: (() -> Unit)? = null
     /**
      * Defaults to a no-op so the confirm button can always invoke it. The cancel listener stays
@@ -43,8 +43,6 @@ class LoginAgreementDialog : AbstractFragmentDialog<DialogLoginAgreementBinding>
             }.show(activity.supportFragmentManager, "LoginAgreementDialog")
         }
     }
-
-    override fun getLayoutId(): Int = layoutId
 
     override fun initView() {
 

@@ -32,7 +32,7 @@ import com.garsafen.chat.ui.login.LoginActivity
  */
 class LoginDialog : AbstractFragmentDialog<DialogLoginBinding>(false,false) {
 
-    private val layoutId: Int = R.layout.dialog_login
+    override val layoutId: Int = R.layout.dialog_login
     override var animType: FragmentDialogAnimType = FragmentDialogAnimType.FADE_IN
     var title: String? = null
     var btnCancelListener: (() -> Unit)? = null
@@ -75,8 +75,6 @@ class LoginDialog : AbstractFragmentDialog<DialogLoginBinding>(false,false) {
         }
     }
 
-
-    override fun getLayoutId(): Int = layoutId
 
     override fun initView() {
         TraceManager.trace("账户登录弹窗")

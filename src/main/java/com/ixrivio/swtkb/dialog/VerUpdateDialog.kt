@@ -33,14 +33,14 @@ class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(false
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.dialog_version_update
+    override val layoutId = R.layout.dialog_version_update
 
     override fun initView() {
         val bean = updateBean ?: run { disMissDialog(); return }
         if(bean.forceUpgrade == 0) { //当选择是否更新时，记录最后一次更新是时间
             MMKVUtil.setInformation("key_mm_kv_last_update_time", System.currentTimeMillis())
         }
-        val binding = getMDataBinding() ?: return
+        val binding = mDataBinding ?: return
         bindUpdateInfo(binding, bean)
 
         binding.tvBtnNo.setOnClickListener {
@@ -84,13 +84,13 @@ class VerUpdateDialog : AbstractFragmentDialog<DialogVersionUpdateBinding>(false
                     if (totalLength <= 0) return
                     val progress = (downloadedLength * 100 / totalLength).toInt()
                     bean.progress = progress
-                    getMDataBinding()?.let { updateProgress(it, progress) }
+                    mDataBinding?.let { updateProgress(it, progress) }
                 }
 
                 override fun onComplete(path: String, apkFile: File) {
                     isDownloading = false
                     bean.progress = 100
-                    getMDataBinding()?.let { updateProgress(it, bean.progress) }
+                    mDataBinding?.let { updateProgress(it, bean.progress) }
                     activity?.finish()
                 }
 
