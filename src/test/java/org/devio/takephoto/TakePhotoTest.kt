@@ -54,6 +54,14 @@ class TakePhotoTest {
         override fun getType(uri: Uri): String? = null
     }
 
+    /** Lets the picker's loading thread list the device's images and the grid show them. */
+    private fun awaitImages(picker: ImageSelectActivity): ImageSelectActivity {
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.loadThread.join()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return picker
+    }
+
     @Test
     fun pickTwoImagesFromThePicker() {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
@@ -96,9 +104,7 @@ class TakePhotoTest {
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(2, started.intent.getIntExtra("limit", 0))
         val picker = Robolectric.buildActivity(ImageSelectActivity::class.java, started.intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        picker.loadThread.join()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitImages(picker)
 
         // Cell 0 is the camera tile; then the images, newest first.
         val grid = picker.gridView
@@ -121,12 +127,7 @@ class TakePhotoTest {
         val controller = Robolectric.buildActivity(ImageSelectActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ImageSelectActivity::class.java)).setup()
         val explanations = { controller.get().supportFragmentManager.fragments.filterIsInstance<PermissionExplainDialog>() }
-        val cameraTile = {
-            shadowOf(Looper.getMainLooper()).idle()
-            controller.get().loadThread.join()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            controller.get().gridView.getChildAt(0)
-        }
+        val cameraTile = { awaitImages(controller.get()).gridView.getChildAt(0) }
         AppDriver.touch(cameraTile())
         assertEquals(1, explanations().size)
         controller.recreate()
